@@ -1,0 +1,8 @@
+package com.meltavo.app.umengshare;
+
+public class SharePopupWindow {
+
+
+    public static void launch(){  }
+
+}
