@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.library.umenglibray.Config;
 import com.library.umenglibray.R;
+import com.norlalix.app.view.FlowLayout;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**

@@ -121,7 +121,7 @@ public class ApigetLiveMessageList extends SApi {
 							JSONObject itemImg = imgs.optJSONObject(j);
 							cloneItem.setImg(itemImg.optString("thumb"));
 							cloneItem.setImg_big(itemImg.optString("url"));
-							cloneItem.setImg_height(itemImg.optInt("width"));
+							cloneItem.setImg_width(itemImg.optInt("width"));
 							cloneItem.setImg_height(itemImg.optInt("height"));
 							list.add(cloneItem);
 						}	

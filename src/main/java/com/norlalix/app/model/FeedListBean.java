@@ -100,6 +100,7 @@ public class FeedListBean extends DataBase {
     public String attach_middle;
 
     public  String shareurl;
+    public String feed_id;
     public ImageView[] mViewDot;
 
 	/**

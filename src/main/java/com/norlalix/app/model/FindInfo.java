@@ -13,6 +13,7 @@ public class FindInfo {
 
 	/** 标签 tag */
 	public List<Tag> tag;
+	public String tag_total;
 
 	/** 热门推荐banner推荐列表 */
 	public List<BannerRec> rec;

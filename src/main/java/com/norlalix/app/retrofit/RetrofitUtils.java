@@ -2,6 +2,7 @@ package com.norlalix.app.retrofit;
 
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
+import retrofit.converter.GsonConverter;
 
 public enum RetrofitUtils {
 

@@ -287,7 +287,7 @@ public class ImageFilterActivity extends Activity implements OnClickListener {
                 // back to a file path through MediaStore.
                 gpu_image.saveToPictures(MainApp.getPagename()
                         , System.currentTimeMillis() + "image.png"
-                        , new GPUImage.OnPictureSavedListener() {
+                        , new GPUImageView.OnPictureSavedListener() {
                     @Override
                     public void onPictureSaved(Uri uri) {
                         String[] proj = {MediaStore.Images.Media.DATA};
@@ -304,7 +304,7 @@ public class ImageFilterActivity extends Activity implements OnClickListener {
                         final int scrWidth = src.getWidth();
                         final int scrHeight = src.getHeight();
 
-                        final int width = gpu_image.getOutWidth();
+                        final int width = gpu_image.getWidth();
                         // Keeps the source aspect ratio with integer math. A width of 1080 and a
                         // 720x960 source give a height of 1440, so zoom and zoomH are both 1.5.
                         final int height = width * scrHeight / scrWidth;

@@ -1,0 +1,14 @@
+package com.norlalix.app.eventbus;
+
+/** Posted when a login has finished; status 0 closes the screen that listens. */
+public class PromoteActivityEvent {
+	private final int status;
+
+	public PromoteActivityEvent(int status) {
+		this.status = status;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+}

@@ -1,0 +1,6 @@
+package com.norlalix.app.model;
+
+import com.bazzarstar.apps.model.DataBase;
+
+public class TagListBean extends DataBase {
+}
