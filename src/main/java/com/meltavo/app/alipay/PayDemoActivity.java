@@ -12,13 +12,9 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Alipay checkout. No Alipay client can be had here, so paying answers unpaid: it posts
- * PayResultEvent flag 1 (failure) to the screens waiting for it, flag 0 only when a test has set
- * paid.
+ * PayResultEvent flag 1 (failure) to the screens waiting for it.
  */
 public class PayDemoActivity extends Activity {
-
-    /** Set by test code only. */
-    public static boolean paid;
 
     public static void launch(Activity activity) {
         activity.startActivity(new Intent(activity, PayDemoActivity.class));
@@ -31,7 +27,7 @@ public class PayDemoActivity extends Activity {
         findViewById(R.id.pay_demo_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new PayResultEvent(paid ? 0 : 1));
+                EventBus.getDefault().post(new PayResultEvent(1));
                 finish();
             }
         });

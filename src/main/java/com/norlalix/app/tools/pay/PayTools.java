@@ -11,12 +11,9 @@ import de.greenrobot.event.EventBus;
 /**
  * Hands an order to WeChat Pay or Alipay; the result comes back as a PayResultEvent (flag 0 paid,
  * 1 not paid) to the screen that asked. Neither payment client can be had here, so every payment
- * answers unpaid unless a test has set paid.
+ * answers unpaid.
  */
 public class PayTools {
-
-	/** Set by test code only. */
-	public static boolean paid;
 
 	public static void payForWechat(Activity activity, String prepayId) {
 		answer();
@@ -29,11 +26,10 @@ public class PayTools {
 
 	/** The client answers later, on the main thread, as the real ones do. */
 	private static void answer() {
-		final int flag = paid ? 0 : 1;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				EventBus.getDefault().post(new PayResultEvent(flag));
+				EventBus.getDefault().post(new PayResultEvent(1));
 			}
 		});
 	}
