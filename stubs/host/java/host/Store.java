@@ -17,6 +17,8 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     /** The last SMS code sent to each telephone number, as the phone would receive it. */
     public final Map<String, String> codes = new HashMap<>();
+    /** Files the server holds, by name, served at /files/<name>. */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** The sponsored start screen: an empty picpath means none. */
     public String screenPicpath = "", screenLink = "";
     private int nextUid = 10001;

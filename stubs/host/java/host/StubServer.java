@@ -45,6 +45,19 @@ public class StubServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            byte[] file;
+            synchronized (store) {
+                file = store.files.get(path.substring("/files/".length()));
+            }
+            if (file == null) {
+                send(ex, 404, "text/plain", new byte[0]);
+            } else {
+                send(ex, 200, "application/octet-stream", file);
+            }
+            return;
+        }
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         byte[] body = readAll(ex.getRequestBody());
@@ -94,7 +107,7 @@ public class StubServer {
 
     static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, data.length);
+        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(data);
         }

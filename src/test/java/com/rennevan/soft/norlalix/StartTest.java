@@ -2,6 +2,7 @@ package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
@@ -21,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import host.StubServer;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,12 +86,15 @@ public class StartTest {
     }
 
     @Test
-    public void sponsoredScreenShowsItsPictureAndItsLink() {
+    public void sponsoredScreenShowsItsPictureAndItsLink() throws Exception {
+        StubServer.store.files.put("screen.png",
+                Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/splash_bg.png")));
         StubServer.store.screenPicpath = "http://api.videoapp.example/files/screen.png";
         StubServer.store.screenLink = "http://promo.example/sale";
         returning("10001");
         MainActivity main = open();
         SplashActivity screen = AppDriver.next(main, SplashActivity.class);
+        assertNotNull(((ImageView) screen.findViewById(R.id.splash_bg)).getDrawable());
         screen.findViewById(R.id.splash_bg).performClick();
         Intent link = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
