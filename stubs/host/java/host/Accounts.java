@@ -9,9 +9,9 @@ import java.util.Map;
 import static host.StubServer.fail;
 import static host.StubServer.ok;
 
-class Accounts {
+public class Accounts {
 
-    static void register(Map<String, StubServer.Call> calls, final Store s) {
+    Accounts(final Store s, Map<String, StubServer.Call> calls) {
         calls.put("Home/screen", p -> {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("picpath", s.screenPicpath);

@@ -1,15 +1,20 @@
 package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bazzarstar.apps.util.SharedPreferencesUtil;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
+import host.Store;
 import host.StubServer;
 
 /**
@@ -27,6 +32,16 @@ public final class AppDriver {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A user the server holds, signed in on this device as the login screen leaves one. */
+    public static Store.User signIn(String telephone) {
+        Store.User user = StubServer.store.addUser(telephone, "secret1");
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.setValue(app, "first", false);
+        SharedPreferencesUtil.setValue(app, "uid", user.uid);
+        SharedPreferencesUtil.setValue(app, "uname", user.uname);
+        return user;
     }
 
     /** Runs the main looper until it has stayed empty for a while (background requests done). */

@@ -87,7 +87,7 @@ public class StartTest {
 
     @Test
     public void sponsoredScreenShowsItsPictureAndItsLink() throws Exception {
-        StubServer.store.files.put("screen.png",
+        StubServer.store.files.put("/files/screen.png",
                 Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/splash_bg.png")));
         StubServer.store.screenPicpath = "http://api.videoapp.example/files/screen.png";
         StubServer.store.screenLink = "http://promo.example/sale";
