@@ -86,7 +86,7 @@ public class StubServer {
             upload(ex, s, type, body);
             return;
         }
-        if (!path.equals("/index.php")) {
+        if (!path.equals("/index.php") && !path.equals("/index.php/")) { // Retrofit asks for index.php/
             byte[] file;
             synchronized (s) {
                 file = s.files.get(path);
