@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,12 +15,14 @@ import com.norlalix.app.activity.FindListByCateActivity;
 import com.norlalix.app.activity.HomeFindActivity;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.SelectCheckMoreListActivity;
+import com.norlalix.app.activity.TagsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import host.Store;
 import host.StubServer;
@@ -95,5 +99,33 @@ public class FindTest {
         AppDriver.settle();
         // two posts to a row
         assertEquals(5, items((ListView) selected.findViewById(com.bazzarstar.apps.R.id.listview)).getCount());
+    }
+
+    @Test
+    public void searchFindsUsersAndTopics() {
+        Store.User lily = star("13800000002", "1", 0);
+        lily.uname = "Lily";
+        StubServer.finds.addTag("Lily的穿搭");
+        StubServer.finds.addTag("街拍");
+        HomeFindActivity find = findTab();
+        EditText box = (EditText) find.findViewById(R.id.search);
+        box.requestFocus();
+        assertEquals(View.VISIBLE, find.findViewById(R.id.layout_search).getVisibility());
+        box.setText("Li");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppDriver.settle();
+        ListView users = (ListView) find.findViewById(R.id.search_user_listview);
+        assertEquals(1, items(users).getCount());
+        assertEquals("Lily", text(row(users, 1), R.id.find_search_user_name));
+        users.performItemClick(null, 1, 0);
+        assertEquals(lily.uid, Shadows.shadowOf(find).getNextStartedActivity().getStringExtra("uid"));
+
+        find.findViewById(R.id.search_topic_layout).performClick();
+        AppDriver.settle();
+        ListView topics = (ListView) find.findViewById(R.id.search_topic_listview);
+        assertEquals(1, items(topics).getCount());
+        topics.performItemClick(null, 1, 0);
+        TagsActivity tag = AppDriver.next(find, TagsActivity.class);
+        assertEquals("#Lily的穿搭", text(tag.getWindow().getDecorView(), R.id.include_mid_tv));
     }
 }
