@@ -1,6 +1,8 @@
 package com.rennevan.soft.norlalix;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,11 @@ import android.widget.TextView;
 import com.norlalix.app.activity.FindListByCateActivity;
 import com.norlalix.app.activity.HomeFindActivity;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.RedsTopActivity;
 import com.norlalix.app.activity.SelectCheckMoreListActivity;
 import com.norlalix.app.activity.TagsActivity;
+import com.norlalix.app.activityfragement.RankFragment;
+import com.norlalix.app.activityfragement.RedsTop_StartFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Finds;
 import host.Store;
 import host.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The find area's jobs (E1 to E10) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +70,25 @@ public class FindTest {
         return u;
     }
 
-    /** The row the list's adapter makes for the position, as the list would show it. */
+    /** The row the list's adapter makes for the item, as the list would show it. */
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return items(list).getView(position, null, list);
+    }
+
+    /** A user supported the star the given number of days ago. */
+    private static void hit(Store.User fan, Store.User star, int daysAgo) {
+        Finds.Hit h = new Finds.Hit();
+        h.uid = fan.uid;
+        h.starId = star.uid;
+        h.time = Store.now() - daysAgo * 86400L;
+        StubServer.finds.hits.add(h);
+    }
+
+    /** The screen's live fragments of the type, oldest first. */
+    private static <T> List<T> fragments(FragmentActivity a, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) out.add(type.cast(f));
+        return out;
     }
 
     private static ListAdapter items(ListView list) {
@@ -116,7 +142,7 @@ public class FindTest {
         AppDriver.settle();
         ListView users = (ListView) find.findViewById(R.id.search_user_listview);
         assertEquals(1, items(users).getCount());
-        assertEquals("Lily", text(row(users, 1), R.id.find_search_user_name));
+        assertEquals("Lily", text(row(users, 0), R.id.find_search_user_name));
         users.performItemClick(null, 1, 0);
         assertEquals(lily.uid, Shadows.shadowOf(find).getNextStartedActivity().getStringExtra("uid"));
 
@@ -127,5 +153,36 @@ public class FindTest {
         topics.performItemClick(null, 1, 0);
         TagsActivity tag = AppDriver.next(find, TagsActivity.class);
         assertEquals("#Lily的穿搭", text(tag.getWindow().getDecorView(), R.id.include_mid_tv));
+    }
+
+    @Test
+    public void rankingsOrderStarsByTheHitsOfThePeriod() {
+        List<Store.User> stars = new ArrayList<>();
+        for (int i = 0; i < 5; i++) stars.add(star("1380000002" + i, "1", 0));
+        hit(stars.get(0), stars.get(2), 0);
+        hit(stars.get(1), stars.get(2), 0);
+        for (int i = 0; i < 3; i++) hit(stars.get(i), stars.get(4), 10);
+        HomeFindActivity find = findTab();
+        find.findViewById(R.id.topstar_layout).performClick();
+        AppDriver.settle();
+        ListView day = fragments(find, RankFragment.class).get(0).getListView();
+        View top = row(day, 0);
+        assertEquals(stars.get(2).uname, text(top, R.id.name));
+        assertEquals("2", text(top, R.id.digg_count));
+        top.findViewById(R.id.add).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(me.uid, stars.get(2).uid));
+        find.findViewById(R.id.rank_month_container).performClick();
+        AppDriver.settle();
+        // the pager keeps the month page and the one beside it
+        ListView month = fragments(find, RankFragment.class).get(1).getListView();
+        assertEquals(stars.get(4).uname, text(row(month, 0), R.id.name));
+
+        find.findViewById(R.id.cancle_btn).performClick();
+        RedsTopActivity reds = AppDriver.next(find, RedsTopActivity.class);
+        ListView all = (ListView) fragments(reds, RedsTop_StartFragment.class).get(0).getView()
+                .findViewById(com.bazzarstar.apps.R.id.listview);
+        assertEquals(5, items(all).getCount());
+        assertEquals(stars.get(4).uname, text(row(all, 0), R.id.name));
     }
 }
