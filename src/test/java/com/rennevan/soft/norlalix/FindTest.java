@@ -14,12 +14,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlalix.app.activity.FindListByCateActivity;
+import com.norlalix.app.activity.FindTagsFeedListActivity;
 import com.norlalix.app.activity.HomeFindActivity;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.RedsTopActivity;
 import com.norlalix.app.activity.SelectCheckMoreListActivity;
+import com.norlalix.app.activity.TagListActivity;
 import com.norlalix.app.activity.TagsActivity;
+import com.norlalix.app.activityfragement.FirstPageListFragment;
 import com.norlalix.app.activityfragement.RankFragment;
+import com.norlalix.app.biz.topic.PublishDetailsActivity;
 import com.norlalix.app.activityfragement.RedsTop_StartFragment;
 
 import org.junit.Before;
@@ -184,5 +188,41 @@ public class FindTest {
                 .findViewById(com.bazzarstar.apps.R.id.listview);
         assertEquals(5, items(all).getCount());
         assertEquals(stars.get(4).uname, text(row(all, 0), R.id.name));
+    }
+
+    @Test
+    public void tagsListTheirPostsAndTakeNewOnes() {
+        Finds.Tag outfit = StubServer.finds.addTag("穿搭");
+        StubServer.finds.addTag("街拍");
+        StubServer.finds.addTag("旅行");
+        Store.Post post = StubServer.store.addPost(me.uid, "今天的穿搭");
+        post.tagId = outfit.id;
+        post.pics.add("http://images.example/outfit.jpg");
+        HomeFindActivity find = findTab();
+        View tags = row((ListView) find.findViewById(R.id.listview_normal), 0);
+        assertEquals("#穿搭", text(tags, R.id.tag_tv1));
+        assertEquals("显示全部3个#", text(tags, R.id.more_tv));
+        tags.findViewById(R.id.more_tv).performClick();
+        TagListActivity all = AppDriver.next(find, TagListActivity.class);
+        ListView list = (ListView) all.findViewById(R.id.singpull_listview);
+        assertEquals(1, items(list).getCount());
+        row(list, 0).findViewById(R.id.tag1_re).performClick();
+        FindTagsFeedListActivity feed = AppDriver.next(all, FindTagsFeedListActivity.class);
+        assertEquals(1, items(fragments(feed, FirstPageListFragment.class).get(0).mListView).getCount());
+
+        EditText box = (EditText) all.findViewById(R.id.search);
+        box.setText("穿");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        all.findViewById(R.id.search_topic_layout).performClick();
+        AppDriver.settle();
+        ((ListView) all.findViewById(R.id.search_topic_listview)).performItemClick(null, 1, 0);
+        TagsActivity tag = AppDriver.next(all, TagsActivity.class);
+        // the newest posts, three to a row, after the row of the best liked
+        assertEquals(2, items((ListView) tag.findViewById(com.bazzarstar.apps.R.id.listview)).getCount());
+        tag.findViewById(R.id.find_act_camer).performClick();
+        Intent publish = Shadows.shadowOf(tag).getNextStartedActivity();
+        assertEquals(PublishDetailsActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("穿搭 ", publish.getStringExtra(PublishDetailsActivity.TAG));
+        assertEquals(outfit.id, publish.getStringExtra(PublishDetailsActivity.ACTIVITY_ID));
     }
 }
