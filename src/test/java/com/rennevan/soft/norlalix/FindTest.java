@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.KeyEvent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.norlalix.app.activity.FindListByCateActivity;
 import com.norlalix.app.activity.FindTagsFeedListActivity;
+import com.norlalix.app.activity.HitListActivity;
 import com.norlalix.app.activity.HomeFindActivity;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.RedsTopActivity;
@@ -224,5 +226,25 @@ public class FindTest {
         assertEquals(PublishDetailsActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("穿搭 ", publish.getStringExtra(PublishDetailsActivity.TAG));
         assertEquals(outfit.id, publish.getStringExtra(PublishDetailsActivity.ACTIVITY_ID));
+    }
+
+    @Test
+    public void hittingAStarCountsOnceADay() {
+        Store.User star = star("13800000002", "1", 1);
+        HomeFindActivity find = findTab();
+        row((ListView) find.findViewById(R.id.listview_normal), 0).findViewById(R.id.hit_iv).performClick();
+        HitListActivity hit = AppDriver.next(find, HitListActivity.class);
+        View page = hit.getWindow().getDecorView();
+        assertEquals("帮" + star.uname + "打榜", text(page, R.id.include_mid_tv));
+        assertEquals("当前排名 第 1 名", text(page, R.id.gradetv));
+        Button button = (Button) ((ListView) hit.findViewById(R.id.singpull_listview)).findViewById(R.id.hit_btn);
+        assertEquals("帮TA打榜", button.getText().toString());
+        button.performClick();
+        AppDriver.settle();
+        assertEquals("1", text(page, R.id.digcount_tv));
+        assertEquals("我的当前排名：1", text(page, R.id.mygradetv));
+        assertEquals("邀请好友帮他打榜", button.getText().toString());
+        assertEquals(1, StubServer.finds.hits.size());
+        assertEquals(me.uid, StubServer.finds.hits.get(0).uid);
     }
 }
