@@ -1,5 +1,7 @@
 package com.rennevan.soft.norlalix;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -9,13 +11,18 @@ import android.view.ViewGroup;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlalix.app.activity.ExchangeGiftsActivity;
+import com.norlalix.app.activity.FillintheinformationActivity;
 import com.norlalix.app.activity.FindListByCateActivity;
 import com.norlalix.app.activity.FindTagsFeedListActivity;
+import com.norlalix.app.activity.GiftDetailActivity;
+import com.norlalix.app.activity.GiftListActivity;
 import com.norlalix.app.activity.HitListActivity;
 import com.norlalix.app.activity.HomeFindActivity;
 import com.norlalix.app.activity.MainTabActivity;
@@ -34,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +59,7 @@ import static org.junit.Assert.assertTrue;
 public class FindTest {
 
     private Store.User me;
+    private MainTabActivity tabs;
 
     @Before
     public void server() {
@@ -58,8 +68,8 @@ public class FindTest {
     }
 
     /** The main tabs with the find tab chosen. */
-    private static HomeFindActivity findTab() {
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    private HomeFindActivity findTab() {
+        tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         AppDriver.settle();
         tabs.findViewById(R.id.rb_find).performClick();
         AppDriver.settle();
@@ -88,6 +98,21 @@ public class FindTest {
         h.starId = star.uid;
         h.time = Store.now() - daysAgo * 86400L;
         StubServer.finds.hits.add(h);
+    }
+
+    /** Picks the item of the list dialog on screen. */
+    private static void choose(int item) {
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+    }
+
+    private static Finds.Prize prize(Store.User star, String name, int score) {
+        Finds.Prize p = new Finds.Prize();
+        p.pid = StubServer.store.newId();
+        p.starId = star.uid;
+        p.name = name;
+        p.score = score;
+        StubServer.finds.prizes.put(p.pid, p);
+        return p;
     }
 
     /** The screen's live fragments of the type, oldest first. */
@@ -246,5 +271,52 @@ public class FindTest {
         assertEquals("邀请好友帮他打榜", button.getText().toString());
         assertEquals(1, StubServer.finds.hits.size());
         assertEquals(me.uid, StubServer.finds.hits.get(0).uid);
+    }
+
+    @Test
+    public void hitsRedeemAPrizeThatIsShippedToTheGivenAddress() {
+        Store.User star = star("13800000002", "1", 1);
+        hit(me, star, 1);
+        hit(me, star, 2);
+        Finds.Prize cap = prize(star, "签名帽", 2);
+        prize(star, "签名照", 5);
+        HomeFindActivity find = findTab();
+        row((ListView) find.findViewById(R.id.listview_normal), 0).findViewById(R.id.hit_iv).performClick();
+        HitListActivity hit = AppDriver.next(find, HitListActivity.class);
+        hit.findViewById(R.id.exchange_gift_tv).performClick();
+        ExchangeGiftsActivity gifts = AppDriver.next(hit, ExchangeGiftsActivity.class);
+        ListAdapter grid = ((GridView) gifts.findViewById(R.id.gifts)).getAdapter();
+        assertEquals(View.VISIBLE, grid.getView(1, null, null).findViewById(R.id.no_rl).getVisibility());
+        grid.getView(0, null, null).performClick();
+        gifts.findViewById(R.id.ok).performClick();
+        FillintheinformationActivity form = AppDriver.next(gifts, FillintheinformationActivity.class);
+        ((EditText) form.findViewById(R.id.contact_people_et)).setText("王小明");
+        ((EditText) form.findViewById(R.id.tel_et)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.street_adress)).setText("科技园1号");
+        ((EditText) form.findViewById(R.id.zip_code)).setText("518000");
+        form.findViewById(R.id.arrow_iv).performClick();
+        choose(2);
+        choose(1);
+        choose(1);
+        assertEquals("广东省深圳市南山区", text(form.getWindow().getDecorView(), R.id.contact_adress));
+        form.findViewById(R.id.commit_btn).performClick();
+        AppDriver.settle();
+        assertEquals("提交订单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        Finds.Order order = StubServer.finds.orders.values().iterator().next();
+        assertEquals(cap.pid, order.pid);
+        assertEquals("广东省深圳市南山区", order.city);
+
+        tabs.findViewById(R.id.rb_mine).performClick();
+        AppDriver.settle();
+        Activity mine = tabs.getCurrentActivity();
+        mine.findViewById(R.id.person_gift_ibtn).performClick();
+        GiftListActivity list = AppDriver.next(mine, GiftListActivity.class);
+        ListView orders = (ListView) list.findViewById(com.bazzarstar.apps.R.id.listview);
+        assertEquals(1, items(orders).getCount());
+        orders.performItemClick(null, 1, 0);
+        GiftDetailActivity detail = AppDriver.next(list, GiftDetailActivity.class);
+        assertEquals("签名帽", text(detail.getWindow().getDecorView(), R.id.gift_name));
+        assertEquals("科技园1号", text(detail.getWindow().getDecorView(), R.id.street_adress_tv));
     }
 }
