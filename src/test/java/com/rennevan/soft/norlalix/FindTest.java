@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.norlalix.app.activity.ExchangeGiftsActivity;
 import com.norlalix.app.activity.FillintheinformationActivity;
 import com.norlalix.app.activity.FindListByCateActivity;
+import com.norlalix.app.activity.FindmActivityDetailActivity;
 import com.norlalix.app.activity.FindTagsFeedListActivity;
 import com.norlalix.app.activity.GiftDetailActivity;
 import com.norlalix.app.activity.GiftListActivity;
@@ -30,6 +31,7 @@ import com.norlalix.app.activity.RedsTopActivity;
 import com.norlalix.app.activity.SelectCheckMoreListActivity;
 import com.norlalix.app.activity.TagListActivity;
 import com.norlalix.app.activity.TagsActivity;
+import com.norlalix.app.activityfragement.FindActivityFragement;
 import com.norlalix.app.activityfragement.FirstPageListFragment;
 import com.norlalix.app.activityfragement.RankFragment;
 import com.norlalix.app.biz.topic.PublishDetailsActivity;
@@ -318,5 +320,48 @@ public class FindTest {
         GiftDetailActivity detail = AppDriver.next(list, GiftDetailActivity.class);
         assertEquals("签名帽", text(detail.getWindow().getDecorView(), R.id.gift_name));
         assertEquals("科技园1号", text(detail.getWindow().getDecorView(), R.id.street_adress_tv));
+    }
+
+    @Test
+    public void eventsListTheirEntriesRankThemAndTakeNewOnes() {
+        Finds.Event cup = StubServer.finds.addEvent("街拍大赛");
+        cup.rule = "http://promo.example/rule";
+        Store.User a = StubServer.store.addUser("13800000002", "secret1");
+        Store.Post liked = StubServer.store.addPost(a.uid, "我的作品");
+        liked.diggs.add(me.uid);
+        Store.Post other = StubServer.store.addPost(me.uid, "我也参加");
+        cup.entries.add(liked.id);
+        cup.entries.add(other.id);
+        StubServer.finds.addEvent("春季新品");
+        findTab();
+        tabs.findViewById(R.id.rb_msg).performClick();
+        AppDriver.settle();
+        Activity msg = tabs.getCurrentActivity();
+        msg.findViewById(R.id.tab_acivity_layout).performClick();
+        AppDriver.settle();
+        ListView list = fragments((FragmentActivity) msg, FindActivityFragement.class).get(0).getView()
+                .findViewById(com.bazzarstar.apps.R.id.listview);
+        View cupRow = row(list, 1);
+        assertEquals("街拍大赛", text(cupRow, R.id.activity_title));
+        assertEquals("2 人参加", text(cupRow, R.id.tv_joinedperson));
+        assertEquals(View.VISIBLE, cupRow.findViewById(R.id.is_newactivity).getVisibility());
+        // the pull header and the banner come first
+        list.performItemClick(null, 3, 0);
+        FindmActivityDetailActivity detail = AppDriver.next(msg, FindmActivityDetailActivity.class);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.is_newactivity).getVisibility());
+        assertTrue(cup.seen.contains(me.uid));
+        assertEquals("2", text(detail.getWindow().getDecorView(), R.id.tv_follow_talk));
+        detail.findViewById(R.id.dynamic_list).performClick();
+        AppDriver.settle();
+        ListView rank = (ListView) detail.findViewById(R.id.listView01);
+        View first = rank.getAdapter().getView(2, null, rank);
+        assertEquals(a.uname, text(first, R.id.activitydetailtop_username));
+        assertEquals("1", text(first, R.id.activitydetailtop_diggcount));
+        detail.findViewById(R.id.ibtn_check_detail).performClick();
+        assertEquals(cup.rule, Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
+        detail.findViewById(R.id.find_act_camer).performClick();
+        Intent publish = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(3, publish.getIntExtra(PublishDetailsActivity.TYPE, 0));
+        assertEquals(cup.aid, publish.getStringExtra(PublishDetailsActivity.ACTIVITY_ID));
     }
 }
