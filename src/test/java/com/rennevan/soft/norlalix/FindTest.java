@@ -27,8 +27,10 @@ import com.norlalix.app.activity.GiftListActivity;
 import com.norlalix.app.activity.HitListActivity;
 import com.norlalix.app.activity.HomeFindActivity;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.NorlaLixHeadLinesActivity;
 import com.norlalix.app.activity.RedsTopActivity;
 import com.norlalix.app.activity.SelectCheckMoreListActivity;
+import com.norlalix.app.activity.StartshowActivity;
 import com.norlalix.app.activity.TagListActivity;
 import com.norlalix.app.activity.TagsActivity;
 import com.norlalix.app.activityfragement.FindActivityFragement;
@@ -363,5 +365,36 @@ public class FindTest {
         Intent publish = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(3, publish.getIntExtra(PublishDetailsActivity.TYPE, 0));
         assertEquals(cup.aid, publish.getStringExtra(PublishDetailsActivity.ACTIVITY_ID));
+    }
+
+    @Test
+    public void headlinesAreReadLikedOnceAndCommented() {
+        Finds.Headline top = StubServer.finds.addHeadline("春季秀场", "", "第一段", "http://images.example/show.jpg");
+        StubServer.finds.addHeadline("后台花絮", top.id, "花絮");
+        findTab();
+        tabs.findViewById(R.id.rb_msg).performClick();
+        AppDriver.settle();
+        Activity msg = tabs.getCurrentActivity();
+        msg.findViewById(R.id.notice_start_show_layout).performClick();
+        StartshowActivity show = AppDriver.next(msg, StartshowActivity.class);
+        View issue = row((ListView) show.findViewById(com.bazzarstar.apps.R.id.listview), 0);
+        assertEquals("春季秀场", text(issue, R.id.big_head_tv));
+        assertEquals("后台花絮", text(issue, R.id.small_content1));
+        issue.findViewById(R.id.big_head_layout).performClick();
+        NorlaLixHeadLinesActivity read = AppDriver.next(show, NorlaLixHeadLinesActivity.class);
+        View page = read.getWindow().getDecorView();
+        ListView body = (ListView) read.findViewById(R.id.headline_listview);
+        assertEquals("第一段", text(row(body, 0), R.id.head_content_tv));
+        read.findViewById(R.id.headline_like_iv2).performClick();
+        AppDriver.settle();
+        assertEquals("1", text(page, R.id.headline_like_tv2));
+        read.findViewById(R.id.headline_like_iv2).performClick();
+        assertEquals("不可重复点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, top.diggs.size());
+        ((EditText) read.findViewById(R.id.et_comment)).setText("好看");
+        read.findViewById(R.id.send_comment).performClick();
+        AppDriver.settle();
+        assertEquals("好看", top.comments.get(0).content);
+        assertEquals(3, items(body).getCount());
     }
 }
