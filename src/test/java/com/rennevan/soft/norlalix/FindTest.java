@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.norlalix.app.activity.ExchangeGiftsActivity;
 import com.norlalix.app.activity.FillintheinformationActivity;
 import com.norlalix.app.activity.FindListByCateActivity;
+import com.norlalix.app.activity.FindStartModelActivity;
 import com.norlalix.app.activity.FindmActivityDetailActivity;
 import com.norlalix.app.activity.FindTagsFeedListActivity;
+import com.norlalix.app.activity.FindTvDetail;
 import com.norlalix.app.activity.GiftDetailActivity;
 import com.norlalix.app.activity.GiftListActivity;
 import com.norlalix.app.activity.HitListActivity;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +120,16 @@ public class FindTest {
         p.score = score;
         StubServer.finds.prizes.put(p.pid, p);
         return p;
+    }
+
+    private static Finds.Tv tv(Store.User owner, String title) {
+        Finds.Tv tv = new Finds.Tv();
+        tv.id = StubServer.store.newId();
+        tv.uid = owner.uid;
+        tv.title = title;
+        tv.video = "http://video-files.example/" + tv.id + ".mp4";
+        StubServer.finds.tvs.put(tv.id, tv);
+        return tv;
     }
 
     /** The screen's live fragments of the type, oldest first. */
@@ -396,5 +409,29 @@ public class FindTest {
         AppDriver.settle();
         assertEquals("好看", top.comments.get(0).content);
         assertEquals(3, items(body).getCount());
+    }
+
+    @Test
+    public void starModelFeedAndTvDetail() {
+        Store.User star = star("13800000002", "3", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindStartModelActivity.class)
+                .putExtra("cateId", "3").putExtra("feedid", "").putExtra("type", "3");
+        FindStartModelActivity models = Robolectric.buildActivity(FindStartModelActivity.class, intent).setup().get();
+        AppDriver.settle();
+        ListView feed = fragments(models, FirstPageListFragment.class).get(0).mListView;
+        assertEquals(2, items(feed).getCount());
+
+        Finds.Tv tv = tv(star, "后台直击");
+        tv.desc = "秀场后台";
+        tv(star, "彩排");
+        intent = new Intent(RuntimeEnvironment.getApplication(), FindTvDetail.class).putExtra(FindTvDetail.LIVE_ID, tv.id);
+        FindTvDetail detail = Robolectric.buildActivity(FindTvDetail.class, intent).setup().get();
+        AppDriver.settle();
+        View page = detail.getWindow().getDecorView();
+        assertEquals("后台直击", text(page, R.id.title_tv));
+        assertEquals("1  人在看", text(page, R.id.paly_count_tv));
+        assertEquals(1, tv.plays);
+        // the owner's other videos
+        assertEquals(1, items((ListView) detail.findViewById(com.bazzarstar.apps.R.id.listview)).getCount());
     }
 }
