@@ -59,6 +59,8 @@ import host.Store;
 import host.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The find area's jobs (E1 to E10) and the rules they rest on. */
@@ -433,5 +435,80 @@ public class FindTest {
         assertEquals(1, tv.plays);
         // the owner's other videos
         assertEquals(1, items((ListView) detail.findViewById(com.bazzarstar.apps.R.id.listview)).getCount());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        T a = Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        AppDriver.settle();
+        return a;
+    }
+
+    @Test
+    public void emptyInputIsRefusedWithItsMessage() {
+        HomeFindActivity find = findTab();
+        find.findViewById(R.id.search).requestFocus();
+        find.findViewById(R.id.search_user_layout).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        Finds.Headline news = StubServer.finds.addHeadline("春季秀场", "", "第一段");
+        NorlaLixHeadLinesActivity read = open(NorlaLixHeadLinesActivity.class, new Intent().putExtra(NorlaLixHeadLinesActivity.ID, news.id));
+        ((EditText) read.findViewById(R.id.et_comment)).setText("  ");
+        read.findViewById(R.id.send_comment).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(news.comments.isEmpty());
+
+        Store.User star = star("13800000002", "1", 0);
+        hit(me, star, 1);
+        Finds.Prize cap = prize(star, "签名帽", 1);
+        FillintheinformationActivity form = open(FillintheinformationActivity.class,
+                new Intent().putExtra(FillintheinformationActivity.STARID, star.uid).putExtra(FillintheinformationActivity.PID, cap.pid));
+        ((EditText) form.findViewById(R.id.contact_people_et)).setText("王小明");
+        form.findViewById(R.id.commit_btn).performClick();
+        AppDriver.settle();
+        assertEquals("请填写完整信息后再提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.finds.orders.isEmpty());
+    }
+
+    @Test
+    public void aPrizeNeedsEnoughHits() {
+        Store.User star = star("13800000002", "1", 0);
+        hit(me, star, 1);
+        Finds.Prize photo = prize(star, "签名照", 2);
+        ExchangeGiftsActivity gifts = open(ExchangeGiftsActivity.class, new Intent().putExtra(ExchangeGiftsActivity.P_STAR_ID, star.uid));
+        View cell = ((GridView) gifts.findViewById(R.id.gifts)).getAdapter().getView(0, null, null);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.no_rl).getVisibility());
+        cell.performClick();
+        gifts.findViewById(R.id.ok).performClick();
+        assertEquals("请选择兑换礼物", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(gifts).getNextStartedActivity());
+
+        // the server refuses the order too
+        FillintheinformationActivity form = open(FillintheinformationActivity.class,
+                new Intent().putExtra(FillintheinformationActivity.STARID, star.uid).putExtra(FillintheinformationActivity.PID, photo.pid));
+        ((EditText) form.findViewById(R.id.contact_people_et)).setText("王小明");
+        ((EditText) form.findViewById(R.id.tel_et)).setText("13800000001");
+        ((TextView) form.findViewById(R.id.contact_adress)).setText("北京市北京市东城区");
+        ((EditText) form.findViewById(R.id.street_adress)).setText("东四1号");
+        ((EditText) form.findViewById(R.id.zip_code)).setText("100010");
+        form.findViewById(R.id.commit_btn).performClick();
+        AppDriver.settle();
+        assertEquals("提交订单失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.finds.orders.isEmpty());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void noRedeemedGiftsLeadToTheRankings() {
+        findTab();
+        tabs.findViewById(R.id.rb_mine).performClick();
+        AppDriver.settle();
+        Activity mine = tabs.getCurrentActivity();
+        mine.findViewById(R.id.person_gift_ibtn).performClick();
+        GiftListActivity list = AppDriver.next(mine, GiftListActivity.class);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.gotorank_layout).getVisibility());
+        list.findViewById(R.id.gotorank_btn).performClick();
+        AppDriver.settle();
+        assertTrue(list.isFinishing());
+        assertTrue(tabs.getCurrentActivity() instanceof HomeFindActivity);
     }
 }
