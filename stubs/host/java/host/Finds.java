@@ -226,8 +226,7 @@ public class Finds {
         });
         calls.put("Find/getTagList", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            // twelve a page: the list shows three tags to a row
-            for (Tag t : page(hotTags(), p, 12)) list.add(tag(t));
+            for (Tag t : page(hotTags(), p, PAGE)) list.add(tag(t));
             return ok(list);
         });
         calls.put("Find/getTagsFeedList", p -> {
@@ -463,7 +462,7 @@ public class Finds {
                 m.put("rid", post.id);
                 m.put("grade", String.valueOf(++place));
                 m.put("digg_count", String.valueOf(post.diggs.size()));
-                m.put("view", String.valueOf(post.comments.size()));
+                m.put("view", String.valueOf(post.comments.size())); // no views are counted: comments stand in // no views are counted: comments stand in
                 list.add(m);
             }
             Map<String, Object> info = new LinkedHashMap<>();
@@ -587,6 +586,34 @@ public class Finds {
         return star;
     }
 
+    public Hit addHit(Store.User fan, Store.User star, long time) {
+        Hit h = new Hit();
+        h.uid = fan.uid;
+        h.starId = star.uid;
+        h.time = time;
+        hits.add(h);
+        return h;
+    }
+
+    public Prize addPrize(Store.User star, String name, int score) {
+        Prize p = new Prize();
+        p.pid = s.newId();
+        p.starId = star.uid;
+        p.name = name;
+        p.score = score;
+        prizes.put(p.pid, p);
+        return p;
+    }
+
+    public Tv addTv(Store.User owner, String title) {
+        Tv tv = new Tv();
+        tv.id = s.newId();
+        tv.uid = owner.uid;
+        tv.title = title;
+        tvs.put(tv.id, tv);
+        return tv;
+    }
+
     public Tag addTag(String name) {
         Tag t = new Tag();
         t.id = s.newId();
@@ -666,7 +693,7 @@ public class Finds {
         m.put("uname", u.uname);
         m.put("thumb", post.pics.isEmpty() ? "" : post.pics.get(0));
         m.put("desc", post.content);
-        m.put("view", String.valueOf(post.comments.size()));
+        m.put("view", String.valueOf(post.comments.size())); // no views are counted: comments stand in
         m.put("digg_count", String.valueOf(post.diggs.size()));
         m.put("shareurl", "http://api.videoapp.example/index.php?mod=Share&feed_id=" + post.id);
         m.put("hit_url", "http://api.videoapp.example/index.php?mod=Star&act=hit&star_id=" + u.uid);

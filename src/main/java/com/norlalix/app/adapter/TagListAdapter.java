@@ -105,8 +105,8 @@ public class TagListAdapter extends BaseAdapter{
     public Object getItem(int position) {
         ItemBean itemBean = new ItemBean();
         itemBean.bean1 = mTaglist.get(position * 3);
-        itemBean.bean2 = mTaglist.get(position * 3 + 1);
-        itemBean.bean3 = mTaglist.get(position * 3 + 2);
+        itemBean.bean2 = position * 3 + 1 < mTaglist.size() ? mTaglist.get(position * 3 + 1) : null;
+        itemBean.bean3 = position * 3 + 2 < mTaglist.size() ? mTaglist.get(position * 3 + 2) : null;
         return itemBean;
     }
 
@@ -169,10 +169,17 @@ public class TagListAdapter extends BaseAdapter{
         // Until the thumbnail loads, the default image is shown.
         ImageUtil.displayImage(itemBean.bean1.thumb,holder_tag.tag1_iv, R.drawable.defaultimage_65x65);
         holder_tag.tag1_tv.setText("#"+itemBean.bean1.name);
-        ImageUtil.displayImage(itemBean.bean2.thumb,holder_tag.tag2_iv, R.drawable.defaultimage_65x65);
-        holder_tag.tag2_tv.setText("#"+itemBean.bean2.name);
-        ImageUtil.displayImage(itemBean.bean3.thumb,holder_tag.tag3_iv, R.drawable.defaultimage_65x65);
-        holder_tag.tag3_tv.setText("#"+itemBean.bean3.name);
+        // A partly filled last row hides its empty cells.
+        holder_tag.tag2_re.setVisibility(itemBean.bean2 == null ? View.INVISIBLE : View.VISIBLE);
+        holder_tag.tag3_re.setVisibility(itemBean.bean3 == null ? View.INVISIBLE : View.VISIBLE);
+        if (itemBean.bean2 != null) {
+            ImageUtil.displayImage(itemBean.bean2.thumb,holder_tag.tag2_iv, R.drawable.defaultimage_65x65);
+            holder_tag.tag2_tv.setText("#"+itemBean.bean2.name);
+        }
+        if (itemBean.bean3 != null) {
+            ImageUtil.displayImage(itemBean.bean3.thumb,holder_tag.tag3_iv, R.drawable.defaultimage_65x65);
+            holder_tag.tag3_tv.setText("#"+itemBean.bean3.name);
+        }
 
         // Listeners are set again on every bind because rows are recycled. Each click must open
         // the tag now shown in that cell, not the one the view was created for.

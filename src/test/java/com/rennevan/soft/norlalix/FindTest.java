@@ -102,11 +102,7 @@ public class FindTest {
 
     /** A user supported the star the given number of days ago. */
     private static void hit(Store.User fan, Store.User star, int daysAgo) {
-        Finds.Hit h = new Finds.Hit();
-        h.uid = fan.uid;
-        h.starId = star.uid;
-        h.time = Store.now() - daysAgo * 86400L;
-        StubServer.finds.hits.add(h);
+        StubServer.finds.addHit(fan, star, Store.now() - daysAgo * 86400L);
     }
 
     /** Picks the item of the list dialog on screen. */
@@ -114,31 +110,17 @@ public class FindTest {
         Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
     }
 
-    private static Finds.Prize prize(Store.User star, String name, int score) {
-        Finds.Prize p = new Finds.Prize();
-        p.pid = StubServer.store.newId();
-        p.starId = star.uid;
-        p.name = name;
-        p.score = score;
-        StubServer.finds.prizes.put(p.pid, p);
-        return p;
-    }
-
-    private static Finds.Tv tv(Store.User owner, String title) {
-        Finds.Tv tv = new Finds.Tv();
-        tv.id = StubServer.store.newId();
-        tv.uid = owner.uid;
-        tv.title = title;
-        tv.video = "http://video-files.example/" + tv.id + ".mp4";
-        StubServer.finds.tvs.put(tv.id, tv);
-        return tv;
-    }
-
     /** The screen's live fragments of the type, oldest first. */
     private static <T> List<T> fragments(FragmentActivity a, Class<T> type) {
         List<T> out = new ArrayList<>();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) out.add(type.cast(f));
         return out;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        T a = Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        AppDriver.settle();
+        return a;
     }
 
     private static ListAdapter items(ListView list) {
@@ -170,9 +152,8 @@ public class FindTest {
         assertEquals("明星STAR", text(cate.getWindow().getDecorView(), R.id.include_mid_tv));
         assertEquals(10, items((ListView) cate.findViewById(com.bazzarstar.apps.R.id.listview)).getCount());
 
-        Intent more = new Intent(find, SelectCheckMoreListActivity.class).putExtra("mid", "1").putExtra("tittle", "明星");
-        SelectCheckMoreListActivity selected = Robolectric.buildActivity(SelectCheckMoreListActivity.class, more).setup().get();
-        AppDriver.settle();
+        // nothing opens the selected list: it starts as its launch() starts it
+        SelectCheckMoreListActivity selected = open(SelectCheckMoreListActivity.class, new Intent().putExtra("mid", "1").putExtra("tittle", "明星"));
         // two posts to a row
         assertEquals(5, items((ListView) selected.findViewById(com.bazzarstar.apps.R.id.listview)).getCount());
     }
@@ -241,17 +222,21 @@ public class FindTest {
         Finds.Tag outfit = StubServer.finds.addTag("穿搭");
         StubServer.finds.addTag("街拍");
         StubServer.finds.addTag("旅行");
+        StubServer.finds.addTag("美食");
         Store.Post post = StubServer.store.addPost(me.uid, "今天的穿搭");
         post.tagId = outfit.id;
         post.pics.add("http://images.example/outfit.jpg");
         HomeFindActivity find = findTab();
         View tags = row((ListView) find.findViewById(R.id.listview_normal), 0);
         assertEquals("#穿搭", text(tags, R.id.tag_tv1));
-        assertEquals("显示全部3个#", text(tags, R.id.more_tv));
+        // the find page shows whole rows of three
+        assertEquals(1, items((ListView) find.findViewById(R.id.listview_normal)).getCount());
+        assertEquals("显示全部4个#", text(tags, R.id.more_tv));
         tags.findViewById(R.id.more_tv).performClick();
         TagListActivity all = AppDriver.next(find, TagListActivity.class);
         ListView list = (ListView) all.findViewById(R.id.singpull_listview);
-        assertEquals(1, items(list).getCount());
+        assertEquals(2, items(list).getCount());
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tag2_re).getVisibility());
         row(list, 0).findViewById(R.id.tag1_re).performClick();
         FindTagsFeedListActivity feed = AppDriver.next(all, FindTagsFeedListActivity.class);
         assertEquals(1, items(fragments(feed, FirstPageListFragment.class).get(0).mListView).getCount());
@@ -273,7 +258,7 @@ public class FindTest {
     }
 
     @Test
-    public void hittingAStarCountsOnceADay() {
+    public void supportingAStarCountsOnItsChart() {
         Store.User star = star("13800000002", "1", 1);
         HomeFindActivity find = findTab();
         row((ListView) find.findViewById(R.id.listview_normal), 0).findViewById(R.id.hit_iv).performClick();
@@ -297,8 +282,8 @@ public class FindTest {
         Store.User star = star("13800000002", "1", 1);
         hit(me, star, 1);
         hit(me, star, 2);
-        Finds.Prize cap = prize(star, "签名帽", 2);
-        prize(star, "签名照", 5);
+        Finds.Prize cap = StubServer.finds.addPrize(star, "签名帽", 2);
+        StubServer.finds.addPrize(star, "签名照", 5);
         HomeFindActivity find = findTab();
         row((ListView) find.findViewById(R.id.listview_normal), 0).findViewById(R.id.hit_iv).performClick();
         HitListActivity hit = AppDriver.next(find, HitListActivity.class);
@@ -416,19 +401,15 @@ public class FindTest {
     @Test
     public void starModelFeedAndTvDetail() {
         Store.User star = star("13800000002", "3", 2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindStartModelActivity.class)
-                .putExtra("cateId", "3").putExtra("feedid", "").putExtra("type", "3");
-        FindStartModelActivity models = Robolectric.buildActivity(FindStartModelActivity.class, intent).setup().get();
-        AppDriver.settle();
+        // nothing opens these screens: they start as their launch() starts them
+        FindStartModelActivity models = open(FindStartModelActivity.class,
+                new Intent().putExtra("cateId", "3").putExtra("feedid", "").putExtra("type", "3"));
         ListView feed = fragments(models, FirstPageListFragment.class).get(0).mListView;
         assertEquals(2, items(feed).getCount());
 
-        Finds.Tv tv = tv(star, "后台直击");
-        tv.desc = "秀场后台";
-        tv(star, "彩排");
-        intent = new Intent(RuntimeEnvironment.getApplication(), FindTvDetail.class).putExtra(FindTvDetail.LIVE_ID, tv.id);
-        FindTvDetail detail = Robolectric.buildActivity(FindTvDetail.class, intent).setup().get();
-        AppDriver.settle();
+        Finds.Tv tv = StubServer.finds.addTv(star, "后台直击");
+        StubServer.finds.addTv(star, "彩排");
+        FindTvDetail detail = open(FindTvDetail.class, new Intent().putExtra(FindTvDetail.LIVE_ID, tv.id));
         View page = detail.getWindow().getDecorView();
         assertEquals("后台直击", text(page, R.id.title_tv));
         assertEquals("1  人在看", text(page, R.id.paly_count_tv));
@@ -437,11 +418,6 @@ public class FindTest {
         assertEquals(1, items((ListView) detail.findViewById(com.bazzarstar.apps.R.id.listview)).getCount());
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
-        T a = Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        AppDriver.settle();
-        return a;
-    }
 
     @Test
     public void emptyInputIsRefusedWithItsMessage() {
@@ -459,7 +435,7 @@ public class FindTest {
 
         Store.User star = star("13800000002", "1", 0);
         hit(me, star, 1);
-        Finds.Prize cap = prize(star, "签名帽", 1);
+        Finds.Prize cap = StubServer.finds.addPrize(star, "签名帽", 1);
         FillintheinformationActivity form = open(FillintheinformationActivity.class,
                 new Intent().putExtra(FillintheinformationActivity.STARID, star.uid).putExtra(FillintheinformationActivity.PID, cap.pid));
         ((EditText) form.findViewById(R.id.contact_people_et)).setText("王小明");
@@ -473,7 +449,7 @@ public class FindTest {
     public void aPrizeNeedsEnoughHits() {
         Store.User star = star("13800000002", "1", 0);
         hit(me, star, 1);
-        Finds.Prize photo = prize(star, "签名照", 2);
+        Finds.Prize photo = StubServer.finds.addPrize(star, "签名照", 2);
         ExchangeGiftsActivity gifts = open(ExchangeGiftsActivity.class, new Intent().putExtra(ExchangeGiftsActivity.P_STAR_ID, star.uid));
         View cell = ((GridView) gifts.findViewById(R.id.gifts)).getAdapter().getView(0, null, null);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.no_rl).getVisibility());
