@@ -106,6 +106,21 @@ public class Finds {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // A post may name tags and enter an event (the publish area stores the post itself).
+        final StubServer.Call doPost = calls.get("Home/doPost");
+        if (doPost != null) calls.put("Home/doPost", p -> {
+            Map<String, Object> answer = doPost.answer(p);
+            Store.Post made = null;
+            for (Store.Post each : s.posts.values()) if (each.uid.equals(p.get("uid"))) made = each;
+            if (!Integer.valueOf(1).equals(answer.get("status")) || made == null) return answer;
+            for (String name : made.tags.split("[\\s#,]+")) {
+                boolean known = name.isEmpty();
+                for (Tag t : tags.values()) known |= t.name.equals(name);
+                if (!known) addTag(name);
+            }
+            if (events.containsKey(p.get("event"))) events.get(p.get("event")).entries.add(made.id);
+            return answer;
+        });
         calls.put("Find/index", p -> {
             String viewer = p.get("uid");
             List<Tag> hot = hotTags();
