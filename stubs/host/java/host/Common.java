@@ -14,6 +14,7 @@ public class Common {
         calls.put("Home/doFollow", p -> {
             Store.User to = s.users.get(p.get("fid"));
             if (to == null || !s.users.containsKey(p.get("uid"))) return fail("用户不存在");
+            if (to.uid.equals(p.get("uid"))) return fail("不能关注自己");
             s.follows.add(p.get("uid") + ">" + to.uid);
             return ok(s.follows(to.uid, p.get("uid")) ? 2 : 1);
         });
@@ -21,11 +22,13 @@ public class Common {
             s.follows.remove(p.get("uid") + ">" + p.get("fid"));
             return ok(0);
         });
-        // type 0: a post; the other types belong to the areas that own those items.
+        // type 0: a post; the other types belong to the areas that own those items. The app only
+        // likes (each caller adds one locally), so a second like is refused.
         calls.put("Home/doDigg", p -> {
             Store.Post post = s.posts.get(p.get("aid"));
             if (post == null) return fail("内容不存在");
-            if (!post.diggs.add(p.get("uid"))) post.diggs.remove(p.get("uid"));
+            if (!s.users.containsKey(p.get("uid"))) return fail("用户不存在");
+            if (!post.diggs.add(p.get("uid"))) return fail("已经赞过了");
             return ok(post.diggs.size());
         });
         calls.put("My/userInfo", p -> {
@@ -33,6 +36,7 @@ public class Common {
             Store.User u = s.users.get(touid == null || touid.isEmpty() ? p.get("uid") : touid);
             if (u == null) return fail("用户不存在");
             Map<String, Object> info = s.person(u, p.get("uid"));
+            info.put("is_follow", Dynamics.relation(s, p.get("uid"), u.uid));
             int feeds = 0;
             for (Store.Post post : s.posts.values()) if (post.uid.equals(u.uid)) feeds++;
             info.put("birthday", u.birthday);

@@ -271,10 +271,10 @@ public class HomeUserDynamic_ListAdapter extends BaseAdapter {
             @Override
             public void onClick(final View view) {
                 final DialogUtils mDialogUntil = new DialogUtils();
-                // A progress dialog is shown before the request and dismissed in success.
+                // A progress dialog is shown before the request and dismissed when it answers.
                 mDialogUntil.show(mContext, "");
 
-                new ApiAddDigg(0, uid, bean.uid).post(mContext, new ApiListener() {
+                new ApiAddDigg(0, uid, bean.feed_id).post(mContext, new ApiListener() {
                     @Override
                     public void success(ApiBase api) {
                         mDialogUntil.myDialog.dismiss();
@@ -293,7 +293,7 @@ public class HomeUserDynamic_ListAdapter extends BaseAdapter {
 
                     @Override
                     public void failure(ApiBase api) {
-
+                        mDialogUntil.myDialog.dismiss();
                     }
                 });
             }

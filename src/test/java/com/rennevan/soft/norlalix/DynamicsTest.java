@@ -1,0 +1,111 @@
+package com.rennevan.soft.norlalix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norlalix.app.activity.DynamicDetailsActivity;
+import com.norlalix.app.activity.OtherCenterActivity;
+import com.norlalix.app.activity.PhotoViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import host.Store;
+import host.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs C1-C7: a dynamic, its likes, comments and sharing; people lists and profiles; photos. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicsTest {
+
+    private Store.User me;
+    private Store.User author;
+
+    @Before
+    public void server() {
+        AppDriver.startServer();
+        me = AppDriver.signIn("13800000001");
+        author = StubServer.store.addUser("13800000002", "secret2");
+    }
+
+    private static Store.Post post(Store.User by, String content) throws Exception {
+        Store.Post p = StubServer.store.addPost(by.uid, content);
+        String path = "/files/pic" + p.id + ".png";
+        StubServer.store.files.put(path, Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/splash_bg.png")));
+        p.pics.add("http://api.videoapp.example" + path);
+        return p;
+    }
+
+    /** A user's profile, opened as OtherCenterActivity.launch opens it. */
+    private static OtherCenterActivity profile(String uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherCenterActivity.class).putExtra("uid", uid);
+        OtherCenterActivity screen = Robolectric.buildActivity(OtherCenterActivity.class, intent).setup().get();
+        AppDriver.settle();
+        return screen;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void viewADynamicLikeItFollowItsAuthorAndOpenItsPhoto() throws Exception {
+        Store.Post p = post(author, "first look");
+        OtherCenterActivity center = profile(author.uid);
+        center.findViewById(R.id.image1).performClick();
+        DynamicDetailsActivity detail = AppDriver.next(center, DynamicDetailsActivity.class);
+        assertEquals(author.uname, text(detail, R.id.name));
+        assertEquals("first look", text(detail, R.id.message));
+
+        detail.findViewById(R.id.zan).performClick();
+        AppDriver.settle();
+        assertEquals("1", text(detail, R.id.gray));
+        assertTrue(p.diggs.contains(me.uid));
+
+        detail.findViewById(R.id.add).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(me.uid, author.uid));
+
+        detail.findViewById(R.id.hot_img_1).performClick();
+        PhotoViewActivity photos = AppDriver.next(detail, PhotoViewActivity.class);
+        assertEquals("1/1", text(photos, R.id.page));
+    }
+
+    /** DynamicDetailsActivity as DynamicDetailsActivity.launch opens it. */
+    private static DynamicDetailsActivity detail(String feedId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class).putExtra("feed_id", feedId);
+        DynamicDetailsActivity screen = Robolectric.buildActivity(DynamicDetailsActivity.class, intent).setup().get();
+        AppDriver.settle();
+        return screen;
+    }
+
+    @Test
+    public void aGoneDynamicOffersARetryAVideoPlaysAndASecondLikeIsRefused() throws Exception {
+        DynamicDetailsActivity gone = detail("99999");
+        assertEquals(View.VISIBLE, gone.findViewById(R.id.no_data_layout_re).getVisibility());
+        assertEquals(View.GONE, gone.findViewById(R.id.data_layout).getVisibility());
+
+        Store.Post video = post(author, "a clip");
+        video.video = "/files/clip.mp4";
+        video.diggs.add(me.uid);
+        DynamicDetailsActivity clip = detail(video.id);
+        assertEquals(View.VISIBLE, clip.findViewById(R.id.video_layout).getVisibility());
+        assertEquals(View.GONE, clip.findViewById(R.id.pic_layout).getVisibility());
+        assertEquals("a clip", text(clip, R.id.message));
+        clip.findViewById(R.id.zan).performClick();
+        AppDriver.settle();
+        assertEquals("1", text(clip, R.id.gray));
+        assertEquals(1, video.diggs.size());
+    }
+}
