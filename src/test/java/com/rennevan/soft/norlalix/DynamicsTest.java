@@ -19,10 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Dynamics;
 import host.Store;
 import host.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs C1-C7: a dynamic, its likes, comments and sharing; people lists and profiles; photos. */
@@ -107,5 +113,41 @@ public class DynamicsTest {
         AppDriver.settle();
         assertEquals("1", text(clip, R.id.gray));
         assertEquals(1, video.diggs.size());
+    }
+
+    private static void choose(int item) {
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        AppDriver.settle();
+    }
+
+    @Test
+    public void deleteMyDynamicAndReportAnothers() throws Exception {
+        Store.Post mine = post(me, "mine");
+        Store.Post theirs = post(author, "theirs");
+        OtherCenterActivity center = profile(me.uid);
+        center.findViewById(R.id.image1).performClick();
+        DynamicDetailsActivity detail = AppDriver.next(center, DynamicDetailsActivity.class);
+        detail.findViewById(R.id.more_iv2).performClick();
+        choose(0);
+        assertTrue(detail.isFinishing());
+        assertFalse(StubServer.store.posts.containsKey(mine.id));
+
+        DynamicDetailsActivity other = detail(theirs.id);
+        other.findViewById(R.id.more_iv2).performClick();
+        choose(0);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        Dynamics.Report r = StubServer.dynamics.reports.get(0);
+        assertEquals(me.uid + " " + theirs.id + " " + author.uid + " 0", r.uid + " " + r.cid + " " + r.fid + " " + r.flag);
+    }
+
+    @Test
+    public void aDynamicRemovedMeanwhileIsNotDeletedAgain() throws Exception {
+        Store.Post mine = post(me, "mine");
+        DynamicDetailsActivity detail = detail(mine.id);
+        StubServer.store.posts.remove(mine.id);
+        detail.findViewById(R.id.more_iv2).performClick();
+        choose(0);
+        assertEquals("删除失败请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
     }
 }
