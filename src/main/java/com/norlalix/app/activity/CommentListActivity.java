@@ -168,7 +168,7 @@ public class CommentListActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				// List positions are one ahead of comment_list_all, so the bean index is position
 				// - 1.
-				if (position > 1) {
+				if (position > 0) {
 					// Tapping your own comment never inserts a mention.
 					if(!comment_list_all.get(position-1).uid.equalsIgnoreCase(uid)){
 						String temp_ren = "@"+ comment_list_all.get(position-1).uname+" ";

@@ -3,8 +3,11 @@ package com.rennevan.soft.norlalix;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlalix.app.activity.CommentListActivity;
 import com.norlalix.app.activity.DynamicDetailsActivity;
 import com.norlalix.app.activity.OtherCenterActivity;
 import com.norlalix.app.activity.PhotoViewActivity;
@@ -149,5 +152,62 @@ public class DynamicsTest {
         choose(0);
         assertEquals("删除失败请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
+    }
+
+    private static Store.Comment comment(Store.Post p, Store.User by, String content) {
+        Store.Comment c = new Store.Comment();
+        c.id = StubServer.store.newId();
+        c.postId = p.id;
+        c.uid = by.uid;
+        c.content = content;
+        c.time = Store.now();
+        p.comments.add(c);
+        return c;
+    }
+
+    @Test
+    public void commentReplyToSomeoneAndDeleteMyComment() throws Exception {
+        Store.Post p = post(author, "theirs");
+        comment(p, author, "nice");
+        DynamicDetailsActivity detail = detail(p.id);
+        detail.findViewById(R.id.pinglun).performClick();
+        CommentListActivity comments = AppDriver.next(detail, CommentListActivity.class);
+        assertEquals("评论(共1条)", text(comments, R.id.include_mid_tv));
+
+        ListView list = (ListView) comments.findViewById(com.bazzarstar.apps.R.id.listview);
+        list.performItemClick(null, 1, 0);
+        EditText box = (EditText) comments.findViewById(R.id.et_comment);
+        assertEquals("@" + author.uname + " ", box.getText().toString());
+        box.append("thanks");
+        comments.findViewById(R.id.send_comment).performClick();
+        AppDriver.settle();
+        Store.Comment reply = p.comments.get(1);
+        assertEquals("@" + author.uname + " thanks", reply.content);
+        assertEquals(author.uid, reply.toUid);
+        assertEquals("评论(共2条)", text(comments, R.id.include_mid_tv));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+        choose(0);
+        assertEquals(1, p.comments.size());
+        assertEquals("评论(共1条)", text(comments, R.id.include_mid_tv));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedAndTheDetailShowsANewOne() throws Exception {
+        Store.Post p = post(author, "theirs");
+        DynamicDetailsActivity detail = detail(p.id);
+        detail.findViewById(R.id.pinglun).performClick();
+        CommentListActivity none = AppDriver.next(detail, CommentListActivity.class);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.no_data_layout_re).getVisibility());
+        assertEquals("没有数据", text(none, R.id.nodata_tv));
+
+        detail.findViewById(R.id.send_comment).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("hello");
+        detail.findViewById(R.id.send_comment).performClick();
+        AppDriver.settle();
+        assertEquals("hello", p.comments.get(0).content);
+        assertEquals("hello", text(detail, R.id.tv_comment1));
+        assertEquals("查看所有  1 条评论", text(detail, R.id.replay));
     }
 }
