@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlalix.app.activity.CommentListActivity;
+import com.norlalix.app.activity.DiggListActivity;
 import com.norlalix.app.activity.DynamicDetailsActivity;
 import com.norlalix.app.activity.OtherCenterActivity;
 import com.norlalix.app.activity.PhotoViewActivity;
@@ -209,5 +210,48 @@ public class DynamicsTest {
         assertEquals("hello", p.comments.get(0).content);
         assertEquals("hello", text(detail, R.id.tv_comment1));
         assertEquals("查看所有  1 条评论", text(detail, R.id.replay));
+    }
+
+    @Test
+    public void seeWhoLikedADynamicFollowOneAndOpenTheirProfile() throws Exception {
+        Store.Post p = post(author, "theirs");
+        Store.User liker = StubServer.store.addUser("13800000003", "secret3");
+        p.diggs.add(liker.uid);
+        DynamicDetailsActivity detail = detail(p.id);
+        detail.findViewById(R.id.gray).performClick();
+        DiggListActivity likes = AppDriver.next(detail, DiggListActivity.class);
+        assertEquals("点赞用户", text(likes, R.id.include_mid_tv));
+        assertEquals(liker.uname, text(likes, R.id.name));
+
+        likes.findViewById(R.id.attention_btn).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(me.uid, liker.uid));
+
+        ((ListView) likes.findViewById(com.bazzarstar.apps.R.id.listview)).performItemClick(null, 1, 0);
+        OtherCenterActivity center = AppDriver.next(likes, OtherCenterActivity.class);
+        assertEquals(liker.uname, text(center, R.id.name));
+    }
+
+    private static DiggListActivity people(OtherCenterActivity center, int tap) {
+        center.findViewById(tap).performClick();
+        return AppDriver.next(center, DiggListActivity.class);
+    }
+
+    @Test
+    public void aUsersFansAndFollowingsAreListedAndNoFansSaysSo() {
+        Store.User friend = StubServer.store.addUser("13800000003", "secret3");
+        StubServer.store.follows.add(me.uid + ">" + author.uid);
+        StubServer.store.follows.add(author.uid + ">" + friend.uid);
+        OtherCenterActivity center = profile(author.uid);
+        DiggListActivity fans = people(center, R.id.layout_fensi);
+        assertEquals("粉丝", text(fans, R.id.include_mid_tv));
+        assertEquals(me.uname, text(fans, R.id.name));
+        DiggListActivity follows = people(center, R.id.layout_guanzhu);
+        assertEquals("关注", text(follows, R.id.include_mid_tv));
+        assertEquals(friend.uname, text(follows, R.id.name));
+
+        DiggListActivity none = people(profile(me.uid), R.id.layout_fensi);
+        assertEquals("没有粉丝", text(none, R.id.nodata_tv));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.no_data_layout_re).getVisibility());
     }
 }
