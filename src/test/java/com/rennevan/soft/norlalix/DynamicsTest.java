@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlalix.app.activity.AllTalkMessageActivity;
+import com.norlalix.app.activity.CodeActivity;
 import com.norlalix.app.activity.CommentListActivity;
 import com.norlalix.app.activity.DiggListActivity;
 import com.norlalix.app.activity.DynamicDetailsActivity;
@@ -33,6 +36,7 @@ import host.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs C1-C7: a dynamic, its likes, comments and sharing; people lists and profiles; photos. */
@@ -253,5 +257,60 @@ public class DynamicsTest {
         DiggListActivity none = people(profile(me.uid), R.id.layout_fensi);
         assertEquals("没有粉丝", text(none, R.id.nodata_tv));
         assertEquals(View.VISIBLE, none.findViewById(R.id.no_data_layout_re).getVisibility());
+    }
+
+    @Test
+    public void viewAProfileFollowItOpenChatAndItsCard() throws Exception {
+        Store.Post p = post(author, "theirs");
+        DynamicDetailsActivity detail = detail(p.id);
+        detail.findViewById(R.id.head).performClick();
+        OtherCenterActivity center = AppDriver.next(detail, OtherCenterActivity.class);
+        assertEquals(author.uname, text(center, R.id.name));
+        assertEquals("1", text(center, R.id.dongtai_num));
+        assertEquals("0", text(center, R.id.fensi_num));
+
+        center.findViewById(R.id.jiaguanzhu).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(me.uid, author.uid));
+        assertEquals("1", text(center, R.id.fensi_num));
+
+        center.findViewById(R.id.fasixin).performClick();
+        AllTalkMessageActivity chat = AppDriver.next(center, AllTalkMessageActivity.class);
+        assertEquals(author.uid, chat.getIntent().getStringExtra("touid"));
+        center.findViewById(R.id.code_btn).performClick();
+        CodeActivity card = AppDriver.next(center, CodeActivity.class);
+        assertEquals(author.uname, text(card, R.id.name));
+        assertNotNull(((ImageView) card.findViewById(R.id.weima)).getDrawable());
+    }
+
+    @Test
+    public void aProfilesTabsListItsDynamicsTopicsAndMentions() throws Exception {
+        Store.Post p = post(author, "theirs");
+        Store.User friend = StubServer.store.addUser("13800000003", "secret3");
+        Store.Post at = post(friend, "hi @" + author.uname);
+        Dynamics.Topic t = new Dynamics.Topic();
+        t.tid = "7";
+        t.uid = author.uid;
+        t.title = "#street#";
+        StubServer.dynamics.topics.add(t);
+        OtherCenterActivity center = profile(author.uid);
+
+        center.findViewById(R.id.dynamic_list).performClick();
+        AppDriver.settle();
+        assertEquals("theirs", text(center, R.id.message));
+        center.findViewById(R.id.zan).performClick();
+        AppDriver.settle();
+        assertTrue(p.diggs.contains(me.uid));
+
+        center.findViewById(R.id.topic_iv).performClick();
+        AppDriver.settle();
+        assertEquals("#street#", text(center, R.id.top_tittle));
+        assertEquals("Ta发起的话题", text(center, R.id.tv_tou));
+
+        center.findViewById(R.id.a_iv).performClick();
+        AppDriver.settle();
+        center.findViewById(R.id.image1).performClick();
+        DynamicDetailsActivity detail = AppDriver.next(center, DynamicDetailsActivity.class);
+        assertEquals(at.id, detail.getIntent().getStringExtra("feed_id"));
     }
 }
