@@ -60,10 +60,9 @@ public class ShareActivity {
 			@Override
 			public void onResult(SHARE_MEDIA platform) {
 				ToastUtil.showToast(activity, "分享成功");
-                //微信分享且分享的是邀请好友页面时，请求邀请接口
-                if (platform == SHARE_MEDIA.WEIXIN
-                        && "http://api.app.example/index.php?app=mobile&mod=Star&act=shareToFriends"
-                        .equals(shareContent.targetUrl)) {
+                //微信分享且分享的是邀请好友页面时，请求邀请接口 (the screens name the page on several hosts)
+                if (platform == SHARE_MEDIA.WEIXIN && shareContent.targetUrl != null
+                        && shareContent.targetUrl.endsWith("/index.php?app=mobile&mod=Star&act=shareToFriends")) {
 
                         final ApiInviteFriends api = new ApiInviteFriends(my_uid);
                         api.post(activity, new ApiListener() {

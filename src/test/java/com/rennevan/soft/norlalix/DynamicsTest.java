@@ -3,9 +3,11 @@ package com.rennevan.soft.norlalix;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norlalix.app.activity.AllTalkMessageActivity;
@@ -15,6 +17,7 @@ import com.norlalix.app.activity.DiggListActivity;
 import com.norlalix.app.activity.DynamicDetailsActivity;
 import com.norlalix.app.activity.OtherCenterActivity;
 import com.norlalix.app.activity.PhotoViewActivity;
+import com.norlalix.app.activity.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -312,5 +315,32 @@ public class DynamicsTest {
         center.findViewById(R.id.image1).performClick();
         DynamicDetailsActivity detail = AppDriver.next(center, DynamicDetailsActivity.class);
         assertEquals(at.id, detail.getIntent().getStringExtra("feed_id"));
+    }
+
+    /** Taps a platform of the share board now showing (board order: moments, WeChat, Weibo, QQ, Qzone). */
+    private static void shareTo(int platform) {
+        PopupWindow board = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup cells = (ViewGroup) board.getContentView().findViewById(R.id.share_board_content);
+        cells.getChildAt(platform).findViewById(R.id.share_btn_icon).performClick();
+        AppDriver.settle();
+    }
+
+    @Test
+    public void shareADynamicAndCountAnInvitationSharedToWeChat() throws Exception {
+        Store.Post p = post(author, "theirs");
+        detail(p.id).findViewById(R.id.share).performClick();
+        shareTo(1);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.dynamics.invites.isEmpty());
+
+        OtherCenterActivity mine = profile(me.uid);
+        mine.findViewById(R.id.include_right_btn).performClick();
+        SettingActivity settings = AppDriver.next(mine, SettingActivity.class);
+        settings.findViewById(R.id.tuijian).performClick();
+        shareTo(3);
+        assertTrue(StubServer.dynamics.invites.isEmpty());
+        settings.findViewById(R.id.tuijian).performClick();
+        shareTo(1);
+        assertEquals(Integer.valueOf(1), StubServer.dynamics.invites.get(me.uid));
     }
 }
