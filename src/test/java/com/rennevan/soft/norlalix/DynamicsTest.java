@@ -18,6 +18,9 @@ import com.norlalix.app.activity.DynamicDetailsActivity;
 import com.norlalix.app.activity.OtherCenterActivity;
 import com.norlalix.app.activity.PhotoViewActivity;
 import com.norlalix.app.activity.SettingActivity;
+import com.norlalix.app.biz.topic.PublishDetailsActivity;
+import com.norlalix.app.model.ImageBean;
+import com.norlalix.app.multialbum.PhotoAlbumActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.nio.file.Paths;
 
 import org.robolectric.Shadows;
@@ -342,5 +347,52 @@ public class DynamicsTest {
         settings.findViewById(R.id.tuijian).performClick();
         shareTo(1);
         assertEquals(Integer.valueOf(1), StubServer.dynamics.invites.get(me.uid));
+    }
+
+    @Test
+    public void viewSaveAndShareADynamicsPhotos() throws Exception {
+        Store.Post p = post(author, "two");
+        p.pics.add(p.pics.get(0));
+        DynamicDetailsActivity detail = detail(p.id);
+        detail.findViewById(R.id.listimg2_2).performClick();
+        PhotoViewActivity photos = AppDriver.next(detail, PhotoViewActivity.class);
+        assertEquals("2/2", text(photos, R.id.page));
+
+        photos.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) AppDriver.settle();
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.startsWith("已保存到") && new java.io.File(saved.substring(4)).length() > 0);
+
+        photos.findViewById(R.id.share).performClick();
+        shareTo(1);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static PhotoViewActivity review(String type, String... paths) {
+        ArrayList<ImageBean> list = new ArrayList<>();
+        for (String path : paths) list.add(ImageBean.createImageBean("file://" + path));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
+                .putExtra(PhotoViewActivity.IMG_LIST, list).putExtra("type", type)
+                .putStringArrayListExtra("photo_list", new ArrayList<>(Arrays.asList(paths)));
+        return Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pickedPhotosAreSentToPublishOrDeletedFromThePick() {
+        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
+        PhotoViewActivity picked = review("1", "/sdcard/a.jpg", "/sdcard/b.jpg");
+        assertEquals("2", text(picked, R.id.tv_pics));
+        picked.findViewById(R.id.send_layout).performClick();
+        assertTrue(album.isFinishing() && picked.isFinishing());
+        Intent publish = Shadows.shadowOf(picked).getNextStartedActivity();
+        assertEquals(PublishDetailsActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"), publish.getStringArrayListExtra(PublishDetailsActivity.URL));
+
+        PhotoViewActivity editing = review("2", "/sdcard/a.jpg", "/sdcard/b.jpg");
+        editing.findViewById(R.id.del_btn).performClick();
+        assertEquals("1/1", text(editing, R.id.page));
+        editing.findViewById(R.id.back).performClick();
+        assertEquals(PhotoViewActivity.PHOTO_SUCCESS_CODE, Shadows.shadowOf(editing).getResultCode());
+        assertEquals(Arrays.asList("/sdcard/b.jpg"), Shadows.shadowOf(editing).getResultIntent().getStringArrayListExtra("picture_url"));
     }
 }
