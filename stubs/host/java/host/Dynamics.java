@@ -4,6 +4,7 @@
 package host;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,7 @@ public class Dynamics {
 
     private static List<Store.Post> newestFirst(Store s) {
         List<Store.Post> all = new ArrayList<>(s.posts.values());
-        java.util.Collections.reverse(all);
+        Collections.reverse(all);
         return all;
     }
 
@@ -101,7 +102,7 @@ public class Dynamics {
             reports.add(r);
             return ok(1);
         });
-        // type 0: a post's comments; the other types belong to the areas that own those items.
+        // Comments on posts (type 0); the areas that own other types of item wrap these calls.
         calls.put("Home/getCommentList", p -> {
             Store.Post post = s.posts.get(p.get("aid"));
             if (post == null) return fail("内容不存在");

@@ -77,6 +77,14 @@ public class DynamicsTest {
         return screen;
     }
 
+    /** DynamicDetailsActivity as DynamicDetailsActivity.launch opens it. */
+    private static DynamicDetailsActivity detail(String feedId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class).putExtra("feed_id", feedId);
+        DynamicDetailsActivity screen = Robolectric.buildActivity(DynamicDetailsActivity.class, intent).setup().get();
+        AppDriver.settle();
+        return screen;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -104,19 +112,23 @@ public class DynamicsTest {
         assertEquals("1/1", text(photos, R.id.page));
     }
 
-    /** DynamicDetailsActivity as DynamicDetailsActivity.launch opens it. */
-    private static DynamicDetailsActivity detail(String feedId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class).putExtra("feed_id", feedId);
-        DynamicDetailsActivity screen = Robolectric.buildActivity(DynamicDetailsActivity.class, intent).setup().get();
+    private static void choose(int item) {
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         AppDriver.settle();
-        return screen;
     }
 
     @Test
-    public void aGoneDynamicOffersARetryAVideoPlaysAndASecondLikeIsRefused() throws Exception {
+    public void aGoneDynamicSaysSoAVideoShowsItsPlayerAndASecondLikeIsRefused() throws Exception {
         DynamicDetailsActivity gone = detail("99999");
         assertEquals(View.VISIBLE, gone.findViewById(R.id.no_data_layout_re).getVisibility());
         assertEquals(View.GONE, gone.findViewById(R.id.data_layout).getVisibility());
+        Store.Post mine = post(me, "mine");
+        DynamicDetailsActivity removed = detail(mine.id);
+        StubServer.store.posts.remove(mine.id);
+        removed.findViewById(R.id.more_iv2).performClick();
+        choose(0);
+        assertEquals("删除失败请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(removed.isFinishing());
 
         Store.Post video = post(author, "a clip");
         video.video = "/files/clip.mp4";
@@ -129,11 +141,6 @@ public class DynamicsTest {
         AppDriver.settle();
         assertEquals("1", text(clip, R.id.gray));
         assertEquals(1, video.diggs.size());
-    }
-
-    private static void choose(int item) {
-        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        AppDriver.settle();
     }
 
     @Test
@@ -154,17 +161,6 @@ public class DynamicsTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         Dynamics.Report r = StubServer.dynamics.reports.get(0);
         assertEquals(me.uid + " " + theirs.id + " " + author.uid + " 0", r.uid + " " + r.cid + " " + r.fid + " " + r.flag);
-    }
-
-    @Test
-    public void aDynamicRemovedMeanwhileIsNotDeletedAgain() throws Exception {
-        Store.Post mine = post(me, "mine");
-        DynamicDetailsActivity detail = detail(mine.id);
-        StubServer.store.posts.remove(mine.id);
-        detail.findViewById(R.id.more_iv2).performClick();
-        choose(0);
-        assertEquals("删除失败请重试", ShadowToast.getTextOfLatestToast());
-        assertFalse(detail.isFinishing());
     }
 
     private static Store.Comment comment(Store.Post p, Store.User by, String content) {
