@@ -1,0 +1,92 @@
+package com.rennevan.soft.norlalix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.bazzarstar.apps.util.SharedPreferencesUtil;
+import com.norlalix.app.activity.InterestingActivity;
+import com.norlalix.app.activity.LoginActivity;
+import com.norlalix.app.activity.MainTabActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Store;
+import host.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs A2-A8 and E9: signing in, registering, the password, the phone, onboarding, finding friends. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void server() {
+        AppDriver.startServer();
+    }
+
+    /** A returning device with nobody signed in: the splash opens the login screen. */
+    private LoginActivity openLogin() {
+        SharedPreferencesUtil.setValue(app, "first", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.advance(2000);
+        return AppDriver.next(main, LoginActivity.class);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppDriver.settle();
+    }
+
+    private String uid() {
+        return SharedPreferencesUtil.getStringValue(app, "uid");
+    }
+
+    @Test
+    public void phoneLoginOpensOnboarding() {
+        Store.User user = StubServer.store.addUser("13800000001", "secret1");
+        LoginActivity login = openLogin();
+        type(login, R.id.username, "13800000001");
+        type(login, R.id.psw, "secret1");
+        click(login, R.id.btn_login);
+        AppDriver.next(login, InterestingActivity.class);
+        assertTrue(login.isFinishing());
+        assertEquals(user.uid, uid());
+        assertEquals("t" + user.uid, SharedPreferencesUtil.getStringValue(app, "token"));
+    }
+
+    @Test
+    public void phoneLoginChecksItsInput() {
+        Store.User user = StubServer.store.addUser("13800000001", "secret1");
+        LoginActivity login = openLogin();
+        click(login, R.id.btn_login);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.username, "13800000001");
+        click(login, R.id.btn_login);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.psw, "wrong1");
+        click(login, R.id.btn_login);
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        assertEquals("", uid());
+        // someone who already follows people goes straight to the tabs
+        StubServer.store.follows.add(user.uid + ">" + StubServer.store.addUser("13800000002", "x").uid);
+        type(login, R.id.psw, "secret1");
+        click(login, R.id.btn_login);
+        AppDriver.next(login, MainTabActivity.class);
+    }
+}
