@@ -5,6 +5,9 @@ import android.content.Context;
 import android.widget.EditText;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
+import com.rennevan.soft.norlalix.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.norlalix.app.activity.BindPhoneActivity;
 import com.norlalix.app.activity.InterestingActivity;
 import com.norlalix.app.activity.LoginActivity;
 import com.norlalix.app.activity.MainTabActivity;
@@ -88,5 +91,38 @@ public class AccountTest {
         type(login, R.id.psw, "secret1");
         click(login, R.id.btn_login);
         AppDriver.next(login, MainTabActivity.class);
+    }
+
+    @Test
+    public void weChatLoginMakesAUserWhoBindsAPhone() {
+        LoginActivity login = openLogin();
+        click(login, R.id.winxin2_login);
+        AppDriver.next(login, BindPhoneActivity.class);
+        String uid = StubServer.accounts.thirdParty.get("weixin:wx10001");
+        assertEquals(uid, uid());
+        assertEquals("微信用户", StubServer.store.users.get(uid).uname);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void weiboLoginFindsItsUserAgainAndTheCallbacksClose() {
+        LoginActivity login = openLogin();
+        click(login, R.id.weibo2_login);
+        String uid = uid();
+        assertEquals(uid, StubServer.accounts.thirdParty.get("sina:20001"));
+        assertEquals(20001L, SharedPreferencesUtil.getLongValue(app, "openid"));
+        StubServer.store.users.get(uid).telephone = "13800000009";
+        SharedPreferencesUtil.setValue(app, "uid", "");
+        login = openLogin();
+        click(login, R.id.weibo2_login);
+        AppDriver.next(login, MainTabActivity.class);
+        assertEquals(uid, uid());
+        assertEquals(1, StubServer.store.users.size());
+        // the platforms' own callback screens, as WeChat and Weibo open them
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        wx.onResp(new BaseResp() {
+        });
+        assertTrue(wx.isFinishing());
+        assertTrue(Robolectric.buildActivity(WBShareActivity.class).setup().get().isFinishing());
     }
 }
