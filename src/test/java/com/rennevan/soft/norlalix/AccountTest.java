@@ -3,6 +3,7 @@ package com.rennevan.soft.norlalix;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.rennevan.soft.norlalix.wxapi.WXEntryActivity;
@@ -11,6 +12,8 @@ import com.norlalix.app.activity.BindPhoneActivity;
 import com.norlalix.app.activity.InterestingActivity;
 import com.norlalix.app.activity.LoginActivity;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.RegisterActivity;
+import com.norlalix.app.activity.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +127,59 @@ public class AccountTest {
         });
         assertTrue(wx.isFinishing());
         assertTrue(Robolectric.buildActivity(WBShareActivity.class).setup().get().isFinishing());
+    }
+
+    /** The login screen's register button opens the register screen. */
+    private RegisterActivity openRegister() {
+        LoginActivity login = openLogin();
+        click(login, R.id.register_tv);
+        return AppDriver.next(login, RegisterActivity.class);
+    }
+
+    @Test
+    public void registerWithAnSmsCodeThenBindAPhone() {
+        RegisterActivity register = openRegister();
+        click(register, R.id.service_argument);
+        WebViewActivity agreement = AppDriver.next(register, WebViewActivity.class);
+        assertEquals("用户服务协议", ((TextView) agreement.findViewById(R.id.include_mid_tv)).getText().toString());
+        type(register, R.id.et_phones_num, "13800000001");
+        click(register, R.id.code_btn);
+        assertEquals("验证码已发送到您的手机", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.code_et, StubServer.store.codes.get("13800000001"));
+        type(register, R.id.psw, "secret1");
+        click(register, R.id.btn_register);
+        AppDriver.next(register, BindPhoneActivity.class);
+        Store.User user = StubServer.store.userByPhone("13800000001");
+        assertEquals("secret1", user.password);
+        assertEquals(user.uid, uid());
+    }
+
+    @Test
+    public void registerChecksItsInputAndTheCode() {
+        StubServer.store.addUser("13800000002", "secret1");
+        RegisterActivity register = openRegister();
+        click(register, R.id.code_btn);
+        assertEquals(app.getString(R.string.phonenum_is_notnull), ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_phones_num, "1380000");
+        click(register, R.id.code_btn);
+        assertEquals(app.getString(R.string.phonenum_length), ShadowToast.getTextOfLatestToast());
+        click(register, R.id.btn_register);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_phones_num, "13800000001");
+        click(register, R.id.btn_register);
+        assertEquals(app.getString(R.string.code_is_notnull), ShadowToast.getTextOfLatestToast());
+        type(register, R.id.code_et, "1234");
+        type(register, R.id.psw, "12345");
+        click(register, R.id.btn_register);
+        assertEquals("密码为6-14字母和数字的组合", ShadowToast.getTextOfLatestToast());
+        // a code that was never sent, then a number that is taken
+        type(register, R.id.psw, "secret1");
+        click(register, R.id.btn_register);
+        type(register, R.id.et_phones_num, "13800000002");
+        click(register, R.id.code_btn);
+        type(register, R.id.code_et, StubServer.store.codes.get("13800000002"));
+        click(register, R.id.btn_register);
+        assertNull(Shadows.shadowOf(register).getNextStartedActivity());
+        assertEquals(1, StubServer.store.users.size());
     }
 }
