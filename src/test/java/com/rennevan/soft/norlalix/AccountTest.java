@@ -9,6 +9,7 @@ import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.rennevan.soft.norlalix.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.norlalix.app.activity.BindPhoneActivity;
+import com.norlalix.app.activity.FindPasswordEndActivity;
 import com.norlalix.app.activity.InterestingActivity;
 import com.norlalix.app.activity.LoginActivity;
 import com.norlalix.app.activity.MainTabActivity;
@@ -28,6 +29,7 @@ import host.Store;
 import host.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -181,5 +183,49 @@ public class AccountTest {
         click(register, R.id.btn_register);
         assertNull(Shadows.shadowOf(register).getNextStartedActivity());
         assertEquals(1, StubServer.store.users.size());
+    }
+
+    private FindPasswordEndActivity openReset() {
+        LoginActivity login = openLogin();
+        click(login, R.id.frogetpsw_btn);
+        return AppDriver.next(login, FindPasswordEndActivity.class);
+    }
+
+    @Test
+    public void resetAForgottenPassword() {
+        Store.User user = StubServer.store.addUser("13800000001", "secret1");
+        FindPasswordEndActivity reset = openReset();
+        type(reset, R.id.et_phones_num, "13800000001");
+        click(reset, R.id.code_btn);
+        assertEquals("验证码已发送到您的手机", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.code_et, StubServer.store.codes.get("13800000001"));
+        type(reset, R.id.psw, "newpass2");
+        click(reset, R.id.btn_register);
+        assertTrue(reset.isFinishing());
+        assertEquals("newpass2", user.password);
+    }
+
+    @Test
+    public void resetChecksItsInputAndTheCode() {
+        Store.User user = StubServer.store.addUser("13800000001", "secret1");
+        FindPasswordEndActivity reset = openReset();
+        click(reset, R.id.code_btn);
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.et_phones_num, "13800000009");
+        click(reset, R.id.code_btn);
+        assertNull(StubServer.store.codes.get("13800000009"));
+        click(reset, R.id.btn_register);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.code_et, "1234");
+        click(reset, R.id.btn_register);
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.psw, "123456");
+        click(reset, R.id.btn_register);
+        assertEquals("密码格式不正确", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.et_phones_num, "13800000001");
+        type(reset, R.id.psw, "newpass2");
+        click(reset, R.id.btn_register);
+        assertEquals("secret1", user.password);
+        assertFalse(reset.isFinishing());
     }
 }
