@@ -228,4 +228,44 @@ public class AccountTest {
         assertEquals("secret1", user.password);
         assertFalse(reset.isFinishing());
     }
+
+    /** A first WeChat sign-in leads to the bind-phone screen. */
+    private BindPhoneActivity openBind() {
+        LoginActivity login = openLogin();
+        click(login, R.id.winxin2_login);
+        return AppDriver.next(login, BindPhoneActivity.class);
+    }
+
+    @Test
+    public void bindAPhoneNumber() {
+        BindPhoneActivity bind = openBind();
+        type(bind, R.id.et_phone, "13800000001");
+        click(bind, R.id.btn_get_code);
+        type(bind, R.id.et_code, StubServer.store.codes.get("13800000001"));
+        click(bind, R.id.btn_comfirm_bind);
+        AppDriver.next(bind, InterestingActivity.class);
+        assertEquals("13800000001", StubServer.store.users.get(uid()).telephone);
+    }
+
+    @Test
+    public void bindChecksItsInputAndRefusesATakenNumber() {
+        StubServer.store.addUser("13800000002", "secret1");
+        BindPhoneActivity bind = openBind();
+        click(bind, R.id.btn_comfirm_bind);
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.et_phone, "1380000");
+        click(bind, R.id.btn_comfirm_bind);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.et_phone, "13800000002");
+        click(bind, R.id.btn_comfirm_bind);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        click(bind, R.id.btn_get_code);
+        type(bind, R.id.et_code, StubServer.store.codes.get("13800000002"));
+        click(bind, R.id.btn_comfirm_bind);
+        assertNull(Shadows.shadowOf(bind).getNextStartedActivity());
+        assertNull(StubServer.store.users.get(uid()).telephone);
+        // skipping goes on to onboarding without a phone
+        click(bind, R.id.jump_over_layout);
+        AppDriver.next(bind, InterestingActivity.class);
+    }
 }
