@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class LoginWeiBoFriendListActivity extends Activity {
     protected static final String TAG = "DiggListActivity";
     private ImageButton mBack_btn;
     private TextView mCommTittle;
-    private RelativeLayout top_layout;
+    private FrameLayout top_layout;
     private RelativeLayout loading_relayout;
     private RelativeLayout no_data_layout;
     private SingleLayoutListView mListView;
@@ -72,7 +73,7 @@ public class LoginWeiBoFriendListActivity extends Activity {
     }
 
     private void initView(){
-        top_layout = (RelativeLayout) findViewById(R.id.top_layout);
+        top_layout = (FrameLayout) findViewById(R.id.top_layout);
         top_layout.setVisibility(View.GONE);
         loading_relayout = (RelativeLayout) findViewById(R.id.loading_relayout);
         no_data_layout = (RelativeLayout) findViewById(R.id.no_data_layout_re);

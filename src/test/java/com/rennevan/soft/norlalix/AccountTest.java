@@ -1,17 +1,38 @@
 package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.rennevan.soft.norlalix.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.norlalix.app.activity.BindPhoneActivity;
+import com.norlalix.app.activityfragement.PhoneFragment;
+import com.norlalix.app.activityfragement.RecommandFragment;
+import com.norlalix.app.activityfragement.SinaFragment;
+import com.norlalix.app.model.Diggusers;
+import com.norlalix.app.model.StartUsers;
 import com.norlalix.app.activity.FindPasswordEndActivity;
 import com.norlalix.app.activity.InterestingActivity;
 import com.norlalix.app.activity.LoginActivity;
+import com.norlalix.app.activity.LoginContactFriendListActivity;
+import com.norlalix.app.activity.LoginWeiBoFriendListActivity;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.RegisterActivity;
 import com.norlalix.app.activity.WebViewActivity;
@@ -27,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Store;
 import host.StubServer;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -267,5 +290,141 @@ public class AccountTest {
         // skipping goes on to onboarding without a phone
         click(bind, R.id.jump_over_layout);
         AppDriver.next(bind, InterestingActivity.class);
+    }
+
+    /** Signs in a new user by phone, which opens onboarding. */
+    private InterestingActivity openOnboarding() {
+        StubServer.store.addUser("13800000001", "secret1");
+        LoginActivity login = openLogin();
+        type(login, R.id.username, "13800000001");
+        type(login, R.id.psw, "secret1");
+        click(login, R.id.btn_login);
+        return AppDriver.next(login, InterestingActivity.class);
+    }
+
+    private static View page(FragmentActivity screen, Class<?> fragment) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    /** The list's own adapter (without the pull-to-refresh header). */
+    private static ListAdapter rows(View root) {
+        ListAdapter a = ((ListView) root.findViewById(com.bazzarstar.apps.R.id.listview)).getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static View row(View root, int position) {
+        return rows(root).getView(position, null, (ViewGroup) root.findViewById(com.bazzarstar.apps.R.id.listview));
+    }
+
+    @Test
+    public void onboardingFollowsASuggestionThenOpensTheTabs() {
+        Store.User star = StubServer.store.addUser("13800000011", "x");
+        InterestingActivity onboarding = openOnboarding();
+        View suggested = page(onboarding, RecommandFragment.class);
+        assertEquals(1, rows(suggested).getCount());
+        View first = row(suggested, 0);
+        assertEquals(star.uname, ((TextView) first.findViewById(R.id.name)).getText().toString());
+        first.findViewById(R.id.add).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(uid(), star.uid));
+        click(onboarding, R.id.next_step_btn);
+        AppDriver.next(onboarding, MainTabActivity.class);
+    }
+
+    /** The phone book as the contacts provider serves it: name, number. */
+    public static class PhoneBook extends ContentProvider {
+        static String[][] people = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] person : people) cursor.addRow(person);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void phoneBook(String[]... people) {
+        PhoneBook.people = people;
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+    }
+
+    @Test
+    public void onboardingFindsContactsAndWeiboFriends() {
+        Store.User friend = StubServer.store.addUser("13800000011", "x");
+        Store.User weibo = StubServer.store.addUser("13800000012", "x");
+        StubServer.accounts.thirdParty.put("sina:20002", weibo.uid);
+        StubServer.accounts.thirdNames.put("sina:20002", "老朋友");
+        StubServer.accounts.weiboFriends.put("20001", Arrays.asList("20002"));
+        phoneBook(new String[]{"Ann", "138 0000 0011"}, new String[]{"Bo", "13900000000"});
+        InterestingActivity onboarding = openOnboarding();
+        View contacts = page(onboarding, PhoneFragment.class);
+        assertEquals(2, rows(contacts).getCount());
+        View member = row(contacts, 0);
+        assertEquals(friend.uname, ((TextView) member.findViewById(R.id.name)).getText().toString());
+        assertEquals("Ann", ((TextView) member.findViewById(R.id.vip_state)).getText().toString());
+        row(contacts, 1).findViewById(R.id.invite_btn).performClick();
+        assertEquals("smsto:13900000000", Shadows.shadowOf(onboarding).getNextStartedActivity().getDataString());
+        member.findViewById(R.id.attention_all_btn).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(uid(), friend.uid));
+        click(onboarding, R.id.interesting_sina_container);
+        View sina = page(onboarding, SinaFragment.class);
+        assertEquals(1, rows(sina).getCount());
+        View friendRow = row(sina, 0);
+        assertEquals("老朋友", ((TextView) friendRow.findViewById(R.id.vip_state)).getText().toString());
+        friendRow.findViewById(R.id.attention_btn).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(uid(), weibo.uid));
+    }
+
+    /** Nothing in the app opens these two lists: started as their launch() builds the intent. */
+    @Test
+    public void weiboThenContactFriendListsAfterSignIn() {
+        Store.User friend = StubServer.store.addUser("13800000011", "x");
+        Store.User weibo = StubServer.store.addUser("13800000012", "x");
+        StubServer.accounts.thirdParty.put("sina:20002", weibo.uid);
+        StubServer.accounts.weiboFriends.put("20001", Arrays.asList("20002"));
+        click(openLogin(), R.id.weibo2_login);
+        Intent intent = new Intent(app, LoginWeiBoFriendListActivity.class)
+                .putExtra("is_adress", 1).putExtra("telphone_name", "13800000011|Ann:13900000000|Bo");
+        LoginWeiBoFriendListActivity weiboList = Robolectric.buildActivity(LoginWeiBoFriendListActivity.class, intent).setup().get();
+        AppDriver.settle();
+        assertEquals(weibo.uid, ((Diggusers) rows(weiboList.getWindow().getDecorView()).getItem(0)).getUid());
+        click(weiboList, R.id.next_step_btn);
+        LoginContactFriendListActivity contactList = AppDriver.next(weiboList, LoginContactFriendListActivity.class);
+        StartUsers contact = (StartUsers) rows(contactList.getWindow().getDecorView()).getItem(0);
+        assertEquals(friend.uid, contact.getUid());
+        assertEquals("Ann", contact.getFname());
+        assertEquals(Arrays.asList(uid() + ">" + friend.uid), StubServer.accounts.joinNotices);
+        click(contactList, R.id.next_step_btn);
+        AppDriver.next(contactList, MainTabActivity.class);
     }
 }
