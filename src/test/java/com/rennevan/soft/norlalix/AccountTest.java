@@ -1,9 +1,11 @@
 package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -35,6 +37,7 @@ import com.norlalix.app.activity.LoginContactFriendListActivity;
 import com.norlalix.app.activity.LoginWeiBoFriendListActivity;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.RegisterActivity;
+import com.norlalix.app.activity.SettingActivity;
 import com.norlalix.app.activity.WebViewActivity;
 
 import org.junit.Before;
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Store;
@@ -426,5 +430,25 @@ public class AccountTest {
         assertEquals(Arrays.asList(uid() + ">" + friend.uid), StubServer.accounts.joinNotices);
         click(contactList, R.id.next_step_btn);
         AppDriver.next(contactList, MainTabActivity.class);
+    }
+
+    @Test
+    public void logOutFromTheSettingsClosesTheScreensAndOpensLogin() {
+        AppDriver.signIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.advance(2000);
+        MainTabActivity tabs = AppDriver.next(main, MainTabActivity.class);
+        click(tabs, R.id.rb_mine);
+        Activity mine = tabs.getCurrentActivity();
+        click(mine, R.id.include_right_btn);
+        SettingActivity settings = AppDriver.next(mine, SettingActivity.class);
+        click(settings, R.id.button_quit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        AppDriver.next(settings, LoginActivity.class);
+        assertEquals("", uid());
+        assertTrue(settings.isFinishing());
+        // the close broadcast ends the screens (a device would then end the tabs with their child)
+        assertTrue(tabs.getLocalActivityManager().getActivity("tab_tag_firstpage").isFinishing());
     }
 }

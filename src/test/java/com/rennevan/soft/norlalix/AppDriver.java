@@ -73,6 +73,11 @@ public final class AppDriver {
     /** Opens the activity that the given one started last, as Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        // the JVM's first request can take longer than settle's quiet spell
+        for (int i = 0; intent == null && i < 10; i++) {
+            settle();
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
         }
