@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
+import com.norlalix.app.activityfragement.PhoneFragmentHandler;
 import com.norlalix.app.adapter.AddContactFriendListAdapter;
 import com.norlalix.app.api.ApiContactAttentionAll;
 import com.norlalix.app.api.ApiContactFriendList;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * Lists server users whose numbers match the phone book. Contacts are read only while the contacts
  * permission is held. Without it, only the no-data layout shows, and tapping it tries again.
  */
-public class AddContactFriendListActivity extends Activity {
+public class AddContactFriendListActivity extends Activity implements PhoneFragmentHandler {
 	protected static final String TAG = "DiggListActivity";
 
 	/**
@@ -168,6 +169,7 @@ public class AddContactFriendListActivity extends Activity {
 
 		mListView = (SingleLayoutListView) findViewById(com.bazzarstar.apps.R.id.listview);
 		mAdapter = new AddContactFriendListAdapter(this);
+		mAdapter.setFragmentHandler(this);
 		mListView.setAdapter(mAdapter);
 
 		load_pro = (ProgressBar) findViewById(R.id.load_pro);

@@ -24,12 +24,15 @@ import android.widget.TextView;
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.rennevan.soft.norlalix.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.norlalix.app.activity.AddContactFriendListActivity;
+import com.norlalix.app.activity.AddWeiBoFriendListActivity;
 import com.norlalix.app.activity.BindPhoneActivity;
 import com.norlalix.app.activityfragement.PhoneFragment;
 import com.norlalix.app.activityfragement.RecommandFragment;
 import com.norlalix.app.activityfragement.SinaFragment;
 import com.norlalix.app.model.Diggusers;
 import com.norlalix.app.model.StartUsers;
+import com.norlalix.app.activity.FindFriendActivity;
 import com.norlalix.app.activity.FindPasswordEndActivity;
 import com.norlalix.app.activity.InterestingActivity;
 import com.norlalix.app.activity.LoginActivity;
@@ -450,5 +453,61 @@ public class AccountTest {
         assertTrue(settings.isFinishing());
         // the close broadcast ends the screens (a device would then end the tabs with their child)
         assertTrue(tabs.getLocalActivityManager().getActivity("tab_tag_firstpage").isFinishing());
+    }
+
+    /** Opened from the home feed's "see more" of suggested people, with the intent it builds. */
+    private FindFriendActivity openFindFriends() {
+        AppDriver.signIn("13800000001");
+        FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class,
+                new Intent(app, FindFriendActivity.class)).setup().get();
+        AppDriver.settle();
+        return find;
+    }
+
+    @Test
+    public void findFriendsFollowsASuggestionAndOpensItsPost() {
+        Store.User star = StubServer.store.addUser("13800000011", "x");
+        Store.Post post = StubServer.store.addPost(star.uid, "look");
+        post.pics.add("http://api.videoapp.example/files/look.jpg");
+        FindFriendActivity find = openFindFriends();
+        View root = find.getWindow().getDecorView();
+        assertEquals(1, rows(root).getCount());
+        View first = row(root, 0);
+        assertEquals(star.uname, ((TextView) first.findViewById(R.id.name)).getText().toString());
+        first.findViewById(R.id.add).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(uid(), star.uid));
+        first.findViewById(R.id.iv_1).performClick();
+        assertEquals(post.id, Shadows.shadowOf(find).getNextStartedActivity().getStringExtra("feed_id"));
+    }
+
+    @Test
+    public void findFriendsByContactsWeiboAndInvites() {
+        Store.User friend = StubServer.store.addUser("13800000011", "x");
+        Store.User weibo = StubServer.store.addUser("13800000012", "x");
+        StubServer.accounts.thirdParty.put("sina:20002", weibo.uid);
+        StubServer.accounts.weiboFriends.put("20001", Arrays.asList("20002"));
+        phoneBook(new String[]{"Ann", "13800000011"}, new String[]{"Bo", "13900000000"});
+        FindFriendActivity find = openFindFriends();
+        click(find, R.id.find_iphone_layout);
+        AddContactFriendListActivity contacts = AppDriver.next(find, AddContactFriendListActivity.class);
+        View root = contacts.getWindow().getDecorView();
+        assertEquals(2, rows(root).getCount());
+        row(root, 1).findViewById(R.id.invite_btn).performClick();
+        assertEquals("smsto:13900000000", Shadows.shadowOf(contacts).getNextStartedActivity().getDataString());
+        row(root, 0).findViewById(R.id.attention_all_btn).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(uid(), friend.uid));
+        // Weibo: signs in to Weibo first, then lists the Weibo friends who use the app
+        click(find, R.id.find_weibo_layout);
+        AddWeiBoFriendListActivity weiboList = AppDriver.next(find, AddWeiBoFriendListActivity.class);
+        root = weiboList.getWindow().getDecorView();
+        assertEquals(weibo.uid, ((Diggusers) rows(root).getItem(1)).getUid());
+        row(root, 0).findViewById(R.id.attention_all_btn).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(uid(), weibo.uid));
+        // WeChat and QQ invitations go out through the share stand-in
+        click(find, R.id.find_weixin_layout);
+        click(find, R.id.find_qq_layout);
     }
 }
