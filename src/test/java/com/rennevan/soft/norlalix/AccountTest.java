@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.rennevan.soft.norlalix.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.norlalix.app.activity.AddContactFriendListActivity;
 import com.norlalix.app.activity.AddWeiBoFriendListActivity;
 import com.norlalix.app.activity.BindPhoneActivity;
@@ -57,6 +59,7 @@ import host.Store;
 import host.StubServer;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,6 +156,14 @@ public class AccountTest {
         AppDriver.next(login, MainTabActivity.class);
         assertEquals(uid, uid());
         assertEquals(1, StubServer.store.users.size());
+        // a platform that refuses the sign-in
+        Map<String, String> qq = UMShareAPI.PROFILES.remove(SHARE_MEDIA.QQ);
+        try {
+            click(login, R.id.qq2_login);
+            assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            UMShareAPI.PROFILES.put(SHARE_MEDIA.QQ, qq);
+        }
         // the platforms' own callback screens, as WeChat and Weibo open them
         WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         wx.onResp(new BaseResp() {
