@@ -1,24 +1,45 @@
 package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.VideoAndPictureTabActivity;
+import com.norlalix.app.biz.topic.PublishDetailsActivity;
+import com.norlalix.app.multialbum.PhotoAlbumActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import host.Store;
 import host.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs D1-D8: the publish menu, picking and shooting, filters, posting and the contest. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +72,89 @@ public class PublishTest {
         Intent video = Shadows.shadowOf((Activity) tabs).getNextStartedActivity();
         assertEquals(2, video.getIntExtra(VideoAndPictureTabActivity.PAGERSELECT, -1));
         assertEquals(View.GONE, tabs.findViewById(R.id.conver_bg).getVisibility());
+    }
+
+    @Test
+    public void pickedPhotosReachThePostScreenAndTheAlbumAddsMore() throws Exception {
+        List<String> shot = photos("a.png", "b.png", "c.png");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoAndPictureTabActivity.class)
+                .putExtra(VideoAndPictureTabActivity.PAGERSELECT, 0);
+        VideoAndPictureTabActivity pick = Robolectric.buildActivity(VideoAndPictureTabActivity.class, open).setup().get();
+        AppDriver.settle();
+        GridView grid = (GridView) pick.findViewById(R.id.gridview);
+        toggle(grid, 0);
+        toggle(grid, 2);
+        pick.findViewById(R.id.next_step_btn).performClick();
+        PublishDetailsActivity post = AppDriver.next(pick, PublishDetailsActivity.class);
+        ListAdapter cells = ((GridView) post.findViewById(R.id.photo_grid)).getAdapter();
+        assertEquals(3, cells.getCount());
+        assertEquals(shot.get(0), cells.getItem(0));
+
+        cells.getView(2, null, null).findViewById(R.id.chat_user_head).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        PhotoAlbumActivity album = AppDriver.next(post, PhotoAlbumActivity.class);
+        toggle((GridView) album.findViewById(R.id.grid_view), 1);
+        album.findViewById(R.id.send_layout).performClick();
+        Shadows.shadowOf(post).receiveResult(new Intent(post, PhotoAlbumActivity.class),
+                Shadows.shadowOf(album).getResultCode(), Shadows.shadowOf(album).getResultIntent());
+        cells = ((GridView) post.findViewById(R.id.photo_grid)).getAdapter();
+        assertEquals(4, cells.getCount());
+        assertEquals(shot.get(1), cells.getItem(2));
+    }
+
+    /** Photo files on the device, listed by the media store as the gallery lists them. */
+    private static List<String> photos(String... names) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
+        dir.mkdirs();
+        Gallery.paths.clear();
+        for (String name : names) {
+            File f = new File(dir, name);
+            Files.copy(Paths.get("src/main/res/drawable-xhdpi/splash_bg.png"), f.toPath());
+            Gallery.paths.add(f.getPath());
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        return Gallery.paths;
+    }
+
+    private static void toggle(GridView grid, int position) {
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.picture_toggle).performClick();
+    }
+
+    /** The device's media store, listing the photos of the test. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED});
+            for (String p : paths) c.addRow(new Object[]{p, new File(p).lastModified() / 1000});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
