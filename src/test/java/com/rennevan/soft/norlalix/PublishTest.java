@@ -9,6 +9,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,8 +18,10 @@ import android.widget.ListAdapter;
 
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.VideoAndPictureTabActivity;
+import com.norlalix.app.activityfragement.PictureFragment;
 import com.norlalix.app.biz.topic.PublishDetailsActivity;
 import com.norlalix.app.multialbum.PhotoAlbumActivity;
+import com.yixia.camera.demo.ui.record.MediaPreviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,10 +81,7 @@ public class PublishTest {
     @Test
     public void pickedPhotosReachThePostScreenAndTheAlbumAddsMore() throws Exception {
         List<String> shot = photos("a.png", "b.png", "c.png");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoAndPictureTabActivity.class)
-                .putExtra(VideoAndPictureTabActivity.PAGERSELECT, 0);
-        VideoAndPictureTabActivity pick = Robolectric.buildActivity(VideoAndPictureTabActivity.class, open).setup().get();
-        AppDriver.settle();
+        VideoAndPictureTabActivity pick = capture(0);
         GridView grid = (GridView) pick.findViewById(R.id.gridview);
         toggle(grid, 0);
         toggle(grid, 2);
@@ -100,6 +101,48 @@ public class PublishTest {
         cells = ((GridView) post.findViewById(R.id.photo_grid)).getAdapter();
         assertEquals(4, cells.getCount());
         assertEquals(shot.get(1), cells.getItem(2));
+    }
+
+    @Test
+    public void aRecordingOfThreeSecondsOrMoreGoesToThePostScreen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        VideoAndPictureTabActivity camera = capture(2);
+        View shoot = camera.findViewById(R.id.record_controller_video);
+        View next = pictureFragment(camera).getView().findViewById(R.id.next_step_btn);
+        hold(shoot, 2000);
+        assertEquals(View.INVISIBLE, next.getVisibility());
+        hold(shoot, 1500);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        AppDriver.settle();
+        MediaPreviewActivity preview = AppDriver.next(camera, MediaPreviewActivity.class);
+        PublishDetailsActivity post = AppDriver.next(preview, PublishDetailsActivity.class);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.video_thumb).getVisibility());
+        assertEquals(View.GONE, post.findViewById(R.id.photo_grid).getVisibility());
+        assertTrue(new File(post.getIntent().getStringExtra(PublishDetailsActivity.VIDEO_URI)).isFile());
+        assertTrue(camera.isFinishing());
+    }
+
+    private static VideoAndPictureTabActivity capture(int page) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoAndPictureTabActivity.class)
+                .putExtra(VideoAndPictureTabActivity.PAGERSELECT, page);
+        VideoAndPictureTabActivity camera = Robolectric.buildActivity(VideoAndPictureTabActivity.class, open).setup().get();
+        AppDriver.settle();
+        return camera;
+    }
+
+    private static Fragment pictureFragment(VideoAndPictureTabActivity camera) {
+        for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PictureFragment) return f;
+        }
+        throw new AssertionError("no camera page");
+    }
+
+    /** Presses the record button for the given time. */
+    private static void hold(View button, long millis) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        AppDriver.advance(millis);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     /** Photo files on the device, listed by the media store as the gallery lists them. */
