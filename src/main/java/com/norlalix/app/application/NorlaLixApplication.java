@@ -6,6 +6,8 @@ import com.baidu.location.LocationClient;
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.library.umenglibray.base.BaseUmengApplication;
 import com.norlalix.app.constant.SharedKeys;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class NorlaLixApplication extends BaseUmengApplication {
 
@@ -15,6 +17,8 @@ public class NorlaLixApplication extends BaseUmengApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Some screens call universal-image-loader directly, so it is set up at start.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         mLocationClient = new LocationClient(this);
         mLocationClient.registerLocationListener(new BDLocationListener() {
             @Override

@@ -1,11 +1,15 @@
 package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -14,12 +18,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.VideoAndPictureTabActivity;
 import com.norlalix.app.activityfragement.PictureFragment;
+import com.norlalix.app.biz.post.ImageFilterActivity;
 import com.norlalix.app.biz.topic.PublishDetailsActivity;
+import com.norlalix.app.model.ActCoverModel;
 import com.norlalix.app.multialbum.PhotoAlbumActivity;
 import com.yixia.camera.demo.ui.record.MediaPreviewActivity;
 
@@ -34,6 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -43,6 +52,8 @@ import host.Store;
 import host.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs D1-D8: the publish menu, picking and shooting, filters, posting and the contest. */
@@ -121,6 +132,31 @@ public class PublishTest {
         assertEquals(View.GONE, post.findViewById(R.id.photo_grid).getVisibility());
         assertTrue(new File(post.getIntent().getStringExtra(PublishDetailsActivity.VIDEO_URI)).isFile());
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void filterScreenOffersTheCurrentEventStickers() throws Exception {
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
+        StubServer.store.files.put("/files/sticker_summer.png", Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/add_photo.png")));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageFilterActivity.class)
+                .putExtra("url", photos("shot.png").get(0)).putExtra("id", "");
+        ImageFilterActivity filter = Robolectric.buildActivity(ImageFilterActivity.class, open).setup().get();
+        AppDriver.settle();
+        filter.findViewById(R.id.iv_item_2).performClick();
+        assertTrue(((GPUImageView) filter.findViewById(R.id.gpu_image)).getFilter() instanceof GPUImageGrayscaleFilter);
+        ViewGroup stickers = (ViewGroup) filter.findViewById(R.id.cover_list);
+        assertEquals(1, stickers.getChildCount());
+        stickers.getChildAt(0).performClick();
+        AppDriver.settle();
+        ImageView overlay = (ImageView) filter.findViewById(R.id.touch_imgage);
+        assertEquals("7", ((ActCoverModel) overlay.getTag()).a_id);
+        assertNotNull(((BitmapDrawable) overlay.getDrawable()).getBitmap());
+        overlay.performClick();
+        assertNull(overlay.getTag());
+        assertNull(((BitmapDrawable) overlay.getDrawable()).getBitmap());
     }
 
     private static VideoAndPictureTabActivity capture(int page) {

@@ -170,6 +170,7 @@ public class ImageFilterActivity extends Activity implements OnClickListener {
                     params1.setMargins(10,0,10,0);
                     imageView.setLayoutParams(params1);
                     imageView.setTag(actCover);
+                    ((LinearLayout) findViewById(R.id.cover_list)).addView(imageView);
 
                     ImageLoader.getInstance().displayImage(
                             actCover.a_icon,
