@@ -86,7 +86,7 @@ public class StubServer {
             upload(ex, s, type, body);
             return;
         }
-        if (!path.equals("/index.php")) {
+        if (!path.startsWith("/index.php")) { // Retrofit asks /index.php/
             byte[] file;
             synchronized (s) {
                 file = s.files.get(path);

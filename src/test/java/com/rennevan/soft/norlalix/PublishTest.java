@@ -18,9 +18,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 
+import com.bazzarstar.apps.broadcast.BZBroadcast;
+import com.norlalix.app.activity.AtFriendsActivity;
+import com.norlalix.app.activity.CustomLocationActivity;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.VideoAndPictureTabActivity;
 import com.norlalix.app.activityfragement.PictureFragment;
@@ -37,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
@@ -48,6 +56,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.Publish;
 import host.Store;
 import host.StubServer;
 
@@ -157,6 +166,89 @@ public class PublishTest {
         overlay.performClick();
         assertNull(overlay.getTag());
         assertNull(((BitmapDrawable) overlay.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aPostWithFriendPlaceAndTopicIsHandedToTheHomePageAndPublished() throws Exception {
+        Store.User anna = StubServer.store.addUser("13800000002", "secret1");
+        anna.uname = "Anna";
+        StubServer.store.follows.add(me.uid + ">" + anna.uid);
+        ActivityController<MainTabActivity> home = Robolectric.buildActivity(MainTabActivity.class).setup();
+        AppDriver.settle();
+        PublishDetailsActivity post = postScreen(photos("a.png", "b.png"));
+        ((EditText) post.findViewById(R.id.edittext_content)).setText("周末出游 ");
+        post.findViewById(R.id.re_at_friend).performClick();
+        AtFriendsActivity friends = AppDriver.next(post, AtFriendsActivity.class);
+        ListView people = (ListView) friends.findViewById(R.id.listView);
+        people.performItemClick(people.getAdapter().getView(1, null, people), 1, 1);
+        friends.findViewById(R.id.include_right_btn).performClick();
+        answer(post, friends);
+        post.findViewById(R.id.location_container).performClick();
+        CustomLocationActivity place = AppDriver.next(post, CustomLocationActivity.class);
+        ((ListView) place.findViewById(R.id.listview)).performItemClick(null, 2, 2);
+        answer(post, place);
+        assertEquals("王府井", ((TextView) post.findViewById(R.id.location)).getText().toString());
+
+        post.findViewById(R.id.send).performClick();
+        latestPopup().performClick();
+        AppDriver.settle();
+        View topics = latestPopup();
+        ((ListView) topics.findViewById(R.id.search_listview)).performItemClick(null, 0, 0);
+        topics.findViewById(R.id.publish_btn).performClick();
+        assertTrue(post.isFinishing());
+        home.pause().resume();
+        AppDriver.settle();
+
+        Store.Post made = StubServer.store.posts.values().iterator().next();
+        assertEquals("周末出游 @Anna #街拍", made.content);
+        assertEquals("王府井", made.city);
+        assertEquals("31", made.tagId);
+        assertEquals(2, made.pics.size());
+        assertTrue(StubServer.store.files.containsKey(made.pics.get(1).substring(Publish.IMAGES.length())));
+        assertEquals(View.GONE, home.get().getCurrentActivity().findViewById(R.id.upload_layout).getVisibility());
+    }
+
+    @Test
+    public void postScreenWantsTextAndAPhotoThenPostsItsTopicDirectly() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublishDetailsActivity.class)
+                .putExtra(PublishDetailsActivity.TYPE, 2).putExtra(PublishDetailsActivity.TAG, "纹身 ")
+                .putExtra(PublishDetailsActivity.ACTIVITY_ID, "32");
+        PublishDetailsActivity post = Robolectric.buildActivity(PublishDetailsActivity.class, open).setup().get();
+        post.findViewById(R.id.send).performClick();
+        assertEquals("发表内容至少大于一个字", ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.edittext_content)).setText("新作品");
+        post.findViewById(R.id.send).performClick();
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        BZBroadcast.sendBroadcast(post, new Intent().putExtra("extra_temp_photo_path", photos("new.png").get(0)),
+                "com.bazzarstar.apps.ui.photo.SUCCESS");
+        AppDriver.settle();
+        post.findViewById(R.id.send).performClick();
+        latestPopup().performClick();
+        AppDriver.settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        AppDriver.advance(1000);
+        assertTrue(post.isFinishing());
+        assertEquals(666, Shadows.shadowOf(post).getResultCode());
+        Store.Post made = StubServer.store.posts.values().iterator().next();
+        assertEquals("新作品#纹身 ", made.content);
+        assertEquals("32", made.tagId);
+        assertEquals(1, made.pics.size());
+    }
+
+    private static PublishDetailsActivity postScreen(List<String> photos) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublishDetailsActivity.class)
+                .putExtra(PublishDetailsActivity.URL, new ArrayList<>(photos));
+        return Robolectric.buildActivity(PublishDetailsActivity.class, open).setup().get();
+    }
+
+    /** Hands the result of a screen opened for a result back to the screen that opened it. */
+    private static void answer(Activity caller, Activity opened) {
+        Shadows.shadowOf(caller).receiveResult(opened.getIntent(),
+                Shadows.shadowOf(opened).getResultCode(), Shadows.shadowOf(opened).getResultIntent());
+    }
+
+    private static View latestPopup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static VideoAndPictureTabActivity capture(int page) {

@@ -651,7 +651,7 @@ public class PublishDetailsActivity extends CommonActivity implements
 
 	}
 
-	DialogUtils mDialogUtil;
+	DialogUtils mDialogUtil = new DialogUtils();
 
 	public class UploadTask extends AsyncTask<String, Void, String> {
 		private String url;
