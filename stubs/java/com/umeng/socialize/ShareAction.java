@@ -1,5 +1,5 @@
 // Stand-in for the Umeng social SDK's share request: no platform app is reached, so share()
-// reports success to the callback.
+// reports success to the callback. The last share made is kept for tests to read.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ public class ShareAction {
     private UMShareListener callback;
     public String title, text, targetUrl;
     public UMediaObject media;
+    public static ShareAction last;
 
     public ShareAction(Activity activity) {
     }
@@ -47,6 +48,7 @@ public class ShareAction {
     }
 
     public void share() {
+        last = this;
         if (callback != null) {
             callback.onResult(platform);
         }

@@ -395,6 +395,7 @@ public class HomePageFragment extends CommonResumeFragment implements SwipeRefre
         switch (v.getId()) {
             case R.id.del_btn:
                 upload_layout.setVisibility(View.GONE);
+                Contanst.isPostIMGFinish = Contanst.isPostVideoFinish = false;
                 Contanst.tag = null;
                 Contanst.tag_id = null;
                 break;
@@ -402,6 +403,7 @@ public class HomePageFragment extends CommonResumeFragment implements SwipeRefre
                 // A retry hides the buttons, shows the bar and restarts the chain at the first
                 // image.
                 initUpload_btn("正在上传", 4, 4, 0);
+                postUrl.clear();
                 post(0);
                 break;
             case R.id.tab_news:

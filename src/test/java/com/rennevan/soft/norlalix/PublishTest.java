@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +35,8 @@ import com.norlalix.app.biz.post.ImageFilterActivity;
 import com.norlalix.app.biz.topic.PublishDetailsActivity;
 import com.norlalix.app.model.ActCoverModel;
 import com.norlalix.app.multialbum.PhotoAlbumActivity;
+import com.tencent.weibo.sdk.android.component.sso.tools.MD5Tools;
+import com.umeng.socialize.ShareAction;
 import com.yixia.camera.demo.ui.record.MediaPreviewActivity;
 
 import org.junit.Before;
@@ -189,13 +192,7 @@ public class PublishTest {
         answer(post, place);
         assertEquals("王府井", ((TextView) post.findViewById(R.id.location)).getText().toString());
 
-        post.findViewById(R.id.send).performClick();
-        latestPopup().performClick();
-        AppDriver.settle();
-        View topics = latestPopup();
-        ((ListView) topics.findViewById(R.id.search_listview)).performItemClick(null, 0, 0);
-        topics.findViewById(R.id.publish_btn).performClick();
-        assertTrue(post.isFinishing());
+        sendWithFirstTopic(post);
         home.pause().resume();
         AppDriver.settle();
 
@@ -233,6 +230,80 @@ public class PublishTest {
         assertEquals("新作品#纹身 ", made.content);
         assertEquals("32", made.tagId);
         assertEquals(1, made.pics.size());
+    }
+
+    @Test
+    public void aHandedOffVideoIsUploadedInTheBackgroundAndShared() throws Exception {
+        ActivityController<MainTabActivity> home = Robolectric.buildActivity(MainTabActivity.class).setup();
+        AppDriver.settle();
+        List<String> media = photos("clip.jpg", "clip.mp4");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublishDetailsActivity.class)
+                .putExtra(PublishDetailsActivity.THUMB_URI, media.get(0)).putExtra(PublishDetailsActivity.VIDEO_URI, media.get(1));
+        PublishDetailsActivity post = Robolectric.buildActivity(PublishDetailsActivity.class, open).setup().get();
+        ((EditText) post.findViewById(R.id.edittext_content)).setText("第一支视频");
+        ((CheckBox) post.findViewById(R.id.sina)).setChecked(true);
+        AppDriver.settle();
+        sendWithFirstTopic(post);
+        ShareAction.last = null;
+        home.pause().resume();
+        AppDriver.settle();
+
+        Store.Post made = StubServer.store.posts.values().iterator().next();
+        assertTrue(StubServer.store.files.containsKey(made.video));
+        assertEquals(1, made.pics.size());
+        assertEquals("第一支视频#街拍", made.content);
+        assertEquals("http://api.videoapp.example/index.php?mod=Share&feed_id=" + made.id, ShareAction.last.targetUrl);
+        assertEquals(View.GONE, home.get().getCurrentActivity().findViewById(R.id.upload_layout).getVisibility());
+    }
+
+    @Test
+    public void aFailedUploadCanBeRetriedOrDiscarded() throws Exception {
+        ActivityController<MainTabActivity> home = Robolectric.buildActivity(MainTabActivity.class).setup();
+        AppDriver.settle();
+        List<String> shot = photos("a.png", "b.png");
+        File b = new File(shot.get(1));
+        File away = new File(b.getPath() + ".away");
+        b.renameTo(away);
+        PublishDetailsActivity post = postScreen(shot);
+        ((EditText) post.findViewById(R.id.edittext_content)).setText("两张");
+        sendWithFirstTopic(post);
+        home.pause().resume();
+        AppDriver.settle();
+        Activity feed = home.get().getCurrentActivity();
+        assertEquals("上传失败", ((TextView) feed.findViewById(R.id.upload_text)).getText().toString());
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.redo_btn).getVisibility());
+        away.renameTo(b);
+        feed.findViewById(R.id.redo_btn).performClick();
+        AppDriver.settle();
+        assertEquals(1, StubServer.store.posts.size());
+        List<String> pics = StubServer.store.posts.values().iterator().next().pics;
+        assertEquals(2, pics.size());
+        assertTrue(pics.get(1).contains(MD5Tools.toMD5(b.getPath()).toLowerCase()));
+        assertEquals(View.GONE, feed.findViewById(R.id.upload_layout).getVisibility());
+
+        b.renameTo(away);
+        post = postScreen(shot);
+        ((EditText) post.findViewById(R.id.edittext_content)).setText("不发了");
+        sendWithFirstTopic(post);
+        home.pause().resume();
+        AppDriver.settle();
+        feed.findViewById(R.id.del_btn).performClick();
+        assertEquals(View.GONE, feed.findViewById(R.id.upload_layout).getVisibility());
+        away.renameTo(b);
+        home.pause().resume();
+        AppDriver.settle();
+        assertEquals(1, StubServer.store.posts.size());
+    }
+
+    /** Sends the post, continues past the first-time coins notice and publishes with the first topic. */
+    private static void sendWithFirstTopic(PublishDetailsActivity post) {
+        post.findViewById(R.id.send).performClick();
+        latestPopup().performClick();
+        AppDriver.settle();
+        View topics = latestPopup();
+        ((ListView) topics.findViewById(R.id.search_listview)).performItemClick(null, 0, 0);
+        topics.findViewById(R.id.publish_btn).performClick();
+        assertTrue(post.isFinishing());
     }
 
     private static PublishDetailsActivity postScreen(List<String> photos) {
