@@ -26,9 +26,13 @@ import android.widget.TextView;
 import android.widget.ListAdapter;
 
 import com.bazzarstar.apps.broadcast.BZBroadcast;
+import com.bazzarstar.apps.cache.SharePrefsUtil;
+import com.google.gson.Gson;
 import com.norlalix.app.activity.AtFriendsActivity;
 import com.norlalix.app.activity.CustomLocationActivity;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.RacePhotosActivity;
+import com.norlalix.app.activity.WebViewActivity;
 import com.norlalix.app.activity.VideoAndPictureTabActivity;
 import com.norlalix.app.activityfragement.PictureFragment;
 import com.norlalix.app.biz.post.ImageFilterActivity;
@@ -295,6 +299,41 @@ public class PublishTest {
         assertEquals(1, StubServer.store.posts.size());
     }
 
+    @Test
+    public void contestPhotosAreEnteredInThePickedGroup() throws Exception {
+        // The home feed's contest banner leaves the contest groups on the device.
+        SharePrefsUtil.setValue(RuntimeEnvironment.getApplication(), "race_groups", new Gson().toJson(StubServer.publish.raceGroups));
+        List<String> shot = photos("a.png", "b.png");
+        Activity banner = launcher();
+        WebViewActivity.launch(banner, "http://api.videoapp.example/cup/index.html", "大师杯",
+                "", "", "", "", "", 1, "", "", "", true);
+        WebViewActivity cup = AppDriver.next(banner, WebViewActivity.class);
+        cup.findViewById(R.id.webview_camera_btn).performClick();
+        VideoAndPictureTabActivity pick = AppDriver.next(cup, VideoAndPictureTabActivity.class);
+        GridView grid = (GridView) pick.findViewById(R.id.gridview);
+        toggle(grid, 0);
+        toggle(grid, 1);
+        pick.findViewById(R.id.next_step_btn).performClick();
+        RacePhotosActivity entry = AppDriver.next(pick, RacePhotosActivity.class);
+        entry.findViewById(R.id.rl_group).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("大师组", ((TextView) entry.findViewById(R.id.tv_race_group_name)).getText().toString());
+        entry.findViewById(R.id.btn_upload).performClick();
+        AppDriver.settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        AppDriver.advance(1000);
+        assertTrue(entry.isFinishing());
+        Publish.Entry made = StubServer.publish.entries.get(0);
+        assertEquals("2", made.cid);
+        assertEquals(me.uid, made.uid);
+        assertEquals(2, made.pics.size());
+    }
+
+    /** A screen of the device that the job's first screen is started from. */
+    private static Activity launcher() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** Sends the post, continues past the first-time coins notice and publishes with the first topic. */
     private static void sendWithFirstTopic(PublishDetailsActivity post) {
         post.findViewById(R.id.send).performClick();
@@ -323,11 +362,9 @@ public class PublishTest {
     }
 
     private static VideoAndPictureTabActivity capture(int page) {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoAndPictureTabActivity.class)
-                .putExtra(VideoAndPictureTabActivity.PAGERSELECT, page);
-        VideoAndPictureTabActivity camera = Robolectric.buildActivity(VideoAndPictureTabActivity.class, open).setup().get();
-        AppDriver.settle();
-        return camera;
+        Activity from = launcher();
+        VideoAndPictureTabActivity.launch(from, page);
+        return AppDriver.next(from, VideoAndPictureTabActivity.class);
     }
 
     private static Fragment pictureFragment(VideoAndPictureTabActivity camera) {
