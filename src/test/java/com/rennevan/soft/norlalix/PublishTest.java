@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -35,7 +36,12 @@ import com.norlalix.app.activity.RacePhotosActivity;
 import com.norlalix.app.activity.WebViewActivity;
 import com.norlalix.app.activity.VideoAndPictureTabActivity;
 import com.norlalix.app.activityfragement.PictureFragment;
+import com.norlalix.app.biz.post.GPUImageFilterTools;
 import com.norlalix.app.biz.post.ImageFilterActivity;
+import com.norlalix.app.biz.puzzle.BitmapData;
+import com.norlalix.app.biz.puzzle.BitmapPuzzleView;
+import com.norlalix.app.biz.puzzle.Polygon;
+import com.norlalix.app.biz.puzzle.PuzzleData;
 import com.norlalix.app.biz.topic.PublishDetailsActivity;
 import com.norlalix.app.model.ActCoverModel;
 import com.norlalix.app.multialbum.PhotoAlbumActivity;
@@ -152,10 +158,7 @@ public class PublishTest {
 
     @Test
     public void filterScreenOffersTheCurrentEventStickers() throws Exception {
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles2);
+        gles2();
         StubServer.store.files.put("/files/sticker_summer.png", Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/add_photo.png")));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageFilterActivity.class)
                 .putExtra("url", photos("shot.png").get(0)).putExtra("id", "");
@@ -327,6 +330,45 @@ public class PublishTest {
         assertEquals("2", made.cid);
         assertEquals(me.uid, made.uid);
         assertEquals(2, made.pics.size());
+    }
+
+    @Test
+    public void collageCellsSwapTheirPhotosByDragAndFilterOnlyWhenSelected() {
+        gles2();
+        Activity host = launcher();
+        BitmapPuzzleView collage = new BitmapPuzzleView(host);
+        host.setContentView(collage);
+        Bitmap red = Bitmap.createBitmap(240, 480, Bitmap.Config.ARGB_8888);
+        Bitmap blue = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        List<BitmapData> cells = new ArrayList<>();
+        for (int[][] outline : new PuzzleData().getPuzzleMode2(2).get(1)) {
+            BitmapData cell = new BitmapData();
+            cell.bitmap = cells.isEmpty() ? red : blue;
+            Polygon polygon = new Polygon();
+            for (int[] point : outline) polygon.addPoint(point[0], point[1]);
+            cell.setPolygon(polygon);
+            cells.add(cell);
+        }
+        collage.setBitmapList(cells);
+        collage.switchFilter(GPUImageFilterTools.FilterType.GRAYSCALE);
+        assertEquals("选中之后才可以使用滤镜", ShadowToast.getTextOfLatestToast());
+        touch(collage, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(collage, MotionEvent.ACTION_MOVE, 350, 100);
+        touch(collage, MotionEvent.ACTION_UP, 350, 100);
+        assertEquals(blue, cells.get(0).bitmap);
+        assertEquals(red, cells.get(1).tmpBitmap);
+        assertEquals(cells.get(1).getWindowW() / 240f, cells.get(1).getScale(), 0.001f);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private static void gles2() {
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
     }
 
     /** A screen of the device that the job's first screen is started from. */
