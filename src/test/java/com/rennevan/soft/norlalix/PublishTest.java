@@ -18,13 +18,13 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ListAdapter;
 
 import com.bazzarstar.apps.broadcast.BZBroadcast;
 import com.bazzarstar.apps.cache.SharePrefsUtil;
@@ -33,8 +33,8 @@ import com.norlalix.app.activity.AtFriendsActivity;
 import com.norlalix.app.activity.CustomLocationActivity;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.RacePhotosActivity;
-import com.norlalix.app.activity.WebViewActivity;
 import com.norlalix.app.activity.VideoAndPictureTabActivity;
+import com.norlalix.app.activity.WebViewActivity;
 import com.norlalix.app.activityfragement.PictureFragment;
 import com.norlalix.app.biz.post.GPUImageFilterTools;
 import com.norlalix.app.biz.post.ImageFilterActivity;
@@ -62,12 +62,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import host.Publish;
 import host.Store;
@@ -129,8 +130,7 @@ public class PublishTest {
         PhotoAlbumActivity album = AppDriver.next(post, PhotoAlbumActivity.class);
         toggle((GridView) album.findViewById(R.id.grid_view), 1);
         album.findViewById(R.id.send_layout).performClick();
-        Shadows.shadowOf(post).receiveResult(new Intent(post, PhotoAlbumActivity.class),
-                Shadows.shadowOf(album).getResultCode(), Shadows.shadowOf(album).getResultIntent());
+        answer(post, album);
         cells = ((GridView) post.findViewById(R.id.photo_grid)).getAdapter();
         assertEquals(4, cells.getCount());
         assertEquals(shot.get(1), cells.getItem(2));
