@@ -233,7 +233,7 @@ public class CircleCreatActivity extends Activity {
 					if(mType==1){
 						// unchanged cover: reuse the path of the existing remote logo
 						if(tempFilePath.equals(mDetail.getLogo())){
-							url_str = tempFilePath.split("com");
+							url_str = tempFilePath.split("images.example");
 							if(url_str.length>=2){
 								commit_createdit(url_str[1]);
 							}

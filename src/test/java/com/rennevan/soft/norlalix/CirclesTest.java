@@ -3,14 +3,21 @@ package com.rennevan.soft.norlalix;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bazzarstar.apps.ui.photo.OpenCameraOrGellaryActivity;
 import com.norlalix.app.activity.CircleAddActivity;
+import com.norlalix.app.activity.CircleCreatActivity;
 import com.norlalix.app.activity.CircleDetailActivity;
+import com.norlalix.app.activity.CircleName;
 import com.norlalix.app.activity.CircleRecommendAllActivity;
+import com.norlalix.app.activity.CircleTypeListActivity;
 import com.norlalix.app.activityfragement.CircleFragment;
 
 import org.junit.Before;
@@ -18,7 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import host.Circles;
 import host.Store;
@@ -68,6 +83,39 @@ public class CirclesTest {
         AppDriver.settle();
     }
 
+    /** Hands the result that child set back to the screen that started it. */
+    private static void back(Activity from, Activity child) {
+        ShadowActivity c = Shadows.shadowOf(child);
+        Shadows.shadowOf(from).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
+        AppDriver.settle();
+    }
+
+    /** A picture on the device, as the camera or the album leaves one. */
+    private static File picture(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.copy(Paths.get("src/main/res/drawable-xhdpi/splash_bg.png"), f.toPath());
+        return f;
+    }
+
+    /** Names a circle on CircleName, opened by the pencil of the create screen. */
+    private static void name(CircleCreatActivity create, String name, String intro) {
+        create.findViewById(R.id.edit_imgbtn).performClick();
+        CircleName screen = AppDriver.next(create, CircleName.class);
+        ((EditText) screen.findViewById(R.id.circle_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.circle_intro)).setText(intro);
+        screen.findViewById(R.id.include_right_btn).performClick();
+        back(create, screen);
+    }
+
+    /** The create screen, opened by the head of the circles list (shown once any circle exists). */
+    private CircleCreatActivity createScreen() {
+        circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        CircleFragment list = circleList();
+        ListView lv = list.mListView;
+        lv.getAdapter().getView(lv.getHeaderViewsCount() - 1, null, lv).findViewById(R.id.creat_cirlce_layout).performClick();
+        return AppDriver.next(list.getActivity(), CircleCreatActivity.class);
+    }
+
     @Test
     public void browseRecommendedCirclesAndJoinOne() {
         Circles.Circle hiking = circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
@@ -112,5 +160,75 @@ public class CirclesTest {
         confirm();
         assertTrue(detail.isFinishing());
         assertFalse(hiking.members.contains(me.uid));
+    }
+
+    @Test
+    public void createACircle() throws Exception {
+        CircleCreatActivity create = createScreen();
+        name(create, "Runners", "We run");
+        row(create.findViewById(R.id.listView01), 0).findViewById(R.id.re_circle_type).performClick();
+        CircleTypeListActivity types = AppDriver.next(create, CircleTypeListActivity.class);
+        ((ListView) types.findViewById(com.bazzarstar.apps.R.id.listview)).performItemClick(null, 2, 0);
+        back(create, types);
+        create.findViewById(R.id.set_photo).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        OpenCameraOrGellaryActivity album = AppDriver.next(create, OpenCameraOrGellaryActivity.class);
+        Intent pick = Shadows.shadowOf(album).getNextStartedActivity();
+        Shadows.shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("cover.png"))));
+        AppDriver.settle();
+        create.findViewById(R.id.commit_btn).performClick();
+        AppDriver.settle();
+        assertTrue(create.isFinishing());
+        Circles.Circle made = circles().circles.values().stream().filter(c -> c.cname.equals("Runners")).findFirst().get();
+        assertEquals(me.uid, made.uid);
+        assertEquals("We run", made.intro);
+        assertEquals("2", made.catid);
+        assertTrue(StubServer.store.files.containsKey(made.logo));
+    }
+
+    @Test
+    public void creatingNeedsANameADescriptionATypeAndACover() {
+        CircleCreatActivity create = createScreen();
+        create.findViewById(R.id.edit_imgbtn).performClick();
+        CircleName naming = AppDriver.next(create, CircleName.class);
+        ((EditText) naming.findViewById(R.id.circle_name)).setText("Runners");
+        naming.findViewById(R.id.include_right_btn).performClick();
+        assertEquals("圈子描述不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(naming.isFinishing());
+        create.findViewById(R.id.commit_btn).performClick();
+        assertEquals("圈子名称不能为空", ShadowToast.getTextOfLatestToast());
+        name(create, "Runners", "We run");
+        create.findViewById(R.id.commit_btn).performClick();
+        assertEquals("圈子类型不能为空", ShadowToast.getTextOfLatestToast());
+        row(create.findViewById(R.id.listView01), 0).findViewById(R.id.re_circle_type).performClick();
+        CircleTypeListActivity types = AppDriver.next(create, CircleTypeListActivity.class);
+        ((ListView) types.findViewById(com.bazzarstar.apps.R.id.listview)).performItemClick(null, 1, 0);
+        back(create, types);
+        create.findViewById(R.id.commit_btn).performClick();
+        assertEquals("圈子封面不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, circles().circles.size());
+    }
+
+    @Test
+    public void theOwnerEditsTheCircleKeepingItsCoverButCannotLeaveIt() {
+        Circles.Circle hiking = circles().create(me.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        CircleFragment list = circleList();
+        row(list.mListView, 0).findViewById(R.id.left_re_layout).performClick();
+        CircleDetailActivity detail = AppDriver.next(list.getActivity(), CircleDetailActivity.class);
+        detail.findViewById(R.id.ibtn_quite_circle).performClick();
+        confirm();
+        assertFalse(detail.isFinishing());
+        assertTrue(hiking.members.contains(me.uid));
+        detail.findViewById(R.id.include_right_btn).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        CircleCreatActivity edit = AppDriver.next(detail, CircleCreatActivity.class);
+        name(edit, "Hill walkers", "We walk far");
+        edit.findViewById(R.id.commit_btn).performClick();
+        AppDriver.settle();
+        back(detail, edit);
+        assertEquals("Hill walkers", text(detail.getWindow().getDecorView(), R.id.tv_cra_circle));
+        assertEquals("Hill walkers", hiking.cname);
+        assertEquals("We walk far", hiking.intro);
+        assertEquals("/c/h.jpg", hiking.logo);
     }
 }
