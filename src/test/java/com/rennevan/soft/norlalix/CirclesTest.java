@@ -12,12 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bazzarstar.apps.ui.photo.OpenCameraOrGellaryActivity;
+import com.bazzarstar.apps.util.SharedPreferencesUtil;
+import com.norlalix.app.activity.AtFriendsActivity;
 import com.norlalix.app.activity.CircleAddActivity;
 import com.norlalix.app.activity.CircleCreatActivity;
 import com.norlalix.app.activity.CircleDetailActivity;
 import com.norlalix.app.activity.CircleName;
 import com.norlalix.app.activity.CircleRecommendAllActivity;
 import com.norlalix.app.activity.CircleTypeListActivity;
+import com.norlalix.app.activity.MsgSysNotic1Activity;
 import com.norlalix.app.activityfragement.CircleFragment;
 
 import org.junit.Before;
@@ -230,5 +233,41 @@ public class CirclesTest {
         assertEquals("Hill walkers", hiking.cname);
         assertEquals("We walk far", hiking.intro);
         assertEquals("/c/h.jpg", hiking.logo);
+    }
+
+    @Test
+    public void inviteAFriendWhoAcceptsTheInvitation() {
+        Circles.Circle hiking = circles().create(me.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        Store.User member = StubServer.store.addUser("13800000003", "secret3");
+        hiking.members.add(member.uid);
+        StubServer.store.follows.add(me.uid + ">" + member.uid);
+        StubServer.store.follows.add(me.uid + ">" + owner.uid);
+        CircleFragment list = circleList();
+        row(list.mListView, 0).findViewById(R.id.left_re_layout).performClick();
+        CircleDetailActivity detail = AppDriver.next(list.getActivity(), CircleDetailActivity.class);
+        detail.findViewById(R.id.include_right_btn).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AtFriendsActivity friends = AppDriver.next(detail, AtFriendsActivity.class);
+        ListView lv = friends.findViewById(R.id.listView);
+        assertEquals(2, lv.getAdapter().getCount());
+        View friend = lv.getAdapter().getView(1, null, lv);
+        assertEquals(owner.uname, text(friend, R.id.itemTv));
+        lv.performItemClick(friend, 1, 1);
+        friends.findViewById(R.id.include_right_btn).performClick();
+        AppDriver.settle();
+        assertEquals("邀请好友成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(friends.isFinishing());
+        Circles.Invite invite = circles().invites.values().iterator().next();
+        assertEquals(owner.uid, invite.to);
+
+        SharedPreferencesUtil.setValue(RuntimeEnvironment.getApplication(), "uid", owner.uid);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MsgSysNotic1Activity.class).putExtra("nid", invite.nid);
+        MsgSysNotic1Activity notice = Robolectric.buildActivity(MsgSysNotic1Activity.class, open).setup().get();
+        AppDriver.settle();
+        assertEquals("Hiking", text(notice.getWindow().getDecorView(), R.id.circle_name));
+        notice.findViewById(R.id.ibtn_accept_or_accepted).performClick();
+        AppDriver.settle();
+        assertTrue(hiking.members.contains(owner.uid));
+        assertEquals(1, invite.status);
     }
 }
