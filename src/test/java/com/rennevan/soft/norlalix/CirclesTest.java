@@ -18,6 +18,7 @@ import com.norlalix.app.activity.CircleAddActivity;
 import com.norlalix.app.activity.CircleCreatActivity;
 import com.norlalix.app.activity.CircleDetailActivity;
 import com.norlalix.app.activity.CircleName;
+import com.norlalix.app.activity.CirclePostTopicActivity;
 import com.norlalix.app.activity.CircleRecommendAllActivity;
 import com.norlalix.app.activity.CircleTypeListActivity;
 import com.norlalix.app.activity.MsgSysNotic1Activity;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -117,6 +120,21 @@ public class CirclesTest {
         ListView lv = list.mListView;
         lv.getAdapter().getView(lv.getHeaderViewsCount() - 1, null, lv).findViewById(R.id.creat_cirlce_layout).performClick();
         return AppDriver.next(list.getActivity(), CircleCreatActivity.class);
+    }
+
+    /** The circle's screen, opened from my circles (row 0: the circle must be mine or joined). */
+    private static CircleDetailActivity detail() {
+        CircleFragment list = circleList();
+        row(list.mListView, 0).findViewById(R.id.left_re_layout).performClick();
+        return AppDriver.next(list.getActivity(), CircleDetailActivity.class);
+    }
+
+    /** The album answers the post screen with the pictures picked. */
+    private static void pick(Activity post, File... pictures) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (File f : pictures) paths.add(f.getPath());
+        Intent album = Shadows.shadowOf(post).getNextStartedActivity();
+        Shadows.shadowOf(post).receiveResult(album, 999, new Intent().putStringArrayListExtra("picture_url", paths));
     }
 
     @Test
@@ -269,5 +287,48 @@ public class CirclesTest {
         AppDriver.settle();
         assertTrue(hiking.members.contains(owner.uid));
         assertEquals(1, invite.status);
+    }
+
+    @Test
+    public void postATopicWithPhotos() throws Exception {
+        Circles.Circle hiking = circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        hiking.members.add(me.uid);
+        CircleDetailActivity detail = detail();
+        detail.findViewById(R.id.commit_btn).performClick();
+        CirclePostTopicActivity post = AppDriver.next(detail, CirclePostTopicActivity.class);
+        post.findViewById(R.id.post_select_photo).performClick();
+        pick(post, picture("a.png"), picture("b.png"));
+        assertEquals("图片(2/5)", text(post.getWindow().getDecorView(), R.id.tv_num));
+        ((EditText) post.findViewById(R.id.post_ed)).setText("Summit at dawn");
+        post.findViewById(R.id.include_right_btn).performClick();
+        AppDriver.settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        back(detail, post);
+        assertEquals("Summit at dawn", text(row(detail.findViewById(R.id.listView01), 0), R.id.left_topic_title));
+        Circles.Topic topic = circles().topics.values().iterator().next();
+        assertEquals(me.uid, topic.uid);
+        assertEquals(2, topic.pics.size());
+        assertTrue(StubServer.store.files.keySet().containsAll(topic.pics));
+        assertEquals(0, topic.top);
+    }
+
+    @Test
+    public void aTopicNeedsTextAndAPictureAndOnlyTheOwnerPinsIt() throws Exception {
+        circles().create(me.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        CircleDetailActivity detail = detail();
+        detail.findViewById(R.id.commit_btn).performClick();
+        CirclePostTopicActivity post = AppDriver.next(detail, CirclePostTopicActivity.class);
+        post.findViewById(R.id.include_right_btn).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.post_ed)).setText("Rules");
+        post.findViewById(R.id.include_right_btn).performClick();
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+        post.findViewById(R.id.post_select_photo).performClick();
+        pick(post, picture("a.png"));
+        post.findViewById(R.id.btn_set_taps).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.post_btn_up).performClick();
+        post.findViewById(R.id.include_right_btn).performClick();
+        AppDriver.settle();
+        assertEquals(1, circles().topics.values().iterator().next().top);
     }
 }
