@@ -214,7 +214,7 @@ public class CircleJingHuaActivity extends BaseActivity {
 				if (mAdapter != null) {
 					// The handler reads the field directly; the list passed as msg.obj is not
 					// used.
-					mAdapter.changeData(mTopicAll_List);
+					mAdapter.changeData(mTopicAll_List, mType);
 				}
 
 				mListView.onRefreshComplete();
@@ -222,7 +222,7 @@ public class CircleJingHuaActivity extends BaseActivity {
 			case LOAD_DATA_FINISH:
 
 				if (mAdapter != null) {
-					mAdapter.changeData(mTopicAll_List);
+					mAdapter.changeData(mTopicAll_List, mType);
 				}
 
 				mListView.onLoadMoreComplete();

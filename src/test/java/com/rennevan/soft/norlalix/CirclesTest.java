@@ -17,11 +17,16 @@ import com.norlalix.app.activity.AtFriendsActivity;
 import com.norlalix.app.activity.CircleAddActivity;
 import com.norlalix.app.activity.CircleCreatActivity;
 import com.norlalix.app.activity.CircleDetailActivity;
+import com.norlalix.app.activity.CircleJingHuaActivity;
 import com.norlalix.app.activity.CircleName;
+import com.norlalix.app.activity.CirclePhotoActivity;
+import com.norlalix.app.activity.CirclePostdetailsListActivity;
 import com.norlalix.app.activity.CirclePostTopicActivity;
 import com.norlalix.app.activity.CircleRecommendAllActivity;
 import com.norlalix.app.activity.CircleTypeListActivity;
+import com.norlalix.app.activity.CireClePersonActivity;
 import com.norlalix.app.activity.MsgSysNotic1Activity;
+import com.norlalix.app.activity.PhotoViewActivity;
 import com.norlalix.app.activityfragement.CircleFragment;
 
 import org.junit.Before;
@@ -330,5 +335,40 @@ public class CirclesTest {
         post.findViewById(R.id.include_right_btn).performClick();
         AppDriver.settle();
         assertEquals(1, circles().topics.values().iterator().next().top);
+    }
+
+    @Test
+    public void aCirclesHighlightsAlbumAndMembers() {
+        Circles.Circle hiking = circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        hiking.members.add(me.uid);
+        Circles.Topic best = circles().post(hiking.cid, owner.uid, "Best trail");
+        best.digest = 1;
+        best.pics.add("/t/1.jpg");
+        circles().post(hiking.cid, me.uid, "Plain words");
+        circles().post(hiking.cid, me.uid, "Lake view").pics.addAll(Arrays.asList("/t/2.jpg", "/t/3.jpg"));
+        CircleDetailActivity detail = detail();
+
+        detail.findViewById(R.id.jinghua_layout).performClick();
+        CircleJingHuaActivity highlights = AppDriver.next(detail, CircleJingHuaActivity.class);
+        View tile = row(highlights.findViewById(com.bazzarstar.apps.R.id.listview), 0);
+        assertEquals("Best trail", text(tile, R.id.left_topic_title));
+        assertEquals(View.INVISIBLE, tile.findViewById(R.id.right_re_layout).getVisibility());
+        tile.findViewById(R.id.left_re_layout).performClick();
+        CirclePostdetailsListActivity topic = AppDriver.next(highlights, CirclePostdetailsListActivity.class);
+        assertEquals("Best trail", text(topic.getWindow().getDecorView(), R.id.topic_text));
+        assertEquals(View.GONE, topic.getWindow().getDecorView().findViewById(R.id.tv_up).getVisibility());
+
+        detail.findViewById(R.id.xiangce_layout).performClick();
+        CirclePhotoActivity album = AppDriver.next(detail, CirclePhotoActivity.class);
+        View photos = row(album.findViewById(com.bazzarstar.apps.R.id.listview), 0);
+        assertEquals(View.INVISIBLE, photos.findViewById(R.id.image3).getVisibility());
+        photos.findViewById(R.id.image1).performClick();
+        Intent viewer = Shadows.shadowOf(album).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(2, ((ArrayList<?>) viewer.getSerializableExtra(PhotoViewActivity.IMG_LIST)).size());
+
+        detail.findViewById(R.id.group_layout).performClick();
+        CireClePersonActivity members = AppDriver.next(detail, CireClePersonActivity.class);
+        assertEquals("群成员(共2人)", text(members.getWindow().getDecorView(), R.id.include_mid_tv));
     }
 }
