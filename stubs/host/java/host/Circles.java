@@ -281,15 +281,7 @@ public class Circles {
             Topic t = topics.get(p.get("tid"));
             if (t == null || !s.users.containsKey(p.get("uid"))) return fail("帖子不存在");
             if (p.get("content") == null || p.get("content").trim().isEmpty()) return fail("评论不能为空");
-            Store.Comment r = new Store.Comment();
-            r.id = s.newId();
-            r.postId = t.tid;
-            r.uid = p.get("uid");
-            r.content = p.get("content");
-            r.toUid = p.containsKey("fid") ? p.get("fid") : "";
-            r.time = Store.now();
-            t.replies.add(0, r);
-            return ok(r.id);
+            return ok(reply(t, p.get("uid"), p.get("content"), p.containsKey("fid") ? p.get("fid") : "").id);
         });
         calls.put("Circle/delTopicReply", p -> {
             Topic t = topics.get(p.get("tid"));
@@ -344,6 +336,19 @@ public class Circles {
         t.time = Store.now();
         topics.put(t.tid, t);
         return t;
+    }
+
+    /** A new reply of uid to topic t, to the author of another reply (toUid) or to none (""). */
+    public Store.Comment reply(Topic t, String uid, String content, String toUid) {
+        Store.Comment r = new Store.Comment();
+        r.id = s.newId();
+        r.postId = t.tid;
+        r.uid = uid;
+        r.content = content;
+        r.toUid = toUid;
+        r.time = Store.now();
+        t.replies.add(0, r);
+        return r;
     }
 
     private String check(Map<String, String> p) {

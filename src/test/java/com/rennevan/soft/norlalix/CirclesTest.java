@@ -371,4 +371,63 @@ public class CirclesTest {
         CireClePersonActivity members = AppDriver.next(detail, CireClePersonActivity.class);
         assertEquals("群成员(共2人)", text(members.getWindow().getDecorView(), R.id.include_mid_tv));
     }
+
+    @Test
+    public void readAndReplyToATopicThenDeleteMyReply() {
+        Circles.Circle hiking = circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        hiking.members.add(me.uid);
+        Circles.Topic trail = circles().post(hiking.cid, owner.uid, "Best trail");
+        CircleDetailActivity detail = detail();
+        row(detail.findViewById(R.id.listView01), 0).findViewById(R.id.left_re_layout).performClick();
+        CirclePostdetailsListActivity topic = AppDriver.next(detail, CirclePostdetailsListActivity.class);
+        View page = topic.getWindow().getDecorView();
+        assertEquals("Best trail", text(page, R.id.topic_text));
+        assertEquals(owner.uname, text(page, R.id.username));
+        ((EditText) topic.findViewById(R.id.et_comment)).setText("Nice one");
+        topic.findViewById(R.id.send_comment).performClick();
+        AppDriver.settle();
+        ListView replies = topic.findViewById(com.bazzarstar.apps.R.id.listview);
+        View mine = row(replies, 0);
+        assertEquals("Nice one", text(mine, R.id.content));
+        assertEquals("评论  1", text(page, R.id.comment_tv));
+        assertEquals(me.uid, trail.replies.get(0).uid);
+        replies.getOnItemLongClickListener().onItemLongClick(replies, mine, replies.getHeaderViewsCount(), 0);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppDriver.settle();
+        assertTrue(trail.replies.isEmpty());
+        assertEquals("评论  0", text(page, R.id.comment_tv));
+        topic.findViewById(R.id.tv_delete_or_report).performClick();
+        AppDriver.settle();
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(circles().topics.containsKey(trail.tid));
+    }
+
+    @Test
+    public void theOwnerPinsAndHighlightsHisTopicRepliesToAMemberAndDeletesIt() {
+        Circles.Circle hiking = circles().create(me.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        hiking.members.add(owner.uid);
+        Circles.Topic hello = circles().post(hiking.cid, me.uid, "Hello all");
+        circles().reply(hello, owner.uid, "Anyone here?", "");
+        CircleDetailActivity detail = detail();
+        row(detail.findViewById(R.id.listView01), 0).findViewById(R.id.left_re_layout).performClick();
+        CirclePostdetailsListActivity topic = AppDriver.next(detail, CirclePostdetailsListActivity.class);
+        topic.findViewById(R.id.tv_up).performClick();
+        topic.findViewById(R.id.tv_jinghua).performClick();
+        AppDriver.settle();
+        assertEquals(1, hello.top);
+        assertEquals(1, hello.digest);
+        assertTrue(topic.findViewById(R.id.tv_up).isSelected());
+        ListView replies = topic.findViewById(com.bazzarstar.apps.R.id.listview);
+        replies.performItemClick(row(replies, 0), replies.getHeaderViewsCount(), 0);
+        EditText box = topic.findViewById(R.id.et_comment);
+        assertEquals("回复" + owner.uname + ":", box.getText().toString());
+        box.append("yes");
+        topic.findViewById(R.id.send_comment).performClick();
+        AppDriver.settle();
+        assertEquals(owner.uid, hello.replies.get(0).toUid);
+        topic.findViewById(R.id.tv_delete_or_report).performClick();
+        AppDriver.settle();
+        assertTrue(topic.isFinishing());
+        assertTrue(circles().topics.isEmpty());
+    }
 }
