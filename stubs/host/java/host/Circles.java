@@ -26,7 +26,6 @@ public class Circles {
 
     public static class Circle {
         public String cid, uid, cname, catid, logo, intro;
-        public long time;
         public final Set<String> members = new LinkedHashSet<>();
     }
 
@@ -320,7 +319,6 @@ public class Circles {
         c.catid = catid;
         c.logo = logo;
         c.intro = intro;
-        c.time = Store.now();
         c.members.add(uid);
         circles.put(c.cid, c);
         return c;

@@ -41,10 +41,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import host.Circles;
 import host.Store;
@@ -58,13 +58,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTest {
 
-    private Store.User me, owner;
+    private Store.User me, other;
 
     @Before
     public void server() {
         AppDriver.startServer();
         me = AppDriver.signIn("13800000001");
-        owner = StubServer.store.addUser("13800000002", "secret2");
+        other = StubServer.store.addUser("13800000002", "secret2");
     }
 
     private static Circles circles() {
@@ -120,7 +120,7 @@ public class CirclesTest {
 
     /** The create screen, opened by the head of the circles list (shown once any circle exists). */
     private CircleCreatActivity createScreen() {
-        circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        circles().create(other.uid, "Hiking", "1", "/c/h.jpg", "walk");
         CircleFragment list = circleList();
         ListView lv = list.mListView;
         lv.getAdapter().getView(lv.getHeaderViewsCount() - 1, null, lv).findViewById(R.id.creat_cirlce_layout).performClick();
@@ -144,9 +144,9 @@ public class CirclesTest {
 
     @Test
     public void browseRecommendedCirclesAndJoinOne() {
-        Circles.Circle hiking = circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        Circles.Circle hiking = circles().create(other.uid, "Hiking", "1", "/c/h.jpg", "walk");
         hiking.members.add(me.uid);
-        Circles.Circle cooking = circles().create(owner.uid, "Cooking", "2", "/c/c.jpg", "eat");
+        Circles.Circle cooking = circles().create(other.uid, "Cooking", "2", "/c/c.jpg", "eat");
         CircleFragment list = circleList();
         View joined = row(list.mListView, 0);
         assertEquals("我加入的圈子", text(joined, R.id.title_tv));
@@ -169,12 +169,10 @@ public class CirclesTest {
 
     @Test
     public void viewACircleLikeATopicAndLeave() {
-        Circles.Circle hiking = circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        Circles.Circle hiking = circles().create(other.uid, "Hiking", "1", "/c/h.jpg", "walk");
         hiking.members.add(me.uid);
-        Circles.Topic topic = circles().post(hiking.cid, owner.uid, "Up the hill");
-        CircleFragment list = circleList();
-        row(list.mListView, 0).findViewById(R.id.left_re_layout).performClick();
-        CircleDetailActivity detail = AppDriver.next(list.getActivity(), CircleDetailActivity.class);
+        Circles.Topic topic = circles().post(hiking.cid, other.uid, "Up the hill");
+        CircleDetailActivity detail = detail();
         ListView topics = detail.findViewById(R.id.listView01);
         View tile = row(topics, 0);
         assertEquals("Up the hill", text(tile, R.id.left_topic_title));
@@ -238,9 +236,7 @@ public class CirclesTest {
     @Test
     public void theOwnerEditsTheCircleKeepingItsCoverButCannotLeaveIt() {
         Circles.Circle hiking = circles().create(me.uid, "Hiking", "1", "/c/h.jpg", "walk");
-        CircleFragment list = circleList();
-        row(list.mListView, 0).findViewById(R.id.left_re_layout).performClick();
-        CircleDetailActivity detail = AppDriver.next(list.getActivity(), CircleDetailActivity.class);
+        CircleDetailActivity detail = detail();
         detail.findViewById(R.id.ibtn_quite_circle).performClick();
         confirm();
         assertFalse(detail.isFinishing());
@@ -264,39 +260,37 @@ public class CirclesTest {
         Store.User member = StubServer.store.addUser("13800000003", "secret3");
         hiking.members.add(member.uid);
         StubServer.store.follows.add(me.uid + ">" + member.uid);
-        StubServer.store.follows.add(me.uid + ">" + owner.uid);
-        CircleFragment list = circleList();
-        row(list.mListView, 0).findViewById(R.id.left_re_layout).performClick();
-        CircleDetailActivity detail = AppDriver.next(list.getActivity(), CircleDetailActivity.class);
+        StubServer.store.follows.add(me.uid + ">" + other.uid);
+        CircleDetailActivity detail = detail();
         detail.findViewById(R.id.include_right_btn).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AtFriendsActivity friends = AppDriver.next(detail, AtFriendsActivity.class);
         ListView lv = friends.findViewById(R.id.listView);
         assertEquals(2, lv.getAdapter().getCount());
         View friend = lv.getAdapter().getView(1, null, lv);
-        assertEquals(owner.uname, text(friend, R.id.itemTv));
+        assertEquals(other.uname, text(friend, R.id.itemTv));
         lv.performItemClick(friend, 1, 1);
         friends.findViewById(R.id.include_right_btn).performClick();
         AppDriver.settle();
         assertEquals("邀请好友成功", ShadowToast.getTextOfLatestToast());
         assertTrue(friends.isFinishing());
         Circles.Invite invite = circles().invites.values().iterator().next();
-        assertEquals(owner.uid, invite.to);
+        assertEquals(other.uid, invite.to);
 
-        SharedPreferencesUtil.setValue(RuntimeEnvironment.getApplication(), "uid", owner.uid);
+        SharedPreferencesUtil.setValue(RuntimeEnvironment.getApplication(), "uid", other.uid);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MsgSysNotic1Activity.class).putExtra("nid", invite.nid);
         MsgSysNotic1Activity notice = Robolectric.buildActivity(MsgSysNotic1Activity.class, open).setup().get();
         AppDriver.settle();
         assertEquals("Hiking", text(notice.getWindow().getDecorView(), R.id.circle_name));
         notice.findViewById(R.id.ibtn_accept_or_accepted).performClick();
         AppDriver.settle();
-        assertTrue(hiking.members.contains(owner.uid));
+        assertTrue(hiking.members.contains(other.uid));
         assertEquals(1, invite.status);
     }
 
     @Test
     public void postATopicWithPhotos() throws Exception {
-        Circles.Circle hiking = circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        Circles.Circle hiking = circles().create(other.uid, "Hiking", "1", "/c/h.jpg", "walk");
         hiking.members.add(me.uid);
         CircleDetailActivity detail = detail();
         detail.findViewById(R.id.commit_btn).performClick();
@@ -318,7 +312,7 @@ public class CirclesTest {
     }
 
     @Test
-    public void aTopicNeedsTextAndAPictureAndOnlyTheOwnerPinsIt() throws Exception {
+    public void aTopicNeedsTextAndAPictureAndTheOwnerMayPinIt() throws Exception {
         circles().create(me.uid, "Hiking", "1", "/c/h.jpg", "walk");
         CircleDetailActivity detail = detail();
         detail.findViewById(R.id.commit_btn).performClick();
@@ -339,9 +333,9 @@ public class CirclesTest {
 
     @Test
     public void aCirclesHighlightsAlbumAndMembers() {
-        Circles.Circle hiking = circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        Circles.Circle hiking = circles().create(other.uid, "Hiking", "1", "/c/h.jpg", "walk");
         hiking.members.add(me.uid);
-        Circles.Topic best = circles().post(hiking.cid, owner.uid, "Best trail");
+        Circles.Topic best = circles().post(hiking.cid, other.uid, "Best trail");
         best.digest = 1;
         best.pics.add("/t/1.jpg");
         circles().post(hiking.cid, me.uid, "Plain words");
@@ -374,15 +368,15 @@ public class CirclesTest {
 
     @Test
     public void readAndReplyToATopicThenDeleteMyReply() {
-        Circles.Circle hiking = circles().create(owner.uid, "Hiking", "1", "/c/h.jpg", "walk");
+        Circles.Circle hiking = circles().create(other.uid, "Hiking", "1", "/c/h.jpg", "walk");
         hiking.members.add(me.uid);
-        Circles.Topic trail = circles().post(hiking.cid, owner.uid, "Best trail");
+        Circles.Topic trail = circles().post(hiking.cid, other.uid, "Best trail");
         CircleDetailActivity detail = detail();
         row(detail.findViewById(R.id.listView01), 0).findViewById(R.id.left_re_layout).performClick();
         CirclePostdetailsListActivity topic = AppDriver.next(detail, CirclePostdetailsListActivity.class);
         View page = topic.getWindow().getDecorView();
         assertEquals("Best trail", text(page, R.id.topic_text));
-        assertEquals(owner.uname, text(page, R.id.username));
+        assertEquals(other.uname, text(page, R.id.username));
         ((EditText) topic.findViewById(R.id.et_comment)).setText("Nice one");
         topic.findViewById(R.id.send_comment).performClick();
         AppDriver.settle();
@@ -405,9 +399,9 @@ public class CirclesTest {
     @Test
     public void theOwnerPinsAndHighlightsHisTopicRepliesToAMemberAndDeletesIt() {
         Circles.Circle hiking = circles().create(me.uid, "Hiking", "1", "/c/h.jpg", "walk");
-        hiking.members.add(owner.uid);
+        hiking.members.add(other.uid);
         Circles.Topic hello = circles().post(hiking.cid, me.uid, "Hello all");
-        circles().reply(hello, owner.uid, "Anyone here?", "");
+        circles().reply(hello, other.uid, "Anyone here?", "");
         CircleDetailActivity detail = detail();
         row(detail.findViewById(R.id.listView01), 0).findViewById(R.id.left_re_layout).performClick();
         CirclePostdetailsListActivity topic = AppDriver.next(detail, CirclePostdetailsListActivity.class);
@@ -420,11 +414,11 @@ public class CirclesTest {
         ListView replies = topic.findViewById(com.bazzarstar.apps.R.id.listview);
         replies.performItemClick(row(replies, 0), replies.getHeaderViewsCount(), 0);
         EditText box = topic.findViewById(R.id.et_comment);
-        assertEquals("回复" + owner.uname + ":", box.getText().toString());
+        assertEquals("回复" + other.uname + ":", box.getText().toString());
         box.append("yes");
         topic.findViewById(R.id.send_comment).performClick();
         AppDriver.settle();
-        assertEquals(owner.uid, hello.replies.get(0).toUid);
+        assertEquals(other.uid, hello.replies.get(0).toUid);
         topic.findViewById(R.id.tv_delete_or_report).performClick();
         AppDriver.settle();
         assertTrue(topic.isFinishing());
