@@ -1,8 +1,9 @@
 /*
  * The stand-in backend's area: The find page, search, rankings, tags and events.
  * Stars are users placed in one of the star categories; users support ("hit") a star once a day,
- * and the hits rank the stars and buy the star's prizes. Tags gather posts by tag id or name.
- * Events gather posted entries; headlines are the editors' articles; TV entries are videos.
+ * and the hits rank the stars and buy the star's prizes. Tags are the publish area's topics and
+ * gather posts by topic id or name. An event gathers the posts published for it; headlines are
+ * the editors' articles; TV entries are videos.
  * The star categories and the find page's banners come from stubs/host/finds.json.
  */
 package host;
@@ -38,10 +39,6 @@ public class Finds {
         public long time;
     }
 
-    public static class Tag {
-        public String id, name, thumb = "";
-    }
-
     public static class Prize {
         public String pid, starId, name, desc = "", thumb = "";
         public int score;
@@ -56,9 +53,7 @@ public class Finds {
     public static class Event {
         public String aid, title, logo = "", intro = "", rule = "";
         public long time;
-        /** Post ids of the entries. */
-        public final List<String> entries = new ArrayList<>();
-        /** Users who opened the event since it changed. */
+        /** Users who opened the event. */
         public final Set<String> seen = new LinkedHashSet<>();
     }
 
@@ -91,7 +86,6 @@ public class Finds {
     private final Data data;
     public final Map<String, Star> stars = new LinkedHashMap<>();
     public final List<Hit> hits = new ArrayList<>();
-    public final Map<String, Tag> tags = new LinkedHashMap<>();
     public final Map<String, Prize> prizes = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, Event> events = new LinkedHashMap<>();
@@ -106,27 +100,12 @@ public class Finds {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        // A post may name tags and enter an event (the publish area stores the post itself).
-        final StubServer.Call doPost = calls.get("Home/doPost");
-        if (doPost != null) calls.put("Home/doPost", p -> {
-            Map<String, Object> answer = doPost.answer(p);
-            Store.Post made = null;
-            for (Store.Post each : s.posts.values()) if (each.uid.equals(p.get("uid"))) made = each;
-            if (!Integer.valueOf(1).equals(answer.get("status")) || made == null) return answer;
-            for (String name : made.tags.split("[\\s#,]+")) {
-                boolean known = name.isEmpty();
-                for (Tag t : tags.values()) known |= t.name.equals(name);
-                if (!known) addTag(name);
-            }
-            if (events.containsKey(p.get("event"))) events.get(p.get("event")).entries.add(made.id);
-            return answer;
-        });
         calls.put("Find/index", p -> {
             String viewer = p.get("uid");
-            List<Tag> hot = hotTags();
+            List<Map<String, String>> hot = hotTags();
             List<Map<String, Object>> tagRows = new ArrayList<>();
             // the page shows hot tags three to a row
-            for (Tag t : hot.subList(0, Math.min(9, hot.size() / 3 * 3))) tagRows.add(tag(t));
+            for (Map<String, String> t : hot.subList(0, Math.min(9, hot.size() / 3 * 3))) tagRows.add(tag(t));
             List<Map<String, Object>> groups = new ArrayList<>();
             for (Map<String, String> c : data.cats) {
                 List<Store.Post> posts = catPosts(c.get("catid"));
@@ -143,14 +122,12 @@ public class Finds {
             }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("tag", tagRows);
-            info.put("tag_total", String.valueOf(tags.size()));
+            info.put("tag_total", String.valueOf(hot.size()));
             info.put("rec", data.banners);
             info.put("list", groups);
             List<Map<String, Object>> words = new ArrayList<>();
-            for (Tag t : hot.subList(0, Math.min(PAGE, hot.size()))) {
-                Map<String, Object> w = new LinkedHashMap<>();
-                w.put("id", t.id);
-                w.put("name", t.name);
+            for (Map<String, String> t : hot.subList(0, Math.min(PAGE, hot.size()))) {
+                Map<String, Object> w = new LinkedHashMap<>(t);
                 w.put("feed_num", String.valueOf(tagPosts(t).size()));
                 words.add(w);
             }
@@ -180,15 +157,30 @@ public class Finds {
             List<Map<String, Object>> list = new ArrayList<>();
             if ("1".equals(p.get("type"))) {
                 for (Store.User u : s.users.values()) if (u.uname.contains(word)) list.add(s.person(u, p.get("uid")));
+            } else if ("2".equals(p.get("type"))) {
+                for (Circles.Circle c : StubServer.circles.circles.values()) {
+                    if (!c.cname.contains(word)) continue;
+                    int topics = 0;
+                    for (Circles.Topic t : StubServer.circles.topics.values()) if (t.cid.equals(c.cid)) topics++;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("aid", c.cid);
+                    m.put("name", c.cname);
+                    m.put("logo", Circles.url(c.logo));
+                    m.put("follower", String.valueOf(c.members.size()));
+                    m.put("topic", String.valueOf(topics));
+                    m.put("intro", c.intro);
+                    m.put("join", c.members.contains(p.get("uid")) ? 1 : 0);
+                    list.add(m);
+                }
             } else if ("3".equals(p.get("type"))) {
-                for (Tag t : hotTags()) {
-                    if (!t.name.contains(word)) continue;
+                for (Map<String, String> t : hotTags()) {
+                    if (!t.get("name").contains(word)) continue;
                     Set<String> authors = new LinkedHashSet<>();
                     for (Store.Post post : tagPosts(t)) authors.add(post.uid);
                     Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("cid", t.id);
-                    m.put("name", t.name);
-                    m.put("logo", t.thumb);
+                    m.put("cid", t.get("id"));
+                    m.put("name", t.get("name"));
+                    m.put("logo", t.getOrDefault("thumb", ""));
                     m.put("follower", String.valueOf(authors.size()));
                     m.put("topic", String.valueOf(tagPosts(t).size()));
                     m.put("intro", "");
@@ -241,24 +233,24 @@ public class Finds {
         });
         calls.put("Find/getTagList", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Tag t : page(hotTags(), p, PAGE)) list.add(tag(t));
+            for (Map<String, String> t : page(hotTags(), p, PAGE)) list.add(tag(t));
             return ok(list);
         });
         calls.put("Find/getTagsFeedList", p -> {
-            Tag t = tags.get(p.get("tag_id"));
+            Map<String, String> t = StubServer.publish.topic(p.get("tag_id"));
             if (t == null) return fail("标签不存在");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Store.Post post : page(tagPosts(t), p, PAGE)) list.add(s.feedItem(post, p.get("uid")));
             return ok(list);
         });
         calls.put("Found/getTagsFeedList", p -> {
-            Tag t = null;
-            for (Tag each : tags.values()) if (each.name.equals(p.get("tags"))) t = each;
+            Map<String, String> t = null;
+            for (Map<String, String> each : StubServer.publish.topics) if (each.get("name").equals(p.get("tags"))) t = each;
             List<Store.Post> posts = t == null ? new ArrayList<Store.Post>() : tagPosts(t);
             List<Store.Post> best = new ArrayList<>(posts);
             best.sort((a, b) -> b.diggs.size() - a.diggs.size());
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("tag_id", t == null ? "" : t.id);
+            info.put("tag_id", t == null ? "" : t.get("id"));
             List<Map<String, Object>> rec = new ArrayList<>();
             for (Store.Post post : best.subList(0, Math.min(3, best.size()))) rec.add(s.feedItem(post, p.get("uid")));
             info.put("rec", rec);
@@ -629,11 +621,12 @@ public class Finds {
         return tv;
     }
 
-    public Tag addTag(String name) {
-        Tag t = new Tag();
-        t.id = s.newId();
-        t.name = name;
-        tags.put(t.id, t);
+    /** A new topic of the publish area. */
+    public Map<String, String> addTag(String name) {
+        Map<String, String> t = new LinkedHashMap<>();
+        t.put("id", s.newId());
+        t.put("name", name);
+        StubServer.publish.topics.add(t);
         return t;
     }
 
@@ -673,27 +666,27 @@ public class Finds {
     }
 
     /** Posts that carry the tag by id or by name, newest first. */
-    private List<Store.Post> tagPosts(Tag t) {
+    private List<Store.Post> tagPosts(Map<String, String> t) {
         List<Store.Post> out = new ArrayList<>();
         for (Store.Post post : s.posts.values()) {
-            if (t.id.equals(post.tagId) || Arrays.asList(post.tags.split("[\\s#,]+")).contains(t.name)) out.add(0, post);
+            if (t.get("id").equals(post.tagId) || Arrays.asList(post.tags.split("[\\s#,]+")).contains(t.get("name"))) out.add(0, post);
         }
         return out;
     }
 
-    private List<Tag> hotTags() {
-        List<Tag> out = new ArrayList<>(tags.values());
+    private List<Map<String, String>> hotTags() {
+        List<Map<String, String>> out = new ArrayList<>(StubServer.publish.topics);
         out.sort((a, b) -> tagPosts(b).size() - tagPosts(a).size());
         return out;
     }
 
-    private Map<String, Object> tag(Tag t) {
+    private Map<String, Object> tag(Map<String, String> t) {
         int likes = 0;
         for (Store.Post post : tagPosts(t)) likes += post.diggs.size();
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", t.id);
-        m.put("name", t.name);
-        m.put("thumb", t.thumb);
+        m.put("id", t.get("id"));
+        m.put("name", t.get("name"));
+        m.put("thumb", t.getOrDefault("thumb", ""));
         m.put("view", String.valueOf(tagPosts(t).size()));
         m.put("digg_count", String.valueOf(likes));
         return m;
@@ -766,7 +759,7 @@ public class Finds {
 
     private List<Store.Post> entries(Event e) {
         List<Store.Post> out = new ArrayList<>();
-        for (String id : e.entries) if (s.posts.containsKey(id)) out.add(s.posts.get(id));
+        for (Store.Post post : s.posts.values()) if (e.aid.equals(StubServer.publish.postEvents.get(post.id))) out.add(post);
         return out;
     }
 

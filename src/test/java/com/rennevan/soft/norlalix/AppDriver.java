@@ -3,6 +3,7 @@ package com.rennevan.soft.norlalix;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
@@ -13,6 +14,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import host.Store;
 import host.StubServer;
@@ -52,6 +54,9 @@ public final class AppDriver {
         while (System.currentTimeMillis() < deadline) {
             if (!main.isIdle()) {
                 main.idle();
+                quietSince = System.currentTimeMillis();
+            } else if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+                // an AsyncTask still works (they run one after another, and may wait for each other)
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
                 return;

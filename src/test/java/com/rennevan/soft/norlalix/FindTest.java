@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlalix.app.activity.CircleAddActivity;
 import com.norlalix.app.activity.ExchangeGiftsActivity;
 import com.norlalix.app.activity.FillintheinformationActivity;
 import com.norlalix.app.activity.FindListByCateActivity;
@@ -53,7 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import host.Circles;
 import host.Finds;
 import host.Store;
 import host.StubServer;
@@ -140,13 +143,14 @@ public class FindTest {
         ViewGroup banners = (ViewGroup) ((ViewGroup) find.findViewById(R.id.ban_layout)).getChildAt(0);
         assertEquals(3, ((ViewPager) banners.getChildAt(0)).getAdapter().getCount());
         ListView list = (ListView) find.findViewById(R.id.listview_normal);
-        assertEquals(1, list.getAdapter().getCount());
+        // the category's newest post, then a row of the server's three topics
+        assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
         assertEquals("明星", text(first, R.id.recommend_title));
         assertEquals(star.uname, text(first, R.id.uname));
         assertEquals("look 9", text(first, R.id.tv_inro));
         first.findViewById(R.id.arrow_iv).performClick();
-        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(11, list.getAdapter().getCount());
         row(list, 9).findViewById(R.id.check_all_btn).performClick();
         FindListByCateActivity cate = AppDriver.next(find, FindListByCateActivity.class);
         assertEquals("明星STAR", text(cate.getWindow().getDecorView(), R.id.include_mid_tv));
@@ -159,11 +163,11 @@ public class FindTest {
     }
 
     @Test
-    public void searchFindsUsersAndTopics() {
+    public void searchFindsUsersCirclesAndTopics() {
         Store.User lily = star("13800000002", "1", 0);
         lily.uname = "Lily";
         StubServer.finds.addTag("Lily的穿搭");
-        StubServer.finds.addTag("街拍");
+        Circles.Circle club = StubServer.circles.create(lily.uid, "Lily的圈子", "1", "", "穿搭交流");
         HomeFindActivity find = findTab();
         EditText box = (EditText) find.findViewById(R.id.search);
         box.requestFocus();
@@ -176,6 +180,13 @@ public class FindTest {
         assertEquals("Lily", text(row(users, 0), R.id.find_search_user_name));
         users.performItemClick(null, 1, 0);
         assertEquals(lily.uid, Shadows.shadowOf(find).getNextStartedActivity().getStringExtra("uid"));
+
+        find.findViewById(R.id.search_circle_layout).performClick();
+        AppDriver.settle();
+        ListView circles = (ListView) find.findViewById(R.id.search_circle_listview);
+        assertEquals(1, items(circles).getCount());
+        circles.performItemClick(null, 1, 0);
+        assertEquals(club.cid, AppDriver.next(find, CircleAddActivity.class).getIntent().getStringExtra("cid"));
 
         find.findViewById(R.id.search_topic_layout).performClick();
         AppDriver.settle();
@@ -219,12 +230,10 @@ public class FindTest {
 
     @Test
     public void tagsListTheirPostsAndTakeNewOnes() {
-        Finds.Tag outfit = StubServer.finds.addTag("穿搭");
-        StubServer.finds.addTag("街拍");
-        StubServer.finds.addTag("旅行");
-        StubServer.finds.addTag("美食");
+        // with the server's three topics
+        Map<String, String> outfit = StubServer.finds.addTag("穿搭");
         Store.Post post = StubServer.store.addPost(me.uid, "今天的穿搭");
-        post.tagId = outfit.id;
+        post.tagId = outfit.get("id");
         post.pics.add("http://images.example/outfit.jpg");
         HomeFindActivity find = findTab();
         View tags = row((ListView) find.findViewById(R.id.listview_normal), 0);
@@ -254,7 +263,7 @@ public class FindTest {
         Intent publish = Shadows.shadowOf(tag).getNextStartedActivity();
         assertEquals(PublishDetailsActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("穿搭 ", publish.getStringExtra(PublishDetailsActivity.TAG));
-        assertEquals(outfit.id, publish.getStringExtra(PublishDetailsActivity.ACTIVITY_ID));
+        assertEquals(outfit.get("id"), publish.getStringExtra(PublishDetailsActivity.ACTIVITY_ID));
     }
 
     @Test
@@ -332,8 +341,8 @@ public class FindTest {
         Store.Post liked = StubServer.store.addPost(a.uid, "我的作品");
         liked.diggs.add(me.uid);
         Store.Post other = StubServer.store.addPost(me.uid, "我也参加");
-        cup.entries.add(liked.id);
-        cup.entries.add(other.id);
+        StubServer.publish.postEvents.put(liked.id, cup.aid);
+        StubServer.publish.postEvents.put(other.id, cup.aid);
         StubServer.finds.addEvent("春季新品");
         findTab();
         tabs.findViewById(R.id.rb_msg).performClick();
