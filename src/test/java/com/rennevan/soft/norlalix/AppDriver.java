@@ -44,14 +44,19 @@ public final class AppDriver {
         return user;
     }
 
-    /** Runs the main looper until it has stayed empty for a while (background requests done). */
+    /**
+     * Runs the main looper until it is empty, no request thread of the app is working, and both
+     * have stayed so for a moment.
+     */
     public static void settle() {
         ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         long quietSince = System.currentTimeMillis();
-        long deadline = quietSince + 15000;
+        long deadline = quietSince + 20000;
         while (System.currentTimeMillis() < deadline) {
             if (!main.isIdle()) {
                 main.idle();
+                quietSince = System.currentTimeMillis();
+            } else if (working()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
                 return;
@@ -64,6 +69,18 @@ public final class AppDriver {
         }
     }
 
+    /** A thread of the app's request pools (ApiBase, Retrofit, the image loader, AsyncTask) is running. */
+    private static boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("ApiBase")
+                    || name.startsWith("Retrofit") || name.startsWith("uil-pool") || name.startsWith("AsyncTask"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Lets time pass on the main looper (delayed posts run), then settles. */
     public static void advance(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -73,11 +90,6 @@ public final class AppDriver {
     /** Opens the activity that the given one started last, as Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        // the JVM's first request can take longer than settle's quiet spell
-        for (int i = 0; intent == null && i < 10; i++) {
-            settle();
-            intent = Shadows.shadowOf(from).getNextStartedActivity();
-        }
         if (intent == null) {
             throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
         }
