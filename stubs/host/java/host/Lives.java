@@ -1,12 +1,173 @@
 /*
- * The stand-in backend's area: Live rooms, gifts, replays and TV.
+ * The stand-in backend's area: Live rooms, gifts, replays and TV. A live is on air until it gets a
+ * replay video; TV clips are lives with a tab type ("0", "1"). Gifts and labels are the server's
+ * reference data, read from stubs/host/live.json.
  */
 package host;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import static host.StubServer.fail;
+import static host.StubServer.ok;
 
 public class Lives {
 
+    public static class Live {
+        public String id, uid, title = "", thumb = "", labelId = "", desc = "", video = "", tvType = "";
+        public String zegoId = "0", zegoToken = "0";
+        public boolean living = true, recommended;
+        public long created = Store.now();
+        public int plays, likes, shares;
+        public final Set<String> diggers = new LinkedHashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A line in a room: a text comment (type "0") or a sent gift (type = its gift id). */
+    public static class Comment {
+        public String id, uid, content, type = "0";
+    }
+
+    /** One gift sent in a live: coins is the gift's price in diamonds. */
+    public static class Given {
+        public String liveId, from, to, giftId;
+        public int coins;
+    }
+
+    public final Map<String, Live> lives = new LinkedHashMap<>();
+    public final List<Given> given = new ArrayList<>();
+    /** Gifts a user holds for free, by uid then gift id. */
+    public final Map<String, Map<String, Integer>> rewards = new HashMap<>();
+    /** Users who may pick a label for their live, and users who may broadcast. */
+    public final Set<String> vips = new LinkedHashSet<>(), broadcasters = new LinkedHashSet<>();
+    /** Reports of lives: "uid>live_id". */
+    public final List<String> reports = new ArrayList<>();
+    /** The live that the home page shows as its preview (its id), or null. */
+    public String homeLive;
+    final List<Map<String, Object>> gifts, labels;
+    private final Store s;
+
+    @SuppressWarnings("unchecked")
     Lives(final Store s, Map<String, StubServer.Call> calls) {
+        this.s = s;
+        Map<String, Object> ref;
+        try {
+            ref = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/host/live.json")),
+                    StandardCharsets.UTF_8), Map.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        gifts = (List<Map<String, Object>>) ref.get("gifts");
+        labels = (List<Map<String, Object>>) ref.get("labels");
+
+        final StubServer.Call home = calls.get("Index/home");
+        calls.put("Index/home", p -> {
+            Map<String, Object> answer;
+            if (home != null) {
+                answer = home.answer(p);
+            } else {
+                List<Object> feed = new ArrayList<>();
+                for (Store.Post post : s.posts.values()) feed.add(s.feedItem(post, p.get("uid")));
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("feed", feed);
+                info.put("tag", new ArrayList<>());
+                info.put("rec", new ArrayList<>());
+                answer = ok(info);
+            }
+            Live l = homeLive == null ? null : lives.get(homeLive);
+            if (l != null && answer.get("info") instanceof Map) {
+                List<Object> rec = new ArrayList<>();
+                rec.add(item(l, p.get("uid")));
+                ((Map<String, Object>) answer.get("info")).put("rec", rec);
+            }
+            return answer;
+        });
+        final StubServer.Call userInfo = calls.get("My/userInfo");
+        calls.put("My/userInfo", p -> {
+            Map<String, Object> answer = userInfo.answer(p);
+            if (answer.get("info") instanceof Map) {
+                String touid = p.get("touid");
+                List<Object> reward = new ArrayList<>();
+                Map<String, Integer> held = rewards.get(touid == null || touid.isEmpty() ? p.get("uid") : touid);
+                if (held != null) {
+                    for (Map.Entry<String, Integer> e : held.entrySet()) {
+                        Map<String, Object> r = new LinkedHashMap<>();
+                        r.put("id", Integer.parseInt(e.getKey()));
+                        r.put("num", e.getValue());
+                        reward.add(r);
+                    }
+                }
+                ((Map<String, Object>) answer.get("info")).put("reward", reward);
+            }
+            return answer;
+        });
+        calls.put("Live/getList", p -> {
+            Live l = lives.get(p.get("live_id"));
+            if (l == null) return fail("直播不存在");
+            List<Object> onAir = new ArrayList<>(), replays = new ArrayList<>();
+            for (Live o : lives.values()) {
+                if (!o.tvType.isEmpty()) continue;
+                if (o.living) onAir.add(item(o, p.get("uid")));
+                else if (!o.video.isEmpty()) replays.add(item(o, p.get("uid")));
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("detail", item(l, p.get("uid")));
+            info.put("live", onAir);
+            info.put("history", replays);
+            info.put("gift", gifts);
+            return ok(info);
+        });
+    }
+
+    /** A live as every live list and detail of the app reads one (each reader takes its keys). */
+    Map<String, Object> item(Live l, String viewer) {
+        Store.User owner = s.users.get(l.uid);
+        Map<String, Object> m = s.person(owner, viewer);
+        m.put("is_follow", s.follows(viewer, l.uid) ? (s.follows(l.uid, viewer) ? 2 : 1) : 0);
+        m.put("id", l.id);
+        m.put("live_id", l.id);
+        m.put("type", "3");
+        m.put("title", l.title);
+        m.put("desc", l.desc);
+        m.put("thumb", l.thumb);
+        m.put("attach", l.thumb);
+        m.put("tag_id", l.labelId);
+        m.put("zegoId", l.zegoId);
+        m.put("zegoToken", l.zegoToken);
+        m.put("video", l.video);
+        m.put("replay_url", l.video);
+        m.put("play", String.valueOf(l.plays));
+        m.put("play_count", String.valueOf(l.plays));
+        m.put("digg_count", String.valueOf(l.diggers.size() + l.likes));
+        m.put("is_digg", l.diggers.contains(viewer) ? 1 : 0);
+        m.put("comment_count", String.valueOf(l.comments.size()));
+        m.put("share_count", String.valueOf(l.shares));
+        m.put("create_time", String.valueOf(l.created));
+        String share = "http://api.videoapp.example/index.php?mod=Share&live_id=" + l.id;
+        m.put("shareurl", share);
+        m.put("share_url", share);
+        return m;
+    }
+
+    /** A live on air, as a broadcaster starts one; tests call it to set up the server. */
+    public Live add(String uid, String title) {
+        Live l = new Live();
+        l.id = s.newId();
+        l.uid = uid;
+        l.title = title;
+        l.zegoId = uid;
+        lives.put(l.id, l);
+        return l;
     }
 }

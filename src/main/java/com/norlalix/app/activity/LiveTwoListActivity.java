@@ -313,14 +313,13 @@ public class LiveTwoListActivity extends CommonActivity implements SwipeRefreshL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int living_list_size = video_list.size();
-        if (position < living_list_size) {
-            LiveThreeDetailsActivity.launch(mContext, video_list.get(position), gifts);
+        // The row's item, as the adapter shows it: a collapsed live section shows fewer rows than
+        // video_list holds, so the position alone does not tell the section.
+        LiveVideoInfo.VideoItem item = (LiveVideoInfo.VideoItem) liveListAdapter.getItem(position);
+        if (video_list.contains(item)) {
+            LiveThreeDetailsActivity.launch(mContext, item, gifts);
         } else {
-            // Rows past the live entries belong to history, so the adapter must list live items
-            // first and history after, as changeData(video_list, history_list) does. With 3 live
-            // items, position 4 opens history item 1.
-            PlayBackDetailActivity.launch(mContext, history_list.get(position - living_list_size).id, "0");
+            PlayBackDetailActivity.launch(mContext, item.id, "0");
         }
     }
 

@@ -1,0 +1,100 @@
+package com.rennevan.soft.norlalix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norlalix.app.activity.LiveThreeDetailsActivity;
+import com.norlalix.app.activity.LiveTwoListActivity;
+import com.norlalix.app.activity.PlayBackDetailActivity;
+import com.norlalix.app.activity.MainTabActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import host.Lives;
+import host.Store;
+import host.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The live area's jobs (G1-G8). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private Store.User me, star;
+
+    @Before
+    public void server() {
+        AppDriver.startServer();
+        me = AppDriver.signIn("13800000001");
+        star = StubServer.store.addUser("13800000002", "secret2");
+    }
+
+    /** The home tab, as the app opens on a signed-in start. */
+    private static Activity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.advance(2000);
+        // a cold JVM's first request can outlast settle's quiet spell
+        for (int i = 0; i < 10 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) AppDriver.settle();
+        MainTabActivity tabs = AppDriver.next(main, MainTabActivity.class);
+        AppDriver.advance(1000);
+        return tabs.getCurrentActivity();
+    }
+
+    /** The channel that the home page's live preview opens. */
+    private LiveTwoListActivity channel(Lives.Live featured) {
+        StubServer.lives.homeLive = featured.id;
+        StubServer.store.addPost(star.uid, "hello");
+        Activity home = home();
+        home.findViewById(R.id.video_bg).performClick();
+        return AppDriver.next(home, LiveTwoListActivity.class);
+    }
+
+    private Lives.Live replay(String uid, String title) {
+        Lives.Live replay = StubServer.lives.add(uid, title);
+        replay.living = false;
+        replay.video = "http://video-files.example/" + replay.id + ".mp4";
+        return replay;
+    }
+
+    @Test
+    public void homePreviewOpensTheChannelWithItsLivesAndReplays() {
+        Lives.Live show = StubServer.lives.add(star.uid, "晚间秀");
+        StubServer.lives.add(me.uid, "我的直播");
+        replay(star.uid, "昨天的秀");
+        me.diamonds = 25;
+
+        LiveTwoListActivity channel = channel(show);
+        ListView list = (ListView) channel.findViewById(R.id.singpull_listview);
+        assertEquals(3, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("晚间秀", ((TextView) first.findViewById(R.id.uname)).getText().toString());
+        assertEquals("25", ((TextView) channel.findViewById(R.id.gift_pop_diamond_num)).getText().toString());
+    }
+
+    @Test
+    public void aLongLiveSectionFoldsAndItsRowsOpenTheRightScreen() {
+        Lives.Live show = StubServer.lives.add(star.uid, "1");
+        for (int i = 2; i <= 4; i++) StubServer.lives.add(star.uid, "" + i);
+        Lives.Live replay = replay(star.uid, "r");
+        LiveTwoListActivity channel = channel(show);
+        ListView list = (ListView) channel.findViewById(R.id.singpull_listview);
+        assertEquals(4, list.getAdapter().getCount());
+        list.performItemClick(null, 3, 3);
+        Intent opened = Shadows.shadowOf(channel).getNextStartedActivity();
+        assertEquals(PlayBackDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(replay.id, opened.getStringExtra(PlayBackDetailActivity.LIVE_ID));
+        list.getAdapter().getView(2, null, list).findViewById(R.id.arrow_iv).performClick();
+        assertEquals(5, list.getAdapter().getCount());
+        list.performItemClick(null, 3, 3);
+        opened = Shadows.shadowOf(channel).getNextStartedActivity();
+        assertEquals(LiveThreeDetailsActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
