@@ -128,6 +128,56 @@ public class Lives {
             info.put("gift", gifts);
             return ok(info);
         });
+        calls.put("Live/liveDetail", p -> {
+            Live l = lives.get(p.get("live_id"));
+            if (l == null) return fail("直播不存在");
+            List<Object> onAir = new ArrayList<>();
+            for (Live o : lives.values()) if (o.living && o.tvType.isEmpty()) onAir.add(item(o, p.get("uid")));
+            Map<String, Object> info = new LinkedHashMap<>();
+            Map<String, Object> detail = item(l, p.get("uid"));
+            info.put("detail", detail);
+            info.put("list", onAir);
+            info.put("rank", rank(l.id, p.get("uid")));
+            info.put("shareurl", detail.get("shareurl"));
+            return ok(info);
+        });
+        calls.put("Live/giftRank", p -> lives.containsKey(p.get("live_id"))
+                ? ok(rank(p.get("live_id"), p.get("uid"))) : fail("直播不存在"));
+        calls.put("Live/getLiveUserInfo", p -> {
+            List<Object> users = new ArrayList<>();
+            for (Object id : new Gson().fromJson(p.get("uids"), List.class)) {
+                Store.User u = s.users.get(String.valueOf(id));
+                if (u != null) users.add(s.person(u, p.get("uid")));
+            }
+            return ok(users);
+        });
+        // type 3: a like in a live room, as many as the viewer taps; type 2: a like of a TV clip,
+        // once per viewer (a second one takes it back).
+        final StubServer.Call digg = calls.get("Home/doDigg");
+        calls.put("Home/doDigg", p -> {
+            String type = p.get("type");
+            if (!"2".equals(type) && !"3".equals(type)) return digg.answer(p);
+            Live l = lives.get(p.get("aid"));
+            if (l == null) return fail("直播不存在");
+            if ("3".equals(type)) l.likes++;
+            else if (!l.diggers.add(p.get("uid"))) l.diggers.remove(p.get("uid"));
+            return ok(l.diggers.size() + l.likes);
+        });
+    }
+
+    /** Who gave the most in a live, with the coins each gave. */
+    List<Object> rank(String liveId, String viewer) {
+        Map<String, Integer> coins = new LinkedHashMap<>();
+        for (Given g : given) if (g.liveId.equals(liveId)) coins.merge(g.from, g.coins, Integer::sum);
+        List<Map.Entry<String, Integer>> order = new ArrayList<>(coins.entrySet());
+        order.sort((a, b) -> b.getValue() - a.getValue());
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : order) {
+            Map<String, Object> m = s.person(s.users.get(e.getKey()), viewer);
+            m.put("coins", String.valueOf(e.getValue()));
+            out.add(m);
+        }
+        return out;
     }
 
     /** A live as every live list and detail of the app reads one (each reader takes its keys). */

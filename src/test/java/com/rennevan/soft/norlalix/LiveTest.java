@@ -2,6 +2,7 @@ package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import com.norlalix.app.activity.LiveThreeDetailsActivity;
 import com.norlalix.app.activity.LiveTwoListActivity;
 import com.norlalix.app.activity.PlayBackDetailActivity;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.biz.main.view.HorizontalListView;
+import com.norlalix.app.zegolive.ZegoMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import host.Store;
 import host.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The live area's jobs (G1-G8). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +100,49 @@ public class LiveTest {
         list.performItemClick(null, 3, 3);
         opened = Shadows.shadowOf(channel).getNextStartedActivity();
         assertEquals(LiveThreeDetailsActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static void give(Lives.Live live, Store.User from, int coins) {
+        Lives.Given g = new Lives.Given();
+        g.liveId = live.id;
+        g.from = from.uid;
+        g.to = live.uid;
+        g.giftId = "4";
+        g.coins = coins;
+        StubServer.lives.given.add(g);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRoomShowsItsRankAndCardAndTakesChatLikesAndAFollow() {
+        Lives.Live show = StubServer.lives.add(star.uid, "晚间秀");
+        give(show, StubServer.store.addUser("13800000003", "secret3"), 33);
+        LiveTwoListActivity channel = channel(show);
+        channel.findViewById(R.id.video_bg).performClick();
+        LiveThreeDetailsActivity room = AppDriver.next(channel, LiveThreeDetailsActivity.class);
+        View portrait = room.findViewById(R.id.portrait_layer);
+        assertEquals("晚间秀", text(portrait, R.id.video_title));
+        HorizontalListView rank = (HorizontalListView) room.findViewById(R.id.rank_user_list);
+        assertEquals("33", text(rank.getAdapter().getView(0, null, rank), R.id.live_user_deamond));
+        assertEquals(star.telephone, text(room.findViewById(R.id.card), R.id.tv_phone));
+
+        ((EditText) room.findViewById(R.id.comment_et)).setText("你好");
+        room.findViewById(R.id.send).performClick();
+        portrait.findViewById(R.id.video_live_like).performClick();
+        portrait.findViewById(R.id.video_live_addfollow).performClick();
+        room.findViewById(R.id.video_live_share).performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.portrait_share_layout).getVisibility());
+        room.findViewById(R.id.share_pop_wx).performClick();
+        AppDriver.settle();
+        assertEquals(View.GONE, room.findViewById(R.id.portrait_share_layout).getVisibility());
+        ListView chat = (ListView) room.findViewById(R.id.comment_list);
+        assertEquals(3, chat.getAdapter().getCount());
+        assertEquals("你好", ((ZegoMessage) chat.getAdapter().getItem(2)).getContent());
+        assertEquals("1", text(portrait, R.id.video_live_like));
+        assertEquals(1, show.likes);
+        assertTrue(StubServer.store.follows(me.uid, star.uid));
     }
 }
