@@ -163,6 +163,48 @@ public class Lives {
             else if (!l.diggers.add(p.get("uid"))) l.diggers.remove(p.get("uid"));
             return ok(l.diggers.size() + l.likes);
         });
+        calls.put("Live/doPostGift", p -> give(p.get("uid"), p.get("live_id"), p.get("gift_id"), p.get("fid")));
+    }
+
+    /**
+     * A viewer gives a gift in a live: a gift the viewer holds goes for free, a paid one costs its
+     * diamonds; the streamer earns its price in star coins and the room gets a line about it.
+     */
+    Map<String, Object> give(String uid, String liveId, String giftId, String to) {
+        Store.User from = s.users.get(uid), streamer = s.users.get(to);
+        Live l = lives.get(liveId);
+        Map<String, Object> gift = null;
+        for (Map<String, Object> g : gifts) if (g.get("id").equals(giftId)) gift = g;
+        if (from == null || streamer == null || l == null || gift == null) return fail("礼物赠送失败");
+        int price = Integer.parseInt((String) gift.get("diamonds"));
+        Map<String, Integer> held = rewards.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        if (held.getOrDefault(giftId, 0) > 0) {
+            held.merge(giftId, -1, Integer::sum);
+        } else if (from.diamonds < price) {
+            return fail("钻石不足，请充值");
+        } else {
+            from.diamonds -= price;
+        }
+        streamer.starCoins += price;
+        Given g = new Given();
+        g.liveId = liveId;
+        g.from = uid;
+        g.to = to;
+        g.giftId = giftId;
+        g.coins = price;
+        given.add(g);
+        Comment c = new Comment();
+        c.id = s.newId();
+        c.uid = uid;
+        c.type = giftId;
+        c.content = "送出了礼物";
+        l.comments.add(c);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("diamonds", String.valueOf(from.diamonds));
+        info.put("star_coins", String.valueOf(from.starCoins));
+        Map<String, Object> answer = ok(info);
+        answer.put("msg", c.content);
+        return answer;
     }
 
     /** Who gave the most in a live, with the coins each gave. */

@@ -2,7 +2,9 @@ package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.norlalix.app.activity.LiveThreeDetailsActivity;
 import com.norlalix.app.activity.LiveTwoListActivity;
 import com.norlalix.app.activity.PlayBackDetailActivity;
+import com.norlalix.app.activity.Profit_Exchange_Activity;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.biz.main.view.HorizontalListView;
 import com.norlalix.app.zegolive.ZegoMessage;
@@ -20,12 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 import host.Lives;
 import host.Store;
 import host.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The live area's jobs (G1-G8). */
@@ -59,6 +66,13 @@ public class LiveTest {
         Activity home = home();
         home.findViewById(R.id.video_bg).performClick();
         return AppDriver.next(home, LiveTwoListActivity.class);
+    }
+
+    /** The room that the channel's video opens. */
+    private LiveThreeDetailsActivity room(Lives.Live show) {
+        LiveTwoListActivity channel = channel(show);
+        channel.findViewById(R.id.video_bg).performClick();
+        return AppDriver.next(channel, LiveThreeDetailsActivity.class);
     }
 
     private Lives.Live replay(String uid, String title) {
@@ -120,9 +134,7 @@ public class LiveTest {
     public void aRoomShowsItsRankAndCardAndTakesChatLikesAndAFollow() {
         Lives.Live show = StubServer.lives.add(star.uid, "晚间秀");
         give(show, StubServer.store.addUser("13800000003", "secret3"), 33);
-        LiveTwoListActivity channel = channel(show);
-        channel.findViewById(R.id.video_bg).performClick();
-        LiveThreeDetailsActivity room = AppDriver.next(channel, LiveThreeDetailsActivity.class);
+        LiveThreeDetailsActivity room = room(show);
         View portrait = room.findViewById(R.id.portrait_layer);
         assertEquals("晚间秀", text(portrait, R.id.video_title));
         HorizontalListView rank = (HorizontalListView) room.findViewById(R.id.rank_user_list);
@@ -144,5 +156,54 @@ public class LiveTest {
         assertEquals("1", text(portrait, R.id.video_live_like));
         assertEquals(1, show.likes);
         assertTrue(StubServer.store.follows(me.uid, star.uid));
+    }
+
+    @Test
+    public void aGiftMovesDiamondsToTheStreamersCoinsAndTooDearOneSendsToRecharge() {
+        Lives.Live show = StubServer.lives.add(star.uid, "晚间秀");
+        me.diamonds = 25;
+        LiveThreeDetailsActivity room = room(show);
+        room.findViewById(R.id.video_live_gift).performClick();
+        View panel = room.findViewById(R.id.portrait_gift_layout);
+        GridView grid = (GridView) panel.findViewById(R.id.gift_grid);
+        grid.performItemClick(null, 2, 2);
+        panel.findViewById(R.id.gift_pop_send).performClick();
+        AppDriver.settle();
+        assertEquals("送出了礼物", ShadowToast.getTextOfLatestToast());
+        assertEquals("15", text(panel, R.id.gift_pop_diamond_num));
+        assertEquals(15, me.diamonds);
+        assertEquals(10, star.starCoins);
+        HorizontalListView rank = (HorizontalListView) room.findViewById(R.id.rank_user_list);
+        assertEquals("10", text(rank.getAdapter().getView(0, null, rank), R.id.live_user_deamond));
+
+        grid.performItemClick(null, 3, 3);
+        assertFalse(((Checkable) panel.findViewById(R.id.gift_pop_send)).isChecked());
+        panel.findViewById(R.id.gift_pop_recharge).performClick();
+        assertEquals(Profit_Exchange_Activity.class.getName(),
+                Shadows.shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHeldGiftGoesFreeAndTheServerRefusesWhatTheBalanceNoLongerPays() {
+        Lives.Live show = StubServer.lives.add(star.uid, "晚间秀");
+        StubServer.lives.rewards.computeIfAbsent(me.uid, k -> new HashMap<>()).put("2", 1);
+        me.diamonds = 5;
+        LiveThreeDetailsActivity room = room(show);
+        View panel = room.findViewById(R.id.portrait_gift_layout);
+        GridView grid = (GridView) panel.findViewById(R.id.gift_grid);
+        assertEquals("+1", text(grid.getAdapter().getView(1, null, grid), R.id.git_num_tv));
+        grid.performItemClick(null, 1, 1);
+        panel.findViewById(R.id.gift_pop_send).performClick();
+        AppDriver.settle();
+        assertEquals(5, me.diamonds);
+        assertEquals(0, (int) StubServer.lives.rewards.get(me.uid).get("2"));
+        assertEquals(5, star.starCoins);
+
+        me.diamonds = 0;
+        grid.performItemClick(null, 1, 1);
+        panel.findViewById(R.id.gift_pop_send).performClick();
+        AppDriver.settle();
+        assertEquals("钻石不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, star.starCoins);
     }
 }
