@@ -131,6 +131,7 @@ public class Lives {
         calls.put("Live/liveDetail", p -> {
             Live l = lives.get(p.get("live_id"));
             if (l == null) return fail("直播不存在");
+            l.plays++;
             List<Object> onAir = new ArrayList<>();
             for (Live o : lives.values()) if (o.living && o.tvType.isEmpty()) onAir.add(item(o, p.get("uid")));
             Map<String, Object> info = new LinkedHashMap<>();
@@ -162,6 +163,35 @@ public class Lives {
             if ("3".equals(type)) l.likes++;
             else if (!l.diggers.add(p.get("uid"))) l.diggers.remove(p.get("uid"));
             return ok(l.diggers.size() + l.likes);
+        });
+        // the publish menu offers a live to broadcasters only (Publish may own this call)
+        calls.putIfAbsent("My/doPostAuth", p -> ok(broadcasters.contains(p.get("uid")) ? 1 : 0));
+        calls.put("Live/label", p -> {
+            Map<String, Object> answer = ok(labels);
+            answer.put("is_vip", vips.contains(p.get("uid")) ? 1 : 0);
+            return answer;
+        });
+        calls.put("Live/doPost", p -> {
+            String uid = p.get("uid"), label = p.get("label_id"), pic = p.get("picpath");
+            if (!broadcasters.contains(uid)) return fail("没有直播权限");
+            if (p.get("title") == null || p.get("title").trim().isEmpty()) return fail("直播标题不能为空");
+            if (pic == null || !s.files.containsKey(pic)) return fail("封面不能为空");
+            if (vips.contains(uid) && (label == null || label.isEmpty())) return fail("请选择标签");
+            Live l = add(uid, p.get("title").trim());
+            l.thumb = "http://images.example" + pic;
+            l.labelId = label == null ? "" : label;
+            l.zegoId = p.get("zegoId");
+            l.zegoToken = p.get("zegoToken");
+            return ok(l.id);
+        });
+        calls.put("Live/liveInfo", p -> {
+            Live l = lives.get(p.get("live_id"));
+            if (l == null) return fail("直播不存在");
+            Map<String, Object> info = item(l, p.get("uid"));
+            int count = 0;
+            for (Given g : given) if (g.liveId.equals(l.id)) count++;
+            info.put("gift_count", String.valueOf(count));
+            return ok(info);
         });
         calls.put("Live/doPostGift", p -> give(p.get("uid"), p.get("live_id"), p.get("gift_id"), p.get("fid")));
     }

@@ -6,12 +6,18 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlalix.app.activity.LiveThreeDetailsActivity;
 import com.norlalix.app.activity.LiveTwoListActivity;
+import com.bazzarstar.apps.ui.photo.CropImageActivity;
 import com.norlalix.app.activity.PlayBackDetailActivity;
+import com.norlalix.app.activity.PublishLiveActivity;
+import com.norlalix.app.activity.PublishLivingActivity;
+import com.norlalix.app.activity.PubllishLivingEndActivity;
+import com.norlalix.app.multialbum.PhotoAlbumActivity;
 import com.norlalix.app.activity.Profit_Exchange_Activity;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.biz.main.view.HorizontalListView;
@@ -23,8 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 
 import host.Lives;
@@ -48,15 +58,19 @@ public class LiveTest {
         star = StubServer.store.addUser("13800000002", "secret2");
     }
 
-    /** The home tab, as the app opens on a signed-in start. */
-    private static Activity home() {
+    /** The main tabs, as the app opens on a signed-in start. */
+    private static MainTabActivity tabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.advance(2000);
         // a cold JVM's first request can outlast settle's quiet spell
         for (int i = 0; i < 10 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) AppDriver.settle();
         MainTabActivity tabs = AppDriver.next(main, MainTabActivity.class);
         AppDriver.advance(1000);
-        return tabs.getCurrentActivity();
+        return tabs;
+    }
+
+    private static Activity home() {
+        return tabs().getCurrentActivity();
     }
 
     /** The channel that the home page's live preview opens. */
@@ -205,5 +219,68 @@ public class LiveTest {
         AppDriver.settle();
         assertEquals("钻石不足，请充值", ShadowToast.getTextOfLatestToast());
         assertEquals(5, star.starCoins);
+    }
+
+    /** The cover picked from the album: the album hands the photo to the crop screen, which sends it back. */
+    private static void pickCover(PublishLiveActivity setup) throws Exception {
+        setup.findViewById(R.id.front_cover_iv).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(PhotoAlbumActivity.class.getName(),
+                Shadows.shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+        File photo = new File(setup.getFilesDir(), "photo.png");
+        Files.copy(Paths.get("src/main/res/drawable-xhdpi/splash_bg.png"), photo.toPath());
+        CropImageActivity.launch(setup, photo.getPath(), 400, 300, 3000);
+        Activity crop = AppDriver.next(setup, CropImageActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+        AppDriver.settle();
+    }
+
+    @Test
+    public void aBroadcasterSetsUpGoesLiveAndEndsWithASummary() throws Exception {
+        StubServer.lives.broadcasters.add(me.uid);
+        StubServer.lives.vips.add(me.uid);
+        MainTabActivity tabs = tabs();
+        tabs.findViewById(R.id.rb_publish).performClick();
+        AppDriver.settle();
+        ViewGroup content = (ViewGroup) tabs.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 3).performClick();
+        PublishLiveActivity setup = AppDriver.next(tabs, PublishLiveActivity.class);
+
+        ViewGroup labels = (ViewGroup) setup.findViewById(R.id.browse_list_tags);
+        assertEquals("#主播", ((TextView) labels.getChildAt(1)).getText().toString());
+        labels.getChildAt(1).performClick();
+        pickCover(setup);
+        ((TextView) setup.findViewById(R.id.live_title)).setText("开播了");
+        setup.findViewById(R.id.publish_live_btn).performClick();
+        AppDriver.settle();
+
+        PublishLivingActivity living = AppDriver.next(setup, PublishLivingActivity.class);
+        Lives.Live live = StubServer.lives.lives.values().iterator().next();
+        assertEquals("开播了", live.title);
+        assertEquals("71", live.labelId);
+        assertTrue(StubServer.store.files.containsKey(live.thumb.substring("http://images.example".length())));
+        assertEquals("开播了", text(living.findViewById(R.id.landscape_controller), R.id.live_title));
+        give(live, star, 10);
+        living.findViewById(R.id.living_stop).performClick();
+        PubllishLivingEndActivity end = AppDriver.next(living, PubllishLivingEndActivity.class);
+        assertEquals("1", text(end.getWindow().getDecorView(), R.id.live_gift_num));
+    }
+
+    @Test
+    public void setupAsksForATitleACoverAndForAVipALabel() throws Exception {
+        StubServer.lives.broadcasters.add(me.uid);
+        StubServer.lives.vips.add(me.uid);
+        PublishLiveActivity setup = Robolectric.buildActivity(PublishLiveActivity.class).setup().get();
+        AppDriver.settle();
+        setup.findViewById(R.id.publish_live_btn).performClick();
+        assertEquals("直播标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) setup.findViewById(R.id.live_title)).setText("开播了");
+        setup.findViewById(R.id.publish_live_btn).performClick();
+        assertEquals("封面不能为空", ShadowToast.getTextOfLatestToast());
+        pickCover(setup);
+        setup.findViewById(R.id.publish_live_btn).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.lives.lives.isEmpty());
     }
 }
