@@ -116,11 +116,8 @@ public class Lives {
             Live l = lives.get(p.get("live_id"));
             if (l == null) return fail("直播不存在");
             List<Object> onAir = new ArrayList<>(), replays = new ArrayList<>();
-            for (Live o : lives.values()) {
-                if (!o.tvType.isEmpty()) continue;
-                if (o.living) onAir.add(item(o, p.get("uid")));
-                else if (!o.video.isEmpty()) replays.add(item(o, p.get("uid")));
-            }
+            for (Live o : onAir()) onAir.add(item(o, p.get("uid")));
+            for (Live o : replays()) replays.add(item(o, p.get("uid")));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("detail", item(l, p.get("uid")));
             info.put("live", onAir);
@@ -133,7 +130,7 @@ public class Lives {
             if (l == null) return fail("直播不存在");
             l.plays++;
             List<Object> onAir = new ArrayList<>();
-            for (Live o : lives.values()) if (o.living && o.tvType.isEmpty()) onAir.add(item(o, p.get("uid")));
+            for (Live o : onAir()) onAir.add(item(o, p.get("uid")));
             Map<String, Object> info = new LinkedHashMap<>();
             Map<String, Object> detail = item(l, p.get("uid"));
             info.put("detail", detail);
@@ -188,10 +185,68 @@ public class Lives {
             Live l = lives.get(p.get("live_id"));
             if (l == null) return fail("直播不存在");
             Map<String, Object> info = item(l, p.get("uid"));
-            int count = 0;
-            for (Given g : given) if (g.liveId.equals(l.id)) count++;
-            info.put("gift_count", String.valueOf(count));
+            info.put("gift_count", giftCount(l.id));
             return ok(info);
+        });
+        calls.put("Live/getLiveList", p -> {
+            List<Object> out = new ArrayList<>();
+            for (Live l : "0".equals(p.get("type")) ? onAir() : replays()) out.add(item(l, p.get("uid")));
+            return ok(page(out, p.get("page")));
+        });
+        calls.put("Live/getLivePlayBack", p -> {
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+            for (Live l : replays()) {
+                Map<String, Object> g = groups.computeIfAbsent(l.labelId, k -> new LinkedHashMap<>());
+                if (g.isEmpty()) {
+                    g.put("tag", label(l.labelId));
+                    g.put("tag_id", l.labelId);
+                    g.put("view", 0);
+                    g.put("list", new ArrayList<>());
+                }
+                g.put("view", (Integer) g.get("view") + l.plays);
+                ((List<Object>) g.get("list")).add(item(l, p.get("uid")));
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            List<Live> all = replays();
+            info.put("detail", all.isEmpty() ? null : item(all.get(all.size() - 1), p.get("uid")));
+            info.put("list", new ArrayList<>(groups.values()));
+            return ok(info);
+        });
+        // a replay: live_id "0" means the first replay of the label tag_id
+        calls.put("Live/playBack", p -> {
+            Live l = lives.get(p.get("live_id"));
+            for (Live o : replays()) if (l == null && o.labelId.equals(p.get("tag_id"))) l = o;
+            if (l == null || l.living) return fail("回放不存在");
+            if ("1".equals(p.get("page"))) l.plays++;
+            List<Object> same = new ArrayList<>();
+            for (Live o : replays()) if (o.labelId.equals(l.labelId)) same.add(item(o, p.get("uid")));
+            Store.User owner = s.users.get(l.uid);
+            Map<String, Object> detail = item(l, p.get("uid"));
+            detail.put("intro", owner.intro);
+            detail.put("fans", String.valueOf(s.followers(l.uid).size()));
+            detail.put("follow", String.valueOf(s.followings(l.uid).size()));
+            detail.put("gift_count", giftCount(l.id));
+            detail.put("tag", label(l.labelId));
+            detail.put("tag_view", String.valueOf(same.size()));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("detail", detail);
+            info.put("list", page(same, p.get("page")));
+            info.put("rank", rank(l.id, p.get("uid")));
+            return ok(info);
+        });
+        calls.put("Live/delLivePlayBack", p -> {
+            Live l = lives.get(p.get("live_id"));
+            if (l == null || !l.uid.equals(p.get("uid"))) return fail("只能删除自己的直播");
+            lives.remove(l.id);
+            return ok(l.id);
+        });
+        // flag 2: a live or replay is reported; other flags belong to the areas of those items
+        final StubServer.Call report = calls.get("Home/doReport");
+        calls.put("Home/doReport", p -> {
+            if (!"2".equals(p.get("flag"))) return report == null ? fail("no such call") : report.answer(p);
+            if (!lives.containsKey(p.get("cid"))) return fail("直播不存在");
+            reports.add(p.get("uid") + ">" + p.get("cid"));
+            return ok(reports.size());
         });
         calls.put("Live/doPostGift", p -> give(p.get("uid"), p.get("live_id"), p.get("gift_id"), p.get("fid")));
     }
@@ -235,6 +290,36 @@ public class Lives {
         Map<String, Object> answer = ok(info);
         answer.put("msg", c.content);
         return answer;
+    }
+
+    List<Live> onAir() {
+        List<Live> out = new ArrayList<>();
+        for (Live l : lives.values()) if (l.living && l.tvType.isEmpty()) out.add(l);
+        return out;
+    }
+
+    /** Lives that have ended and left a video. */
+    List<Live> replays() {
+        List<Live> out = new ArrayList<>();
+        for (Live l : lives.values()) if (!l.living && !l.video.isEmpty() && l.tvType.isEmpty()) out.add(l);
+        return out;
+    }
+
+    String label(String id) {
+        for (Map<String, Object> l : labels) if (l.get("id").equals(id)) return (String) l.get("label");
+        return "其他";
+    }
+
+    /** Page n (from 1) of ten. */
+    static List<Object> page(List<Object> all, String n) {
+        int from = Math.max(0, (n == null || n.isEmpty() ? 0 : Integer.parseInt(n) - 1) * 10);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())));
+    }
+
+    String giftCount(String liveId) {
+        int count = 0;
+        for (Given g : given) if (g.liveId.equals(liveId)) count++;
+        return String.valueOf(count);
     }
 
     /** Who gave the most in a live, with the coins each gave. */

@@ -2,14 +2,18 @@ package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Adapter;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlalix.app.activity.LiveLivingOrHistoryListActivity;
+import com.norlalix.app.activity.LivePlayBackListActivity;
 import com.norlalix.app.activity.LiveThreeDetailsActivity;
 import com.norlalix.app.activity.LiveTwoListActivity;
 import com.bazzarstar.apps.ui.photo.CropImageActivity;
@@ -112,9 +116,9 @@ public class LiveTest {
     }
 
     @Test
-    public void aLongLiveSectionFoldsAndItsRowsOpenTheRightScreen() {
+    public void aLongLiveSectionFoldsItsRowsOpenTheRightScreenAndAllLivesAreListed() {
         Lives.Live show = StubServer.lives.add(star.uid, "1");
-        for (int i = 2; i <= 4; i++) StubServer.lives.add(star.uid, "" + i);
+        for (int i = 2; i <= 10; i++) StubServer.lives.add(star.uid, "" + i);
         Lives.Live replay = replay(star.uid, "r");
         LiveTwoListActivity channel = channel(show);
         ListView list = (ListView) channel.findViewById(R.id.singpull_listview);
@@ -124,10 +128,15 @@ public class LiveTest {
         assertEquals(PlayBackDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(replay.id, opened.getStringExtra(PlayBackDetailActivity.LIVE_ID));
         list.getAdapter().getView(2, null, list).findViewById(R.id.arrow_iv).performClick();
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(11, list.getAdapter().getCount());
         list.performItemClick(null, 3, 3);
         opened = Shadows.shadowOf(channel).getNextStartedActivity();
         assertEquals(LiveThreeDetailsActivity.class.getName(), opened.getComponent().getClassName());
+
+        list.getAdapter().getView(9, null, list).findViewById(R.id.all_btn).performClick();
+        LiveLivingOrHistoryListActivity all = AppDriver.next(channel, LiveLivingOrHistoryListActivity.class);
+        assertEquals("正在直播", text(all.getWindow().getDecorView(), R.id.include_mid_tv));
+        assertEquals(10, rows(all.findViewById(com.bazzarstar.apps.R.id.listview)).getCount());
     }
 
     private static void give(Lives.Live live, Store.User from, int coins) {
@@ -282,5 +291,41 @@ public class LiveTest {
         setup.findViewById(R.id.publish_live_btn).performClick();
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.lives.lives.isEmpty());
+    }
+
+    /** A list's own rows, without the headers it adds. */
+    private static Adapter rows(View list) {
+        return ((HeaderViewListAdapter) ((ListView) list).getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void historyPlaysAReplayAndItsOwnerDeletesOne() {
+        Lives.Live theirs = replay(star.uid, "昨天的秀");
+        Lives.Live mine = replay(me.uid, "我的回放");
+        theirs.labelId = mine.labelId = "71";
+        MainTabActivity tabs = tabs();
+        tabs.findViewById(R.id.maintab_video_history).performClick();
+        LivePlayBackListActivity history = AppDriver.next(tabs, LivePlayBackListActivity.class);
+        Adapter groups = rows(history.findViewById(R.id.singpull_listview));
+        assertEquals(2, groups.getCount());
+        View first = groups.getView(0, null, null);
+        assertEquals("主播", text(first, R.id.recommend_title));
+        first.findViewById(R.id.all_re_layoput).performClick();
+
+        PlayBackDetailActivity replay = AppDriver.next(history, PlayBackDetailActivity.class);
+        assertEquals("昨天的秀", text(replay.getWindow().getDecorView(), R.id.live_title_tv));
+        assertEquals(1, theirs.plays);
+        Adapter below = rows(replay.findViewById(R.id.singpull_listview));
+        assertEquals(2, below.getCount());
+        below.getView(1, null, null).findViewById(R.id.more_ibtn).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppDriver.settle();
+        assertEquals(1, below.getCount());
+        assertFalse(StubServer.lives.lives.containsKey(mine.id));
+        below.getView(0, null, null).findViewById(R.id.more_ibtn).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppDriver.settle();
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(me.uid + ">" + theirs.id, StubServer.lives.reports.get(0));
     }
 }
