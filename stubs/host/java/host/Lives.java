@@ -248,6 +248,64 @@ public class Lives {
             reports.add(p.get("uid") + ">" + p.get("cid"));
             return ok(reports.size());
         });
+        calls.put("Live/detail", p -> {
+            Live l = lives.get(p.get("live_id"));
+            Store.User viewer = s.users.get(p.get("uid"));
+            if (l == null || viewer == null) return fail("直播不存在");
+            Map<String, Object> info = item(l, viewer.uid);
+            int coins = 0;
+            for (Given g : given) if (g.liveId.equals(l.id)) coins += g.coins;
+            List<Object> diggers = new ArrayList<>();
+            for (String uid : l.diggers) diggers.add(s.person(s.users.get(uid), viewer.uid));
+            info.put("fans", String.valueOf(s.followers(l.uid).size()));
+            info.put("online", String.valueOf(l.plays));
+            info.put("diamonds", String.valueOf(viewer.diamonds));
+            info.put("coins", String.valueOf(coins));
+            info.put("diggusers", diggers);
+            return ok(info);
+        });
+        calls.put("Live/gifts", p -> give(p.get("uid"), p.get("live_id"), p.get("gift"), p.get("cooper_id")));
+        calls.put("Live/contribution", p -> {
+            if (!lives.containsKey(p.get("live_id"))) return fail("直播不存在");
+            List<Object> all = rank(p.get("live_id"), p.get("uid"));
+            for (int i = 0; i < all.size(); i++) ((Map<String, Object>) all.get(i)).put("grade", i + 1);
+            return ok(page(all, p.get("page")));
+        });
+        // type 1: the comments of a live room, those after the last one shown (mid)
+        final StubServer.Call comments = calls.get("Home/getCommentList");
+        calls.put("Home/getCommentList", p -> {
+            if (!"1".equals(p.get("type"))) return comments == null ? fail("no such call") : comments.answer(p);
+            Live l = lives.get(p.get("aid"));
+            if (l == null) return fail("直播不存在");
+            List<Object> out = new ArrayList<>();
+            boolean after = p.get("mid") == null || p.get("mid").isEmpty();
+            for (Comment c : l.comments) {
+                if (after) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("cid", c.id);
+                    m.put("content", c.content);
+                    m.put("type", c.type);
+                    m.put("user", s.person(s.users.get(c.uid), p.get("uid")));
+                    out.add(m);
+                }
+                after |= c.id.equals(p.get("mid"));
+            }
+            return ok(out);
+        });
+        final StubServer.Call comment = calls.get("Home/doComment");
+        calls.put("Home/doComment", p -> {
+            if (!"1".equals(p.get("type"))) return comment == null ? fail("no such call") : comment.answer(p);
+            Live l = lives.get(p.get("aid"));
+            String text = p.get("content");
+            if (l == null) return fail("直播不存在");
+            if (text == null || text.trim().isEmpty()) return fail("评论内容不能为空");
+            Comment c = new Comment();
+            c.id = s.newId();
+            c.uid = p.get("uid");
+            c.content = text;
+            l.comments.add(c);
+            return ok(c.id);
+        });
         calls.put("Live/doPostGift", p -> give(p.get("uid"), p.get("live_id"), p.get("gift_id"), p.get("fid")));
     }
 

@@ -9,9 +9,12 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlalix.app.activity.CoinsRankActivity;
+import com.norlalix.app.activity.LiveActivity;
 import com.norlalix.app.activity.LiveLivingOrHistoryListActivity;
 import com.norlalix.app.activity.LivePlayBackListActivity;
 import com.norlalix.app.activity.LiveThreeDetailsActivity;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -327,5 +331,77 @@ public class LiveTest {
         AppDriver.settle();
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertEquals(me.uid + ">" + theirs.id, StubServer.lives.reports.get(0));
+    }
+
+    /** The single-stream room, which nothing in the app opens: started with the intent its launch builds. */
+    private static LiveActivity stream(Lives.Live show) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("liveid", show.id);
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        AppDriver.settle();
+        return room;
+    }
+
+    @Test
+    public void aStreamTakesCommentsAGiftALikeAFollowAndAReport() {
+        Lives.Live show = StubServer.lives.add(star.uid, "秀");
+        show.video = "http://video-files.example/show.mp4";
+        give(show, StubServer.store.addUser("13800000003", "secret3"), 33);
+        me.diamonds = 20;
+        LiveActivity room = stream(show);
+        View screen = room.getWindow().getDecorView();
+        assertEquals(star.uname, text(screen, R.id.name));
+        assertEquals("33", text(screen, R.id.coin_num));
+        assertEquals("20", text(screen, R.id.diamond_num));
+
+        EditText say = (EditText) room.findViewById(R.id.comment_et);
+        say.setText("好看");
+        say.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppDriver.settle();
+        room.findViewById(R.id.live_gift).performClick();
+        room.findViewById(R.id.gift_2).performClick();
+        room.findViewById(R.id.gift_send).performClick();
+        AppDriver.settle();
+        ListView said = (ListView) room.findViewById(R.id.comment_list);
+        assertEquals(2, said.getAdapter().getCount());
+        assertEquals("好看", text(said.getAdapter().getView(0, null, said), R.id.content));
+        assertEquals("送出了礼物", text(said.getAdapter().getView(1, null, said), R.id.content));
+        assertEquals("10", text(screen, R.id.diamond_num));
+        assertEquals(10, me.diamonds);
+        assertEquals("43", text(screen, R.id.coin_num));
+        assertEquals(10, star.starCoins);
+
+        room.findViewById(R.id.zan_iv).performClick();
+        room.findViewById(R.id.add_friend).performClick();
+        room.findViewById(R.id.inappropriate).performClick();
+        AppDriver.settle();
+        assertTrue(show.diggers.contains(me.uid));
+        assertTrue(StubServer.store.follows(me.uid, star.uid));
+        assertEquals("已关注", text(screen, R.id.add_friend));
+        assertEquals(me.uid + ">" + show.id, StubServer.lives.reports.get(0));
+    }
+
+    @Test
+    public void aStreamsCoinRankingListsItsGiversBestFirst() {
+        Lives.Live show = StubServer.lives.add(star.uid, "秀");
+        Store.User[] fans = new Store.User[4];
+        for (int i = 0; i < 4; i++) fans[i] = StubServer.store.addUser("1390000000" + i, "secret");
+        give(show, fans[3], 5);
+        give(show, fans[0], 33);
+        give(show, fans[1], 20);
+        give(show, fans[2], 10);
+        give(show, fans[3], 1);
+        LiveActivity room = stream(show);
+        room.findViewById(R.id.coin_num_container).performClick();
+        CoinsRankActivity rank = AppDriver.next(room, CoinsRankActivity.class);
+        View list = rank.findViewById(com.bazzarstar.apps.R.id.listview);
+        assertEquals("69 星币", text(list, R.id.all_coins));
+        Adapter givers = rows(list);
+        assertEquals(4, givers.getCount());
+        View best = givers.getView(0, null, null);
+        assertEquals(fans[0].uname, text(best, R.id.name));
+        assertEquals("33", text(best, R.id.start_conins));
+        View last = givers.getView(3, null, null);
+        assertEquals(fans[3].uname, text(last, R.id.name));
+        assertEquals("4.", text(last, R.id.grade));
     }
 }
