@@ -306,6 +306,22 @@ public class Lives {
             l.comments.add(c);
             return ok(c.id);
         });
+        // TV clips: one tab per type, and the recommended ones
+        calls.put("Live/index", p -> {
+            List<Object> out = new ArrayList<>();
+            for (Live l : lives.values()) if (l.tvType.equals(p.get("type"))) out.add(item(l, p.get("uid")));
+            return ok(page(out, p.get("page")));
+        });
+        calls.put("Live/getLiveRecList", p -> {
+            List<Object> out = new ArrayList<>();
+            for (Live l : lives.values()) if (l.recommended) out.add(item(l, p.get("uid")));
+            return ok(page(out, p.get("page")));
+        });
+        calls.put("Live/doPlay", p -> {
+            Live l = lives.get(p.get("live_id"));
+            if (l == null) return fail("视频不存在");
+            return ok(++l.plays);
+        });
         calls.put("Live/doPostGift", p -> give(p.get("uid"), p.get("live_id"), p.get("gift_id"), p.get("fid")));
     }
 

@@ -18,7 +18,10 @@ import com.norlalix.app.activity.LiveActivity;
 import com.norlalix.app.activity.LiveLivingOrHistoryListActivity;
 import com.norlalix.app.activity.LivePlayBackListActivity;
 import com.norlalix.app.activity.LiveThreeDetailsActivity;
+import com.norlalix.app.activity.LiveTvAllActivity;
 import com.norlalix.app.activity.LiveTwoListActivity;
+import com.norlalix.app.activity.VideoViewActivity;
+import com.norlalix.app.activityfragement.LiveTvActivity;
 import com.bazzarstar.apps.ui.photo.CropImageActivity;
 import com.norlalix.app.activity.PlayBackDetailActivity;
 import com.norlalix.app.activity.PublishLiveActivity;
@@ -403,5 +406,48 @@ public class LiveTest {
         View last = givers.getView(3, null, null);
         assertEquals(fans[3].uname, text(last, R.id.name));
         assertEquals("4.", text(last, R.id.grade));
+    }
+
+    private static Lives.Live clip(Store.User by, String type, boolean recommended) {
+        Lives.Live clip = StubServer.lives.add(by.uid, type);
+        clip.living = false;
+        clip.tvType = type;
+        clip.recommended = recommended;
+        clip.video = "http://video-files.example/" + clip.id + ".mp4";
+        return clip;
+    }
+
+    /** A TV tab's list: row 0 is its pull header, the clips follow. */
+    private static ListView tvList(android.support.v4.app.Fragment tab) {
+        return (ListView) tab.getView().findViewById(com.bazzarstar.apps.R.id.listview);
+    }
+
+    @Test
+    public void tvTabsAndTheRecommendedListPlayAClip() {
+        Lives.Live goddess = clip(star, "0", false);
+        Lives.Live god = clip(me, "1", true);
+        LiveTvActivity tv = Robolectric.buildActivity(LiveTvActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveTvActivity.class)).setup().get();
+        AppDriver.settle();
+        ListView girls = tvList(tv.getSupportFragmentManager().getFragments().get(0));
+        assertEquals(star.uname, text(girls.getAdapter().getView(1, null, girls), R.id.name));
+        girls.performItemClick(null, 1, 1);
+        AppDriver.settle();
+        Intent play = Shadows.shadowOf(tv).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(goddess.video, play.getStringExtra(VideoViewActivity.URL));
+        assertEquals(1, goddess.plays);
+        tv.findViewById(R.id.sexy_male_god_layout).performClick();
+        AppDriver.settle();
+        ListView men = tvList(tv.getSupportFragmentManager().getFragments().get(1));
+        assertEquals(me.uname, text(men.getAdapter().getView(1, null, men), R.id.name));
+
+        LiveTvAllActivity all = Robolectric.buildActivity(LiveTvAllActivity.class).setup().get();
+        AppDriver.settle();
+        ListView rec = tvList(all.getSupportFragmentManager().getFragments().get(0));
+        assertEquals(me.uname, text(rec.getAdapter().getView(1, null, rec), R.id.name));
+        rec.performItemClick(null, 1, 1);
+        AppDriver.settle();
+        assertEquals(1, god.plays);
     }
 }
