@@ -29,7 +29,7 @@ public class Lives {
         public String zegoId = "0", zegoToken = "0";
         public boolean living = true, recommended;
         public long created = Store.now();
-        public int plays, likes, shares;
+        public int plays, likes;
         public final Set<String> diggers = new LinkedHashSet<>();
         public final List<Comment> comments = new ArrayList<>();
     }
@@ -433,7 +433,7 @@ public class Lives {
         m.put("digg_count", String.valueOf(l.diggers.size() + l.likes));
         m.put("is_digg", l.diggers.contains(viewer) ? 1 : 0);
         m.put("comment_count", String.valueOf(l.comments.size()));
-        m.put("share_count", String.valueOf(l.shares));
+        m.put("share_count", "0"); // shares go to the room only, the app tells no server
         m.put("create_time", String.valueOf(l.created));
         String share = "http://api.videoapp.example/index.php?mod=Share&live_id=" + l.id;
         m.put("shareurl", share);

@@ -2,17 +2,18 @@ package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bazzarstar.apps.ui.photo.CropImageActivity;
 import com.norlalix.app.activity.CoinsRankActivity;
 import com.norlalix.app.activity.LiveActivity;
 import com.norlalix.app.activity.LiveLivingOrHistoryListActivity;
@@ -20,17 +21,16 @@ import com.norlalix.app.activity.LivePlayBackListActivity;
 import com.norlalix.app.activity.LiveThreeDetailsActivity;
 import com.norlalix.app.activity.LiveTvAllActivity;
 import com.norlalix.app.activity.LiveTwoListActivity;
-import com.norlalix.app.activity.VideoViewActivity;
-import com.norlalix.app.activityfragement.LiveTvActivity;
-import com.bazzarstar.apps.ui.photo.CropImageActivity;
+import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.PlayBackDetailActivity;
+import com.norlalix.app.activity.Profit_Exchange_Activity;
 import com.norlalix.app.activity.PublishLiveActivity;
 import com.norlalix.app.activity.PublishLivingActivity;
 import com.norlalix.app.activity.PubllishLivingEndActivity;
-import com.norlalix.app.multialbum.PhotoAlbumActivity;
-import com.norlalix.app.activity.Profit_Exchange_Activity;
-import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.VideoViewActivity;
+import com.norlalix.app.activityfragement.LiveTvActivity;
 import com.norlalix.app.biz.main.view.HorizontalListView;
+import com.norlalix.app.multialbum.PhotoAlbumActivity;
 import com.norlalix.app.zegolive.ZegoMessage;
 
 import org.junit.Before;
@@ -80,15 +80,11 @@ public class LiveTest {
         return tabs;
     }
 
-    private static Activity home() {
-        return tabs().getCurrentActivity();
-    }
-
     /** The channel that the home page's live preview opens. */
     private LiveTwoListActivity channel(Lives.Live featured) {
         StubServer.lives.homeLive = featured.id;
         StubServer.store.addPost(star.uid, "hello");
-        Activity home = home();
+        Activity home = tabs().getCurrentActivity();
         home.findViewById(R.id.video_bg).performClick();
         return AppDriver.next(home, LiveTwoListActivity.class);
     }
@@ -118,8 +114,8 @@ public class LiveTest {
         ListView list = (ListView) channel.findViewById(R.id.singpull_listview);
         assertEquals(3, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("晚间秀", ((TextView) first.findViewById(R.id.uname)).getText().toString());
-        assertEquals("25", ((TextView) channel.findViewById(R.id.gift_pop_diamond_num)).getText().toString());
+        assertEquals("晚间秀", text(first, R.id.uname));
+        assertEquals("25", text(channel.findViewById(R.id.portrait_gift_layout), R.id.gift_pop_diamond_num));
     }
 
     @Test
