@@ -3,6 +3,7 @@ package com.norlalix.app.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -22,17 +23,23 @@ import com.norlalix.app.api.ApigetMessageGroupList;
 import com.norlalix.app.api.ApigetMessageList;
 import com.norlalix.app.api.ApisenMsg;
 import com.norlalix.app.api.ApisenMsgGroup;
+import com.norlalix.app.api.Apisend_Livemsg;
 import com.norlalix.app.model.MsgBean;
 import com.norlalix.app.model.UserInfoBean;
+import com.norlalix.app.multialbum.PhotoAlbumActivity;
+import com.norlalix.app.tools.upyun.ResultInfo;
+import com.norlalix.app.tools.upyun.UpYunKeyUtils;
 import com.norlalix.app.view.MyToast;
 import com.rennevan.soft.norlalix.R;
 
 import java.util.ArrayList;
 
 /**
- * Text chat. Type 0 talks to one user (touid), type 1 to a group (mid); a group with an empty mid
- * is created on the server by its first message. The rows (copy, delete, pictures) are
- * ChatListAdapter's. A push for this chat ("statshow.app.talk") reloads the list.
+ * Chat. Type 0 talks to one user (touid), type 1 to a group (mid); a group with an empty mid
+ * is created on the server by its first message. Pictures go to one user only, uploaded and sent
+ * as the job chat sends them (Live/doMessage type img), so a one-to-one chat reads that thread
+ * (ApigetMessageList type 4). The rows (copy, delete, pictures) are ChatListAdapter's. A push for
+ * this chat ("statshow.app.talk") reloads the list.
  */
 public class AllTalkMessageActivity extends BaseActivity implements View.OnClickListener {
 
@@ -92,11 +99,14 @@ public class AllTalkMessageActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.include_left_btn).setOnClickListener(this);
         findViewById(R.id.send_btn).setOnClickListener(this);
         View detail = findViewById(R.id.include_right_btn);
+        View pictures = findViewById(R.id.msgalbum_btn);
         if (mType == 1) {
             detail.setOnClickListener(this);
+            pictures.setVisibility(View.GONE);
             showGroupName();
         } else {
             detail.setVisibility(View.GONE);
+            pictures.setOnClickListener(this);
             new ApiUserInfo(this, uid, mTouid).get(this, false, false, new ApiListener() {
                 @Override
                 public void success(ApiBase api) {
@@ -132,11 +142,28 @@ public class AllTalkMessageActivity extends BaseActivity implements View.OnClick
             }
         };
         if (mType != 1) {
-            new ApigetMessageList(uid, mTouid, 1, 0).get(this, listener);
+            new ApigetMessageList(uid, mTouid, 1, 4).get(this, listener);
         } else if (!"".equals(mMid)) {
             new ApigetMessageGroupList(uid, mMid, 1).get(this, listener);
         }
     }
+
+    private ApiListener sent = new ApiListener() {
+        @Override
+        public void success(ApiBase api) {
+            if (!(api instanceof Apisend_Livemsg)) {
+                mContent.setText("");
+            }
+            if (api instanceof ApisenMsgGroup && "".equals(mMid)) {
+                mMid = ((ApisenMsgGroup) api).mid;
+            }
+            loadMessages();
+        }
+
+        @Override
+        public void failure(ApiBase api) {
+        }
+    };
 
     private void send() {
         String content = mContent.getText().toString().trim();
@@ -144,20 +171,6 @@ public class AllTalkMessageActivity extends BaseActivity implements View.OnClick
             MyToast.show(this, "发送内容不能为空", 0);
             return;
         }
-        ApiListener listener = new ApiListener() {
-            @Override
-            public void success(ApiBase api) {
-                mContent.setText("");
-                if (api instanceof ApisenMsgGroup && "".equals(mMid)) {
-                    mMid = ((ApisenMsgGroup) api).mid;
-                }
-                loadMessages();
-            }
-
-            @Override
-            public void failure(ApiBase api) {
-            }
-        };
         if (mType == 1) {
             // fid: every member but me, e.g. "12,34"
             StringBuilder fid = new StringBuilder();
@@ -166,10 +179,37 @@ public class AllTalkMessageActivity extends BaseActivity implements View.OnClick
                     fid.append(fid.length() == 0 ? "" : ",").append(user.uid);
                 }
             }
-            new ApisenMsgGroup(uid, fid.toString(), content, mMid, mGroupName).post(this, listener);
+            new ApisenMsgGroup(uid, fid.toString(), content, mMid, mGroupName).post(this, sent);
         } else {
-            new ApisenMsg(uid, mTouid, content).post(this, listener);
+            new ApisenMsg(uid, mTouid, content).post(this, sent);
         }
+    }
+
+    /** Uploads the picked pictures, then sends their urls joined by "|". */
+    private void sendPictures(final ArrayList<String> paths) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                StringBuilder urls = new StringBuilder();
+                for (String path : paths) {
+                    ResultInfo result = UpYunKeyUtils.uploadImg(path);
+                    if (result == null) {
+                        return null;
+                    }
+                    urls.append(urls.length() == 0 ? "" : "|").append(result.url);
+                }
+                return urls.toString();
+            }
+
+            @Override
+            protected void onPostExecute(String urls) {
+                if (urls == null) {
+                    MyToast.show(AllTalkMessageActivity.this, "上传失败", 0);
+                    return;
+                }
+                new Apisend_Livemsg(uid, mTouid, urls, 2, "", "", "", "").post(AllTalkMessageActivity.this, sent);
+            }
+        }.execute();
     }
 
     @Override
@@ -184,6 +224,9 @@ public class AllTalkMessageActivity extends BaseActivity implements View.OnClick
             case R.id.send_btn:
                 send();
                 break;
+            case R.id.msgalbum_btn:
+                PhotoAlbumActivity.launch(this, 9, 3);
+                break;
             default:
                 break;
         }
@@ -192,6 +235,9 @@ public class AllTalkMessageActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PhotoAlbumActivity.REQUEST_CODE && resultCode == PhotoAlbumActivity.SUCCESS_CODE) {
+            sendPictures(data.getStringArrayListExtra("picture_url"));
+        }
         // ChatGroupDetail answers RESULT_OK with the shown name, or 666 with the grown member list.
         if (requestCode != 0 || data == null) {
             return;
