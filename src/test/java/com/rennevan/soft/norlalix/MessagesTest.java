@@ -1,16 +1,22 @@
 package com.rennevan.soft.norlalix;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.ClipboardManager;
 import android.widget.EditText;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlalix.app.activity.AllTalkMessageActivity;
+import com.norlalix.app.activity.AtFriendsActivity;
+import com.norlalix.app.activity.ChatGroupDetail;
 import com.norlalix.app.activity.HomeMsgActivity2;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.MyEditor_Part;
 import com.norlalix.app.model.MsgBean;
 import com.norlalix.app.multialbum.PhotoAlbumActivity;
 
@@ -132,5 +138,82 @@ public class MessagesTest {
         choose(1);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(m.pair(me.uid, ann.uid, false).msgs.get(1).hidden.contains(me.uid));
+    }
+
+    @Test
+    public void groupChatStartsAddsAMemberIsRenamedAndLeft() {
+        Store.User bob = user("13800000003", "Bob"), cat = user("13800000004", "Cat");
+        for (Store.User u : Arrays.asList(ann, bob, cat)) StubServer.store.follows.add(me.uid + ">" + u.uid);
+        HomeMsgActivity2 tab = messageTab();
+        tab.findViewById(R.id.include_right_btn).performClick();
+        windowView(R.id.add_group_chat).performClick();
+        AtFriendsActivity pick = AppDriver.next(tab, AtFriendsActivity.class);
+        ListView friends = (ListView) pick.findViewById(R.id.listView);
+        friends.performItemClick(row(friends, 1), 1, 1);
+        friends.performItemClick(row(friends, 3), 3, 3);
+        pick.findViewById(R.id.include_right_btn).performClick();
+        AllTalkMessageActivity chat = AppDriver.next(pick, AllTalkMessageActivity.class);
+        say(chat, "hi all");
+        Messages.Chat group = StubServer.messages.chats.values().iterator().next();
+        assertEquals(Arrays.asList(me.uid, ann.uid, bob.uid), new ArrayList<>(group.members));
+
+        chat.findViewById(R.id.include_right_btn).performClick();
+        ChatGroupDetail detail = AppDriver.next(chat, ChatGroupDetail.class);
+        GridView grid = (GridView) detail.findViewById(R.id.person_grid);
+        grid.getAdapter().getView(3, null, grid).findViewById(R.id.chat_user_head).performClick();
+        AtFriendsActivity more = AppDriver.next(detail, AtFriendsActivity.class);
+        friends = (ListView) more.findViewById(R.id.listView);
+        friends.performItemClick(row(friends, 5), 5, 5);
+        more.findViewById(R.id.include_right_btn).performClick();
+        returnResult(more, detail);
+        returnResult(detail, chat);
+        say(chat, "welcome Cat");
+        assertTrue(group.members.contains(cat.uid));
+
+        chat.findViewById(R.id.include_right_btn).performClick();
+        detail = AppDriver.next(chat, ChatGroupDetail.class);
+        detail.findViewById(R.id.chat_group_name_layout).performClick();
+        MyEditor_Part editor = AppDriver.next(detail, MyEditor_Part.class);
+        ((EditText) editor.findViewById(R.id.info)).setText("Team");
+        editor.findViewById(R.id.include_right_btn).performClick();
+        AppDriver.settle();
+        returnResult(editor, detail);
+        assertEquals("Team", group.title);
+        assertEquals("Team", text(detail.getWindow().getDecorView(), R.id.group_name));
+
+        detail.findViewById(R.id.exit_btn).performClick();
+        AppDriver.settle();
+        assertTrue(detail.isFinishing());
+        assertTrue(chat.isFinishing());
+        assertEquals(Arrays.asList(ann.uid, bob.uid, cat.uid), new ArrayList<>(group.members));
+    }
+
+    private static Store.User user(String telephone, String uname) {
+        Store.User u = StubServer.store.addUser(telephone, "secret1");
+        u.uname = uname;
+        return u;
+    }
+
+    private static void say(AllTalkMessageActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.content_layout)).setText(text);
+        chat.findViewById(R.id.send_btn).performClick();
+        AppDriver.settle();
+    }
+
+    /** Hands the result that a finished screen set back to the screen that opened it. */
+    private static void returnResult(Activity from, Activity to) {
+        Shadows.shadowOf(to).receiveResult(from.getIntent(), Shadows.shadowOf(from).getResultCode(),
+                Shadows.shadowOf(from).getResultIntent());
+        AppDriver.settle();
+    }
+
+    /** A view of any window that shows, such as a popup's. */
+    private static View windowView(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View view = windows.getRootView(name).findViewById(id);
+            if (view != null) return view;
+        }
+        throw new AssertionError("no window shows " + id);
     }
 }
