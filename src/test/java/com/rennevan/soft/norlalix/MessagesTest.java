@@ -17,6 +17,7 @@ import com.norlalix.app.activity.ChatGroupDetail;
 import com.norlalix.app.activity.HomeMsgActivity2;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.MyEditor_Part;
+import com.norlalix.app.activity.NoticeNoticeActivity;
 import com.norlalix.app.model.MsgBean;
 import com.norlalix.app.multialbum.PhotoAlbumActivity;
 
@@ -186,6 +187,37 @@ public class MessagesTest {
         assertTrue(detail.isFinishing());
         assertTrue(chat.isFinishing());
         assertEquals(Arrays.asList(ann.uid, bob.uid, cat.uid), new ArrayList<>(group.members));
+    }
+
+    @Test
+    public void notificationsCountOpenAndDelete() {
+        Store.Post post = StubServer.store.addPost(me.uid, "my look");
+        Store.Comment comment = new Store.Comment();
+        comment.id = StubServer.store.newId();
+        comment.uid = ann.uid;
+        comment.content = "nice";
+        comment.time = Store.now();
+        post.comments.add(comment);
+        post.diggs.add(ann.uid);
+        StubServer.store.follows.add(ann.uid + ">" + me.uid);
+        StubServer.store.addPost(ann.uid, "look @" + me.uname);
+        HomeMsgActivity2 tab = messageTab();
+        View head = row((ListView) tab.findViewById(R.id.singpull_listview), 1);
+        for (int badge : new int[] {R.id.notice_atme_red, R.id.notice_comment_red, R.id.attentionme_red, R.id.notice_like_red}) {
+            assertEquals("1", text(head, badge));
+        }
+        head.findViewById(R.id.notice_comment_layout).performClick();
+        assertEquals(View.INVISIBLE, head.findViewById(R.id.notice_comment_red).getVisibility());
+        NoticeNoticeActivity notices = AppDriver.next(tab, NoticeNoticeActivity.class);
+        ListView list = (ListView) notices.findViewById(com.bazzarstar.apps.R.id.listview);
+        View item = row(list, 1);
+        assertEquals("Ann", text(item, R.id.notice_name));
+        assertEquals("nice", text(item, R.id.notice_content));
+        assertTrue(StubServer.messages.seen.contains(me.uid + ":c" + comment.id));
+        list.getOnItemLongClickListener().onItemLongClick(list, item, 1, 1);
+        choose(0);
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.no_data_layout_re).getVisibility());
+        assertTrue(StubServer.messages.deleted.contains(me.uid + ":c" + comment.id));
     }
 
     private static Store.User user(String telephone, String uname) {
