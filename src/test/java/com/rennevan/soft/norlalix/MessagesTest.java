@@ -16,6 +16,7 @@ import com.norlalix.app.activity.AtFriendsActivity;
 import com.norlalix.app.activity.ChatGroupDetail;
 import com.norlalix.app.activity.HomeMsgActivity2;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.MsgSystemNoticeActivity;
 import com.norlalix.app.activity.MyEditor_Part;
 import com.norlalix.app.activity.NoticeNoticeActivity;
 import com.norlalix.app.model.MsgBean;
@@ -95,7 +96,7 @@ public class MessagesTest {
         list.getOnItemLongClickListener().onItemLongClick(list, chat, 2, 2);
         choose(0);
         AppDriver.settle();
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
         Messages.Chat held = m.pair(me.uid, ann.uid, false);
         assertEquals(held.msgs.get(0).cid, String.valueOf(held.cleared.get(me.uid)));
     }
@@ -218,6 +219,26 @@ public class MessagesTest {
         choose(0);
         assertEquals(View.VISIBLE, notices.findViewById(R.id.no_data_layout_re).getVisibility());
         assertTrue(StubServer.messages.deleted.contains(me.uid + ":c" + comment.id));
+    }
+
+    @Test
+    public void systemNoticesCountOpenAndDelete() {
+        Messages m = StubServer.messages;
+        m.notice(me.uid, 0, ann.uid, "Ann recommends you");
+        Messages.Notice invite = m.notice(me.uid, 1, ann.uid, "Ann invites you to a circle");
+        HomeMsgActivity2 tab = messageTab();
+        View head = row((ListView) tab.findViewById(R.id.singpull_listview), 1);
+        assertEquals("2", text(head, R.id.notice_ring_red));
+        head.findViewById(R.id.notice_noticelayout).performClick();
+        MsgSystemNoticeActivity notices = AppDriver.next(tab, MsgSystemNoticeActivity.class);
+        ListView list = (ListView) notices.findViewById(com.bazzarstar.apps.R.id.listview);
+        assertEquals("Ann invites you to a circle", text(row(list, 1), R.id.sys_notice_content));
+        assertEquals("Ann recommends you", text(row(list, 2), R.id.sys_notice_content));
+        assertTrue(invite.read);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 2), 2, 2);
+        choose(0);
+        assertEquals(Arrays.asList(invite), m.notices);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
     private static Store.User user(String telephone, String uname) {
