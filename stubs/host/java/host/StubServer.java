@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +38,7 @@ public class StubServer {
     private static HttpServer server;
     private static final Gson gson = new Gson();
     private static volatile Map<String, Call> calls = new HashMap<>();
+    private static final AtomicInteger busy = new AtomicInteger();
 
     public static volatile Store store;
     public static Accounts accounts;
@@ -78,6 +80,20 @@ public class StubServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        try {
+            serve(ex);
+        } finally {
+            busy.decrementAndGet();
+        }
+    }
+
+    /** How many requests the server is answering now (a test waits for them to finish). */
+    public static int busy() {
+        return busy.get();
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");

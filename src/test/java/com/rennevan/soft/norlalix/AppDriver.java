@@ -44,13 +44,13 @@ public final class AppDriver {
         return user;
     }
 
-    /** Runs the main looper until it has stayed empty for a while (background requests done). */
+    /** Runs the main looper until it has stayed empty, and the server idle, for a while (background requests done). */
     public static void settle() {
         ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 15000;
         while (System.currentTimeMillis() < deadline) {
-            if (!main.isIdle()) {
+            if (!main.isIdle() || StubServer.busy() > 0) {
                 main.idle();
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {

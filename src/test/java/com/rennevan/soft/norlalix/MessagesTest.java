@@ -37,6 +37,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import cn.jpush.android.api.JPushInterface;
 import host.Messages;
 import host.Store;
 import host.StubServer;
@@ -239,6 +240,29 @@ public class MessagesTest {
         choose(0);
         assertEquals(Arrays.asList(invite), m.notices);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void pushOfAMessageBadgesTheTabAndOpensTheChat() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.advance(2000);
+        MainTabActivity tabs = AppDriver.next(main, MainTabActivity.class);
+        Messages m = StubServer.messages;
+        m.add(m.pair(ann.uid, me.uid, true), ann.uid, "str", "are you there?");
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"tp\":\"6\",\"id\":\"" + ann.uid + "\"}");
+        tabs.sendBroadcast(push);
+        AppDriver.settle();
+        assertEquals("1", text(tabs.getWindow().getDecorView(), R.id.red_dot));
+        tabs.sendBroadcast(push.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED));
+        AppDriver.settle();
+        AllTalkMessageActivity chat = AppDriver.next(tabs, AllTalkMessageActivity.class);
+        Intent under = Shadows.shadowOf((Activity) tabs).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), under.getComponent().getClassName());
+        assertEquals(2, under.getIntExtra("pushtype", 0));
+        ListView list = (ListView) chat.findViewById(R.id.chat_listview);
+        assertEquals("are you there?", text(row(list, 0), R.id.msg_left_tv_content));
     }
 
     private static Store.User user(String telephone, String uname) {
