@@ -173,7 +173,7 @@ public class Messages {
             if (type.equals("card") && (empty(p.get("job")) || empty(p.get("telephone")) || empty(p.get("email")))) {
                 return fail("请填写完整后发送");
             }
-            String wechat = empty(p.get("wechat")) ? s.users.get(uid).wechat : p.get("wechat");
+            String wechat = p.getOrDefault("wechat", "");
             if (type.equals("wx") && !exchanged.contains(key(uid, to))) return fail("对方尚未同意交换微信");
             if (type.equals("wx") && empty(wechat)) return fail("请填写微信号");
             List<String> imgs = new ArrayList<>();

@@ -102,7 +102,8 @@ public class StubServer {
             upload(ex, s, type, body);
             return;
         }
-        if (!path.equals("/index.php")) {
+        // Retrofit calls (endpoint index.php, path "/") arrive as /index.php/
+        if (!path.equals("/index.php") && !path.equals("/index.php/")) {
             byte[] file;
             synchronized (s) {
                 file = s.files.get(path);

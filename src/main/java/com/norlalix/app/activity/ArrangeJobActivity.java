@@ -334,7 +334,7 @@ public class ArrangeJobActivity extends BaseActivity {
                         ShowDialogExchangeWeChat(false, ArrangeJobActivity.this);
                     } else {
                         //可以直接交换
-                        send_live_msg(5, "交换微信", "", "", "", "");
+                        send_live_msg(5, "交换微信", "", "", "", SharedPreferencesUtil.getStringValue(mContext, "wechat_num"));
                     }
                     break;
                 case R.id.pay_a_deposit_ibtn://支付保证金

@@ -1,7 +1,9 @@
 package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.ClipboardManager;
 import android.widget.EditText;
@@ -11,7 +13,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.norlalix.app.activity.AllTalkMessageActivity;
+import com.norlalix.app.activity.ArrangeJobActivity;
 import com.norlalix.app.activity.AtFriendsActivity;
 import com.norlalix.app.activity.ChatGroupDetail;
 import com.norlalix.app.activity.HomeMsgActivity2;
@@ -19,6 +23,7 @@ import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.MsgSystemNoticeActivity;
 import com.norlalix.app.activity.MyEditor_Part;
 import com.norlalix.app.activity.NoticeNoticeActivity;
+import com.norlalix.app.activity.PayADepositActivity;
 import com.norlalix.app.model.MsgBean;
 import com.norlalix.app.multialbum.PhotoAlbumActivity;
 
@@ -27,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,6 +44,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import host.Messages;
@@ -115,10 +124,7 @@ public class MessagesTest {
         chat.findViewById(R.id.send_btn).performClick();
         AppDriver.settle();
         chat.findViewById(R.id.msgalbum_btn).performClick();
-        Path picture = Files.createTempFile("chat", ".png");
-        Files.copy(Paths.get("src/main/res/drawable-xhdpi/splash_bg.png"), picture, StandardCopyOption.REPLACE_EXISTING);
-        Intent picked = new Intent().putStringArrayListExtra("picture_url",
-                new ArrayList<>(Arrays.asList(picture.toString())));
+        Intent picked = new Intent().putStringArrayListExtra("picture_url", new ArrayList<>(Arrays.asList(picture())));
         Shadows.shadowOf(chat).receiveResult(Shadows.shadowOf(chat).getNextStartedActivityForResult().intent,
                 PhotoAlbumActivity.SUCCESS_CODE, picked);
         AppDriver.settle();
@@ -263,6 +269,125 @@ public class MessagesTest {
         assertEquals(2, under.getIntExtra("pushtype", 0));
         ListView list = (ListView) chat.findViewById(R.id.chat_listview);
         assertEquals("are you there?", text(row(list, 0), R.id.msg_left_tv_content));
+    }
+
+    @Test
+    public void jobChatSendsTextAndPicturesExchangesWeChatAndOpensTheDeposit() throws Exception {
+        Messages m = StubServer.messages;
+        Messages.Chat job = m.pair(ann.uid, me.uid, true);
+        job.job = true;
+        m.add(job, ann.uid, "str", "shall we work together?");
+        m.invites.add(ann.uid + ">" + me.uid);
+        HomeMsgActivity2 tab = messageTab();
+        ListView conversations = (ListView) tab.findViewById(R.id.singpull_listview);
+        conversations.performItemClick(row(conversations, 2), 2, 2);
+        ArrangeJobActivity chat = AppDriver.next(tab, ArrangeJobActivity.class);
+
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertEquals("Ann想要和你交换微信", ((TextView) asked.findViewById(R.id.contenttv)).getText().toString());
+        asked.findViewById(R.id.agreebtn).performClick();
+        Dialog mine = ShadowDialog.getLatestDialog();
+        ((EditText) mine.findViewById(R.id.wechat_et)).setText("me_wx");
+        mine.findViewById(R.id.confirm).performClick();
+        AppDriver.settle();
+        assertTrue(m.exchanged.contains(me.uid + "_" + ann.uid));
+
+        ((EditText) chat.findViewById(R.id.content_layout)).setText("yes");
+        chat.findViewById(R.id.send_btn).performClick();
+        AppDriver.settle();
+        chat.findViewById(R.id.add_or_del_btn).performClick();
+        chat.findViewById(R.id.msgalbum_btn).performClick();
+        Intent picked = new Intent().putStringArrayListExtra("picture_url", new ArrayList<>(Arrays.asList(picture())));
+        Shadows.shadowOf(chat).receiveResult(Shadows.shadowOf(chat).getNextStartedActivityForResult().intent,
+                PhotoAlbumActivity.SUCCESS_CODE, picked);
+        AppDriver.settle();
+
+        List<String> types = new ArrayList<>();
+        for (Messages.Msg msg : job.msgs) types.add(msg.type);
+        assertEquals(Arrays.asList("str", "wx", "str", "img"), types);
+        assertEquals("我的微信号：me_wx", job.msgs.get(1).content);
+        ListView list = (ListView) chat.findViewById(com.bazzarstar.apps.R.id.listview);
+        assertEquals("shall we work together?", text(row(list, 1), R.id.msg_left_tv_content));
+        assertEquals("yes", text(row(list, 3), R.id.msg_right_tv_content));
+        assertEquals(4, ((MsgBean) list.getAdapter().getItem(4)).getType());
+
+        chat.findViewById(R.id.pay_a_deposit_ibtn).performClick();
+        Intent deposit = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(PayADepositActivity.class.getName(), deposit.getComponent().getClassName());
+    }
+
+    @Test
+    public void groupChatNeedsTwoFriendsTextAndAGroupToLeaveAndEndsBelowThree() {
+        Store.User bob = user("13800000003", "Bob");
+        StubServer.store.follows.add(me.uid + ">" + ann.uid);
+        StubServer.store.follows.add(me.uid + ">" + bob.uid);
+        HomeMsgActivity2 tab = messageTab();
+        tab.findViewById(R.id.include_right_btn).performClick();
+        windowView(R.id.add_group_chat).performClick();
+        AtFriendsActivity pick = AppDriver.next(tab, AtFriendsActivity.class);
+        ListView friends = (ListView) pick.findViewById(R.id.listView);
+        friends.performItemClick(row(friends, 1), 1, 1);
+        pick.findViewById(R.id.include_right_btn).performClick();
+        assertEquals("至少选择2人才可以群聊", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        friends.performItemClick(row(friends, 3), 3, 3);
+        pick.findViewById(R.id.include_right_btn).performClick();
+        AllTalkMessageActivity chat = AppDriver.next(pick, AllTalkMessageActivity.class);
+        say(chat, " ");
+        assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+        chat.findViewById(R.id.include_right_btn).performClick();
+        AppDriver.next(chat, ChatGroupDetail.class).findViewById(R.id.exit_btn).performClick();
+        assertEquals("该群尚未创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.messages.chats.isEmpty());
+
+        say(chat, "hi both");
+        chat.findViewById(R.id.include_right_btn).performClick();
+        ChatGroupDetail detail = AppDriver.next(chat, ChatGroupDetail.class);
+        detail.findViewById(R.id.exit_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertTrue(chat.isFinishing());
+        assertTrue(StubServer.messages.chats.isEmpty());
+    }
+
+    @Test
+    public void jobCardNeedsAllFieldsAndAGoodEmailAndAnAgreedExchangeSendsTheStoredWeChatId() {
+        StubServer.messages.exchanged.add(me.uid + "_" + ann.uid);
+        SharedPreferencesUtil.setValue(RuntimeEnvironment.getApplication(), "wechat_num", "me_wx");
+        // the intent of ArrangeJobActivity.launch(context, uid, true), as the feed, find and live lists open it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ArrangeJobActivity.class)
+                .putExtra(ArrangeJobActivity.COOPER_ID, ann.uid).putExtra(ArrangeJobActivity.ISFROMARRANGEJOB, true);
+        ArrangeJobActivity chat = Robolectric.buildActivity(ArrangeJobActivity.class, open).setup().get();
+        AppDriver.settle();
+        ListView list = (ListView) chat.findViewById(com.bazzarstar.apps.R.id.listview);
+        assertEquals("Ann", text(row(list, 1), R.id.name_tv));
+        chat.findViewById(R.id.add_or_del_btn).performClick();
+        chat.findViewById(R.id.send_business_card_ibtn).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        ((EditText) card.findViewById(R.id.position_et)).setText("model");
+        card.findViewById(R.id.confirm).performClick();
+        assertEquals("请填写完整后发送", ShadowToast.getTextOfLatestToast());
+        ((EditText) card.findViewById(R.id.tel_et)).setText("13800000001");
+        ((EditText) card.findViewById(R.id.email_et)).setText("me.example");
+        card.findViewById(R.id.confirm).performClick();
+        assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) card.findViewById(R.id.email_et)).setText("me@mail.example");
+        card.findViewById(R.id.confirm).performClick();
+        AppDriver.settle();
+        chat.findViewById(R.id.exchange_wechatnum_ibtn).performClick();
+        AppDriver.settle();
+
+        List<Messages.Msg> sent = StubServer.messages.pair(me.uid, ann.uid, false).msgs;
+        assertEquals("card", sent.get(0).type);
+        assertEquals("me@mail.example", sent.get(0).email);
+        assertEquals("me_wx", sent.get(1).wechat);
+        assertEquals("13800000001 me@mail.example", text(row(list, 2), R.id.tel_tv) + " " + text(row(list, 2), R.id.vefied_tv));
+    }
+
+    /** A picture file on the device, as the album hands one back. */
+    private static String picture() throws Exception {
+        Path picture = Files.createTempFile("chat", ".png");
+        Files.copy(Paths.get("src/main/res/drawable-xhdpi/splash_bg.png"), picture, StandardCopyOption.REPLACE_EXISTING);
+        return picture.toString();
     }
 
     private static Store.User user(String telephone, String uname) {
