@@ -161,8 +161,11 @@ public class Lives {
             else if (!l.diggers.add(p.get("uid"))) l.diggers.remove(p.get("uid"));
             return ok(l.diggers.size() + l.likes);
         });
-        // the publish menu offers a live to broadcasters only (Publish may own this call)
-        calls.putIfAbsent("My/doPostAuth", p -> ok(broadcasters.contains(p.get("uid")) ? 1 : 0));
+        // the publish button opens the full menu, with its live entry, for broadcasters only
+        calls.put("My/doPostAuth", p -> {
+            if (!s.users.containsKey(p.get("uid"))) return fail("用户不存在");
+            return ok(broadcasters.contains(p.get("uid")) ? 1 : 0);
+        });
         calls.put("Live/label", p -> {
             Map<String, Object> answer = ok(labels);
             answer.put("is_vip", vips.contains(p.get("uid")) ? 1 : 0);

@@ -15,7 +15,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import static host.StubServer.fail;
 import static host.StubServer.ok;
@@ -247,16 +246,6 @@ public class Messages {
             if (c.members.size() < 3) chats.remove(c.mid);
             return ok("");
         });
-        calls.put("My/following", p -> {
-            if (!s.users.containsKey(p.get("uid"))) return fail("用户不存在");
-            Map<String, List<Map<String, Object>>> info = new TreeMap<>();
-            for (Store.User u : s.followings(p.get("uid"))) {
-                String first = u.uname.isEmpty() ? "#" : u.uname.substring(0, 1).toUpperCase();
-                info.computeIfAbsent(first.matches("[A-Z]") ? first : "#", k -> new ArrayList<>()).add(s.person(u, p.get("uid")));
-            }
-            return ok(info);
-        });
-
         // Notifications of the shared data: 1 @me, 2 comments, 3 follows, 4 likes.
         calls.put("Message/getFollowList", p -> {
             String uid = p.get("uid");

@@ -38,8 +38,6 @@ public class Publish {
     public final List<Map<String, String>> topics;
     public final List<Map<String, String>> events;
     public final List<Map<String, String>> raceGroups;
-    /** Users who may also go live: their publish button opens the full menu. */
-    public final Set<String> liveAuthors = new HashSet<>();
     /** Post id to the event (activity id) it was published for. */
     public final Map<String, String> postEvents = new HashMap<>();
     /** Posts published in earn-coins mode. */
@@ -59,10 +57,6 @@ public class Publish {
         events = gson.fromJson(data.get("events"), new TypeToken<List<Map<String, String>>>() { }.getType());
         raceGroups = gson.fromJson(data.get("race_groups"), new TypeToken<List<Map<String, String>>>() { }.getType());
 
-        calls.put("My/doPostAuth", p -> {
-            if (!s.users.containsKey(p.get("uid"))) return fail("用户不存在");
-            return ok(liveAuthors.contains(p.get("uid")) ? 1 : 0);
-        });
         calls.put("Home/getTagslist", p -> {
             String tag = p.get("tag") == null ? "" : p.get("tag").trim();
             List<Map<String, Object>> out = new ArrayList<>();

@@ -275,7 +275,8 @@ public class ArrangeJobActivity extends BaseActivity {
                 handler.postDelayed(mRunnable, time);
                 mAgree = mDiggList2.agree;
                 int mstatus = mDiggList2.status;
-                if (mstatus == 1) {
+                // the dialog shows the partner's details, so it waits for them (the list polls again)
+                if (mstatus == 1 && mAbooutJob != null) {
                     ShowDialogExchangeWeChatEnsure(ArrangeJobActivity.this);
                 }
 

@@ -282,6 +282,7 @@ public class MessagesTest {
         ListView conversations = (ListView) tab.findViewById(R.id.singpull_listview);
         conversations.performItemClick(row(conversations, 2), 2, 2);
         ArrangeJobActivity chat = AppDriver.next(tab, ArrangeJobActivity.class);
+        AppDriver.advance(5000);
 
         Dialog asked = ShadowDialog.getLatestDialog();
         assertEquals("Ann想要和你交换微信", ((TextView) asked.findViewById(R.id.contenttv)).getText().toString());

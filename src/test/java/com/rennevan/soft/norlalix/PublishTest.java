@@ -49,6 +49,8 @@ import com.tencent.weibo.sdk.android.component.sso.tools.MD5Tools;
 import com.umeng.socialize.ShareAction;
 import com.yixia.camera.demo.ui.record.MediaPreviewActivity;
 
+import com.norlalix.app.utils.Contanst;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,9 @@ public class PublishTest {
     public void server() {
         AppDriver.startServer();
         me = AppDriver.signIn("13800000001");
+        // a fresh process: no post of an earlier test waits for the home page
+        Contanst.isPostIMGFinish = false;
+        Contanst.isPostVideoFinish = false;
     }
 
     @Test
@@ -101,7 +106,7 @@ public class PublishTest {
         assertEquals(VideoAndPictureTabActivity.class.getName(), capture.getComponent().getClassName());
         assertEquals(0, capture.getIntExtra(VideoAndPictureTabActivity.PAGERSELECT, -1));
 
-        StubServer.publish.liveAuthors.add(me.uid);
+        StubServer.lives.broadcasters.add(me.uid);
         tabs.findViewById(R.id.rb_publish).performClick();
         AppDriver.settle();
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.conver_bg).getVisibility());
