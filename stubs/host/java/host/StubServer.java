@@ -86,7 +86,8 @@ public class StubServer {
             upload(ex, s, type, body);
             return;
         }
-        if (!path.equals("/index.php")) {
+        // Retrofit's "/" calls come as /index.php/ (PHP's path info), the others as /index.php.
+        if (!path.equals("/index.php") && !path.equals("/index.php/")) {
             byte[] file;
             synchronized (s) {
                 file = s.files.get(path);

@@ -21,7 +21,7 @@ public class ApiHomePage extends SApi {
 	 * @param type 首页feed流类型（0所有，1官方，2原创）
 	 * */
 	public ApiHomePage(String uid, String type) {
-		addParam("mode", "Index");
+		addParam("mod", "Index");
 		addParam("act", "home");
 		addParam("type", type);
 		addParam("uid", uid);

@@ -52,8 +52,8 @@ public class HomePageBean implements Serializable {
 	}
 
 	/**
-	 * Totals tag videos plus feed entries. A null or empty list adds nothing, and the focus row is
-	 * not counted.
+	 * Totals tag videos plus feed entries, and the focus row before a non-empty feed. A null or
+	 * empty list adds nothing.
 	 */
 	public int getSize() {
 		int total = 0;
@@ -71,7 +71,7 @@ public class HomePageBean implements Serializable {
 		if (feed == null || feed.size() == 0) {
 
 		} else {
-			total += feed.size();
+			total += feed.size() + 1;
 		}
 
 		return total;

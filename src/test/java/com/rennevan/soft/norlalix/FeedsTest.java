@@ -1,0 +1,144 @@
+package com.rennevan.soft.norlalix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.bazzarstar.apps.util.SharedPreferencesUtil;
+import com.norlalix.app.activity.DynamicDetailsActivity;
+import com.norlalix.app.activity.HomeCenterActivity;
+import com.norlalix.app.activity.HomeFindActivity;
+import com.norlalix.app.activity.HomeFistPageActivity;
+import com.norlalix.app.activity.HomeMsgActivity2;
+import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activityfragement.FirstPageFragment;
+import com.norlalix.app.model.NewsBean;
+import com.norlalix.app.model.Tag;
+import com.meltavo.app.video.SingleLayoutListViewvideo;
+import com.meltavo.app.video.VideoPlayTextureView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Feeds;
+import host.Store;
+import host.StubServer;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs B1-B6: the main tabs, the home feeds, the sign-in, the videos and a post's text. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedsTest {
+
+    private Store.User me;
+
+    @Before
+    public void server() {
+        AppDriver.startServer();
+        me = AppDriver.signIn("13800000001");
+    }
+
+    /** Opens the app as a signed-in user does and returns the main tabs. */
+    private static MainTabActivity openTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.advance(2000);
+        // The splash asks Home/screen before it routes: wait for its answer on a busy machine.
+        for (int i = 0; i < 20 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) AppDriver.settle();
+        return AppDriver.next(main, MainTabActivity.class);
+    }
+
+    @Test
+    public void mainTabsShowUnreadBadgeSwitchAndExit() {
+        SharedPreferencesUtil.setValue(RuntimeEnvironment.getApplication(), "rid", "reg-7");
+        Store.User other = StubServer.store.addUser("13800000002", "secret1");
+        Store.Comment c = new Store.Comment();
+        c.uid = other.uid;
+        c.content = "nice";
+        c.time = Store.now();
+        StubServer.store.addPost(me.uid, "my post").comments.add(c);
+        MainTabActivity tabs = openTabs();
+        assertEquals("reg-7", me.deviceToken);
+        TextView badge = tabs.findViewById(R.id.red_dot);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+        tabs.findViewById(R.id.rb_find).performClick();
+        AppDriver.settle();
+        assertTrue(tabs.getCurrentActivity() instanceof HomeFindActivity);
+        tabs.findViewById(R.id.rb_msg).performClick();
+        AppDriver.settle();
+        assertTrue(tabs.getCurrentActivity() instanceof HomeMsgActivity2);
+        tabs.findViewById(R.id.rb_mine).performClick();
+        AppDriver.settle();
+        assertTrue(tabs.getCurrentActivity() instanceof HomeCenterActivity);
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
+        assertTrue(!tabs.isFinishing());
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(tabs.isFinishing());
+    }
+
+    @Test
+    public void followingFeedShowsBannersPostsAndPlaysTheVideo() throws Exception {
+        Store.User other = StubServer.store.addUser("13800000002", "secret1");
+        StubServer.store.follows.add(me.uid + ">" + other.uid);
+        StubServer.store.files.put("/files/p.png", Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/splash_bg.png")));
+        StubServer.store.files.put("/v/clip.mp4", new byte[20000]);
+        Store.Post photo = StubServer.store.addPost(other.uid, "hello from the feed");
+        photo.pics.add("http://images.example/files/p.png");
+        Store.Post clip = StubServer.store.addPost(other.uid, "my clip");
+        clip.pics.add("http://images.example/files/p.png");
+        clip.video = "/v/clip.mp4";
+        Feeds.VideoTag tag = StubServer.feeds.addTag("travel");
+        StubServer.feeds.addVideo(other.uid, tag, "first trip");
+        for (String id : new String[]{photo.id, clip.id}) {
+            Map<String, Object> banner = new HashMap<>();
+            banner.put("id", id);
+            banner.put("type", "2");
+            banner.put("thumb", "http://images.example/files/p.png");
+            StubServer.feeds.banners.add(banner);
+        }
+        MainTabActivity tabs = openTabs();
+        HomeFistPageActivity home = (HomeFistPageActivity) tabs.getCurrentActivity();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        FirstPageFragment following = (FirstPageFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        SingleLayoutListViewvideo list = (SingleLayoutListViewvideo) following.getListView();
+        assertEquals("first trip", ((Tag.Video) list.getItemAtPosition(1)).getTitle());
+        assertEquals("my clip", ((NewsBean) list.getItemAtPosition(3)).content);
+        assertEquals("hello from the feed", ((NewsBean) list.getItemAtPosition(4)).content);
+        ViewPager banner = (ViewPager) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.fragment_container)).getChildAt(0)).getChildAt(0);
+        assertEquals(4, banner.getAdapter().getCount());
+        for (int i = 0; i < banner.getChildCount(); i++) if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
+        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(DynamicDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(photo.id, opened.getStringExtra(DynamicDetailsActivity.FEED_ID));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ((ScrollView) home.findViewById(R.id.inner_header_scrollview)).fullScroll(View.FOCUS_DOWN);
+        list.setSelection(3);
+        AppDriver.advance(100);
+        VideoPlayTextureView player = list.getChildAt(0).findViewById(R.id.videoview);
+        assertEquals("http://video-files.example/v/clip.mp4", player.getVideoPath());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (int i = 0; i < 20 && !player.getMediaPlayer().isPlaying(); i++) AppDriver.advance(200);
+        assertTrue(player.getMediaPlayer().isPlaying());
+    }
+}
