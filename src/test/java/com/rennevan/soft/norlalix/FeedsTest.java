@@ -2,23 +2,28 @@ package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.norlalix.app.activity.DynamicDetailsActivity;
+import com.norlalix.app.activity.FindStartModelActivity;
+import com.norlalix.app.activity.FindTagsFeedListActivity;
 import com.norlalix.app.activity.HomeCenterActivity;
 import com.norlalix.app.activity.HomeFindActivity;
 import com.norlalix.app.activity.HomeFistPageActivity;
 import com.norlalix.app.activity.HomeMsgActivity2;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activityfragement.FirstPageFragment;
+import com.norlalix.app.activityfragement.FirstPageListFragment;
 import com.norlalix.app.model.NewsBean;
 import com.norlalix.app.model.Tag;
 import com.meltavo.app.video.SingleLayoutListViewvideo;
@@ -140,5 +145,55 @@ public class FeedsTest {
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         for (int i = 0; i < 20 && !player.getMediaPlayer().isPlaying(); i++) AppDriver.advance(200);
         assertTrue(player.getMediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void hotFeedListsMostLikedFirstAndFollowsFromThePinnedBar() {
+        Store.User a = StubServer.store.addUser("13800000002", "secret1");
+        Store.User b = StubServer.store.addUser("13800000003", "secret1");
+        StubServer.store.addPost(a.uid, "quiet post");
+        StubServer.store.addPost(b.uid, "liked post").diggs.add(a.uid);
+        MainTabActivity tabs = openTabs();
+        Activity home = tabs.getCurrentActivity();
+        home.findViewById(R.id.tab_all).performClick();
+        AppDriver.settle();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        FirstPageListFragment hot = (FirstPageListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        ListView list = hot.getListView();
+        assertEquals("liked post", ((NewsBean) list.getItemAtPosition(1)).content);
+        assertEquals("quiet post", ((NewsBean) list.getItemAtPosition(2)).content);
+        list.setSelection(1);
+        AppDriver.advance(100);
+        View bar = hot.getView().findViewById(R.id.title_bar);
+        assertEquals(b.uname, ((TextView) bar.findViewById(R.id.name)).getText().toString());
+        bar.findViewById(R.id.add).performClick();
+        AppDriver.settle();
+        assertTrue(StubServer.store.follows(me.uid, b.uid));
+        assertEquals("1", ((NewsBean) list.getItemAtPosition(1)).is_follow);
+    }
+
+    private static ListView feedOf(Activity screen) {
+        return ((FirstPageListFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentById(R.id.fragement_layout)).getListView();
+    }
+
+    @Test
+    public void categoryAndTagFeedsListOnlyTheirPosts() {
+        Store.User a = StubServer.store.addUser("13800000002", "secret1");
+        Store.Post older = StubServer.store.addPost(a.uid, "older in food");
+        Store.Post newer = StubServer.store.addPost(a.uid, "newer in food");
+        StubServer.store.addPost(a.uid, "elsewhere").tagId = "77";
+        StubServer.feeds.categories.put(older.id, "5");
+        StubServer.feeds.categories.put(newer.id, "5");
+        MainTabActivity tabs = openTabs();
+        FindStartModelActivity.launch(tabs, "6", "5", older.id);
+        ListView category = feedOf(AppDriver.next(tabs, FindStartModelActivity.class));
+        assertEquals(2, category.getAdapter().getCount() - category.getHeaderViewsCount() - category.getFooterViewsCount());
+        assertEquals("older in food", ((NewsBean) category.getItemAtPosition(1)).content);
+        assertEquals("newer in food", ((NewsBean) category.getItemAtPosition(2)).content);
+        FindTagsFeedListActivity.launch(tabs, "77", "trips");
+        ListView tagged = feedOf(AppDriver.next(tabs, FindTagsFeedListActivity.class));
+        assertEquals("elsewhere", ((NewsBean) tagged.getItemAtPosition(1)).content);
+        assertEquals(1, tagged.getAdapter().getCount() - tagged.getHeaderViewsCount() - tagged.getFooterViewsCount());
     }
 }
