@@ -22,6 +22,7 @@ import com.norlalix.app.activity.HomeFindActivity;
 import com.norlalix.app.activity.HomeFistPageActivity;
 import com.norlalix.app.activity.HomeMsgActivity2;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.SignInActivity;
 import com.norlalix.app.activityfragement.FirstPageFragment;
 import com.norlalix.app.activityfragement.FirstPageListFragment;
 import com.norlalix.app.model.NewsBean;
@@ -45,10 +46,12 @@ import host.StubServer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs B1-B6: the main tabs, the home feeds, the sign-in, the videos and a post's text. */
@@ -195,5 +198,40 @@ public class FeedsTest {
         ListView tagged = feedOf(AppDriver.next(tabs, FindTagsFeedListActivity.class));
         assertEquals("elsewhere", ((NewsBean) tagged.getItemAtPosition(1)).content);
         assertEquals(1, tagged.getAdapter().getCount() - tagged.getHeaderViewsCount() - tagged.getFooterViewsCount());
+    }
+
+    @Test
+    public void seventhDaySignInOpensTheLuckyDraw() {
+        StubServer.feeds.streaks.put(me.uid, 6);
+        StubServer.feeds.lastCheckIn.put(me.uid, LocalDate.now().toEpochDay() - 1);
+        MainTabActivity tabs = openTabs();
+        SignInActivity sign = AppDriver.next(tabs, SignInActivity.class);
+        assertEquals("7", ((TextView) sign.findViewById(R.id.check_num)).getText().toString());
+        sign.findViewById(R.id.signbtn).performClick();
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.lottery_layout).getVisibility());
+        sign.findViewById(R.id.turntable_ibtn).performClick();
+        AppDriver.settle();
+        AppDriver.advance(6000);
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.lottery_over_layout).getVisibility());
+        assertEquals(1, StubServer.feeds.prizes.get(me.uid).size());
+        assertEquals(Integer.valueOf(0), StubServer.feeds.streaks.get(me.uid));
+    }
+
+    @Test
+    public void aMissedDayStartsTheRunOverAndADayIsSignedOnce() {
+        StubServer.feeds.streaks.put(me.uid, 4);
+        StubServer.feeds.lastCheckIn.put(me.uid, LocalDate.now().toEpochDay() - 3);
+        MainTabActivity tabs = openTabs();
+        SignInActivity sign = AppDriver.next(tabs, SignInActivity.class);
+        assertEquals("1", ((TextView) sign.findViewById(R.id.check_num)).getText().toString());
+        sign.findViewById(R.id.signbtn).performClick();
+        AppDriver.settle();
+        assertTrue(sign.isFinishing());
+        assertEquals(Integer.valueOf(1), StubServer.feeds.streaks.get(me.uid));
+        SignInActivity.launch(tabs);
+        TextView again = AppDriver.next(tabs, SignInActivity.class).findViewById(R.id.signbtn);
+        assertEquals("今日已签到", again.getText().toString());
+        assertFalse(again.isEnabled());
     }
 }
