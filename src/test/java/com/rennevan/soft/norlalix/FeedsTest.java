@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.norlalix.app.activity.DynamicDetailsActivity;
@@ -21,8 +22,13 @@ import com.norlalix.app.activity.HomeCenterActivity;
 import com.norlalix.app.activity.HomeFindActivity;
 import com.norlalix.app.activity.HomeFistPageActivity;
 import com.norlalix.app.activity.HomeMsgActivity2;
+import com.norlalix.app.activity.HotVideoActivity;
+import com.norlalix.app.activity.HotVideoPlayActivity;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.RecommendActivity;
 import com.norlalix.app.activity.SignInActivity;
+import com.norlalix.app.activity.VideoViewActivity;
+import com.norlalix.app.biz.videoplay.VideoPlayActivity;
 import com.norlalix.app.activityfragement.FirstPageFragment;
 import com.norlalix.app.activityfragement.FirstPageListFragment;
 import com.norlalix.app.model.NewsBean;
@@ -44,6 +50,7 @@ import host.Feeds;
 import host.Store;
 import host.StubServer;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
@@ -233,5 +240,50 @@ public class FeedsTest {
         TextView again = AppDriver.next(tabs, SignInActivity.class).findViewById(R.id.signbtn);
         assertEquals("今日已签到", again.getText().toString());
         assertFalse(again.isEnabled());
+    }
+
+    @Test
+    public void recommendedVideoIsLikedAndItsUploaderAndTagFollowed() {
+        Store.User up = StubServer.store.addUser("13800000002", "secret1");
+        Feeds.VideoTag tag = StubServer.feeds.addTag("travel");
+        Feeds.Video video = StubServer.feeds.addVideo(up.uid, tag, "first trip");
+        StubServer.feeds.addVideo(up.uid, tag, "second trip");
+        MainTabActivity tabs = openTabs();
+        Activity home = tabs.getCurrentActivity();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        ListView list = ((FirstPageFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0)).getListView();
+        list.performItemClick(null, 1, 1);
+        RecommendActivity watch = AppDriver.next(tabs, RecommendActivity.class);
+        assertEquals("first trip", ((TextView) watch.findViewById(R.id.titile_tv)).getText().toString());
+        assertEquals("1", ((TextView) watch.findViewById(R.id.play_count_tv)).getText().toString());
+        watch.findViewById(R.id.dig_btn).performClick();
+        AppDriver.settle();
+        assertEquals("1", ((TextView) watch.findViewById(R.id.dig_count_tv)).getText().toString());
+        watch.findViewById(R.id.attention_iv).performClick();
+        AppDriver.settle();
+        watch.findViewById(R.id.follow_ibtn).performClick();
+        AppDriver.settle();
+        assertTrue(video.diggs.contains(me.uid));
+        assertTrue(StubServer.store.follows(me.uid, up.uid));
+        assertTrue(tag.followers.contains(me.uid));
+        ListView more = watch.findViewById(R.id.singpull_listview);
+        assertEquals(1, more.getAdapter().getCount() - more.getHeaderViewsCount() - more.getFooterViewsCount());
+    }
+
+    @Test
+    public void promoAndFullScreenVideosPlayTheirStreams() {
+        StubServer.store.files.put("/v/full.mp4", new byte[3000]);
+        HotVideoActivity promos = Robolectric.buildActivity(HotVideoActivity.class).setup().get();
+        promos.findViewById(R.id.huangbo_layout).performClick();
+        VideoView promo = AppDriver.next(promos, HotVideoPlayActivity.class).findViewById(R.id.viedo_view);
+        assertEquals("http://video.example/2016/0218/10/huangbo_vb900.m3u8", Shadows.shadowOf(promo).getVideoURIString());
+        VideoViewActivity.launch(promos, "http://video-files.example/v/full.mp4");
+        VideoView live = AppDriver.next(promos, VideoViewActivity.class).findViewById(R.id.videoview);
+        assertEquals("http://video-files.example/v/full.mp4", Shadows.shadowOf(live).getVideoPath());
+        VideoPlayActivity.launch(promos, "http://video-files.example/v/full.mp4", "");
+        VideoPlayActivity full = AppDriver.next(promos, VideoPlayActivity.class);
+        for (int i = 0; i < 20 && Shadows.shadowOf((VideoView) full.findViewById(R.id.video_view)).getVideoPath() == null; i++) AppDriver.settle();
+        String path = Shadows.shadowOf((VideoView) full.findViewById(R.id.video_view)).getVideoPath();
+        assertEquals(3000, new File(path).length());
     }
 }
