@@ -1,7 +1,11 @@
 package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,8 +29,10 @@ import com.norlalix.app.activity.HomeMsgActivity2;
 import com.norlalix.app.activity.HotVideoActivity;
 import com.norlalix.app.activity.HotVideoPlayActivity;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.OtherCenterActivity;
 import com.norlalix.app.activity.RecommendActivity;
 import com.norlalix.app.activity.SignInActivity;
+import com.norlalix.app.activity.TagsActivity;
 import com.norlalix.app.activity.VideoViewActivity;
 import com.norlalix.app.biz.videoplay.VideoPlayActivity;
 import com.norlalix.app.activityfragement.FirstPageFragment;
@@ -285,5 +291,36 @@ public class FeedsTest {
         for (int i = 0; i < 20 && Shadows.shadowOf((VideoView) full.findViewById(R.id.video_view)).getVideoPath() == null; i++) AppDriver.settle();
         String path = Shadows.shadowOf((VideoView) full.findViewById(R.id.video_view)).getVideoPath();
         assertEquals(3000, new File(path).length());
+    }
+
+    @Test
+    public void aPostsTextIsCopiedAndItsNameAndTagOpenTheirScreens() {
+        Store.User friend = StubServer.store.addUser("13800000002", "secret1");
+        String text = "hi @" + friend.uname + " and @nobody look #travel";
+        StubServer.store.addPost(me.uid, text).tags = "travel";
+        MainTabActivity tabs = openTabs();
+        Activity home = tabs.getCurrentActivity();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        ListView list = ((FirstPageFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0)).getListView();
+        ((ScrollView) home.findViewById(R.id.inner_header_scrollview)).fullScroll(View.FOCUS_DOWN);
+        list.setSelection(2);
+        AppDriver.advance(100);
+        TextView message = list.getChildAt(0).findViewById(R.id.message);
+        message.performLongClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pv_tv_del).performClick();
+        ClipboardManager clip = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        ClickableSpan[] spans = ((Spanned) message.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(3, spans.length);
+        spans[0].onClick(message);
+        AppDriver.settle();
+        Intent profile = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(OtherCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(friend.uid, profile.getStringExtra("uid"));
+        spans[1].onClick(message);
+        AppDriver.settle();
+        assertEquals(home.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+        spans[2].onClick(message);
+        assertEquals("travel", AppDriver.next(tabs, TagsActivity.class).getIntent().getStringExtra("tag"));
     }
 }
