@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,7 @@ public class FeedsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
     public void followingFeedShowsBannersPostsAndPlaysTheVideo() throws Exception {
         Store.User other = StubServer.store.addUser("13800000002", "secret1");
         StubServer.store.follows.add(me.uid + ">" + other.uid);
