@@ -114,7 +114,7 @@ public class FeedsTest {
         assertTrue(tabs.getCurrentActivity() instanceof HomeCenterActivity);
         tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
-        assertTrue(!tabs.isFinishing());
+        assertFalse(tabs.isFinishing());
         tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(tabs.isFinishing());
     }
