@@ -57,18 +57,6 @@ public class Feeds {
             u.deviceToken = p.get("devicetoken") == null ? "" : p.get("devicetoken");
             return ok("");
         });
-        // Unread: comments by others on the user's posts since dtime (when the notices were read).
-        calls.put("Message/tips", p -> {
-            long since = Long.parseLong(p.get("dtime") == null ? "0" : p.get("dtime"));
-            int unread = 0;
-            for (Store.Post post : s.posts.values()) {
-                if (!post.uid.equals(p.get("uid"))) continue;
-                for (Store.Comment c : post.comments) if (!c.uid.equals(post.uid) && c.time > since) unread++;
-            }
-            Map<String, Object> m = ok(unread);
-            m.put("acts", 0);
-            return m;
-        });
         calls.put("Index/home", p -> {
             String viewer = p.get("uid");
             Map<String, Object> info = new LinkedHashMap<>();

@@ -73,23 +73,13 @@ public class Lives {
 
         final StubServer.Call home = calls.get("Index/home");
         calls.put("Index/home", p -> {
-            Map<String, Object> answer;
-            if (home != null) {
-                answer = home.answer(p);
-            } else {
-                List<Object> feed = new ArrayList<>();
-                for (Store.Post post : s.posts.values()) feed.add(s.feedItem(post, p.get("uid")));
-                Map<String, Object> info = new LinkedHashMap<>();
-                info.put("feed", feed);
-                info.put("tag", new ArrayList<>());
-                info.put("rec", new ArrayList<>());
-                answer = ok(info);
-            }
+            Map<String, Object> answer = home.answer(p);
             Live l = homeLive == null ? null : lives.get(homeLive);
             if (l != null && answer.get("info") instanceof Map) {
-                List<Object> rec = new ArrayList<>();
-                rec.add(item(l, p.get("uid")));
-                ((Map<String, Object>) answer.get("info")).put("rec", rec);
+                Map<String, Object> info = (Map<String, Object>) answer.get("info");
+                List<Object> rec = new ArrayList<>((List<?>) info.get("rec"));
+                rec.add(0, item(l, p.get("uid")));
+                info.put("rec", rec);
             }
             return answer;
         });
