@@ -275,7 +275,8 @@ public class ArrangeJobActivity extends BaseActivity {
                 handler.postDelayed(mRunnable, time);
                 mAgree = mDiggList2.agree;
                 int mstatus = mDiggList2.status;
-                if (mstatus == 1) {
+                // the dialog shows the partner's details, so it waits for them (the list polls again)
+                if (mstatus == 1 && mAbooutJob != null) {
                     ShowDialogExchangeWeChatEnsure(ArrangeJobActivity.this);
                 }
 
@@ -334,7 +335,7 @@ public class ArrangeJobActivity extends BaseActivity {
                         ShowDialogExchangeWeChat(false, ArrangeJobActivity.this);
                     } else {
                         //可以直接交换
-                        send_live_msg(5, "交换微信", "", "", "", "");
+                        send_live_msg(5, "交换微信", "", "", "", SharedPreferencesUtil.getStringValue(mContext, "wechat_num"));
                     }
                     break;
                 case R.id.pay_a_deposit_ibtn://支付保证金
