@@ -236,13 +236,6 @@ public class Finds {
             for (Map<String, String> t : page(hotTags(), p, PAGE)) list.add(tag(t));
             return ok(list);
         });
-        calls.put("Find/getTagsFeedList", p -> {
-            Map<String, String> t = StubServer.publish.topic(p.get("tag_id"));
-            if (t == null) return fail("标签不存在");
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Store.Post post : page(tagPosts(t), p, PAGE)) list.add(s.feedItem(post, p.get("uid")));
-            return ok(list);
-        });
         calls.put("Found/getTagsFeedList", p -> {
             Map<String, String> t = null;
             for (Map<String, String> each : StubServer.publish.topics) if (each.get("name").equals(p.get("tags"))) t = each;
@@ -258,14 +251,6 @@ public class Finds {
             for (Store.Post post : page(posts, p, PAGE)) list.add(s.feedItem(post, p.get("uid")));
             info.put("list", list);
             return ok(info);
-        });
-        calls.put("Index/norlalix", p -> {
-            List<Store.Post> posts = catPosts(p.get("catid"));
-            Store.Post first = s.posts.get(p.get("feed_id"));
-            if (first != null && posts.remove(first)) posts.add(0, first);
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Store.Post post : page(posts, p, PAGE)) list.add(s.feedItem(post, p.get("uid")));
-            return ok(list);
         });
         calls.put("Star/index", p -> {
             Star star = stars.get(p.get("star_id"));

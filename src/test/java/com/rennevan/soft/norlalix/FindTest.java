@@ -410,6 +410,7 @@ public class FindTest {
     @Test
     public void starModelFeedAndTvDetail() {
         Store.User star = star("13800000002", "3", 2);
+        for (Store.Post post : StubServer.store.posts.values()) StubServer.feeds.categories.put(post.id, "3");
         // nothing opens these screens: they start as their launch() starts them
         FindStartModelActivity models = open(FindStartModelActivity.class,
                 new Intent().putExtra("cateId", "3").putExtra("feedid", "").putExtra("type", "3"));
