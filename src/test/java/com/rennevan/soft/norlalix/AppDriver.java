@@ -3,6 +3,7 @@ package com.rennevan.soft.norlalix;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
@@ -13,6 +14,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import host.Store;
 import host.StubServer;
@@ -71,6 +73,8 @@ public final class AppDriver {
 
     /** A thread of the app's request pools (ApiBase, Retrofit, the image loader, AsyncTask) is running. */
     private static boolean working() {
+        // an AsyncTask that waits (GPUImage waits for its surface) still holds the serial queue
+        if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) return true;
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String name = t.getName();
             if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("ApiBase")
