@@ -1,12 +1,22 @@
 /*
  * The stand-in backend's account calls (Auth/*), the start screen (Home/screen) and the calls that
- * find people to follow: suggestions, phone-book contacts and Weibo friends.
+ * find people to follow: suggestions, phone-book contacts and Weibo friends; and the user's own
+ * profile: editing it, the avatar, push, verification, the about page and the areas to pick a city
+ * from (stubs/host/profile.json).
  */
 package host;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,11 +40,111 @@ public class Accounts {
     public final Map<String, List<String>> weiboFriends = new HashMap<>();
     /** Notices sent by My/pushMsgForAddress, "from>to": to learns that contact from has joined. */
     public final List<String> joinNotices = new ArrayList<>();
+    /** Verification requests sent with Public/verified, by uid: realname, weibo, info, experience. */
+    public final Map<String, Map<String, String>> verifications = new HashMap<>();
 
     private final Store s;
 
     Accounts(final Store s, Map<String, StubServer.Call> calls) {
         this.s = s;
+        JsonObject data;
+        try {
+            data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/host/profile.json")),
+                    StandardCharsets.UTF_8), JsonObject.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        final Map<String, Object> about = new Gson().fromJson(data.get("about"), new TypeToken<Map<String, Object>>() { }.getType());
+        final List<Map<String, Object>> areas = new Gson().fromJson(data.get("areas"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        // One field of the profile per call.
+        calls.put("My/doUserInfo", p -> {
+            Store.User u = s.users.get(p.get("uid"));
+            if (u == null) return fail("用户不存在");
+            if (p.containsKey("sex")) {
+                if (!p.get("sex").matches("[12]")) return fail("性别有误");
+                u.sex = Integer.parseInt(p.get("sex"));
+            } else if (p.containsKey("uname")) {
+                String name = p.get("uname").trim();
+                if (name.isEmpty()) return fail("昵称不能为空");
+                for (Store.User o : s.users.values()) if (o != u && name.equals(o.uname)) return fail("该昵称已被使用");
+                u.uname = name;
+            } else if (p.containsKey("intro")) {
+                u.intro = p.get("intro");
+            } else if (p.containsKey("city_names")) {
+                u.location = p.get("city_names");
+            } else if (p.containsKey("birthday")) {
+                LocalDate day;
+                try {
+                    day = LocalDate.parse(p.get("birthday"), DateTimeFormatter.ofPattern("yyyy-M-d"));
+                } catch (RuntimeException e) {
+                    return fail("生日格式不正确");
+                }
+                if (day.isAfter(LocalDate.now())) return fail("生日不能大于今天");
+                u.birthday = p.get("birthday");
+            } else if (p.containsKey("wechat")) {
+                u.wechat = p.get("wechat");
+            } else if (p.containsKey("telephone")) {
+                String tel = p.get("telephone");
+                if (!isPhone(tel)) return fail("手机号码格式不正确");
+                Store.User owner = s.userByPhone(tel);
+                if (owner != null && owner != u) return fail("该手机号已被绑定");
+                u.telephone = tel;
+            } else {
+                return fail("没有要修改的资料");
+            }
+            return ok("");
+        });
+        // The avatar is a picture uploaded to the image cloud first.
+        calls.put("Func/doSaveAvatar", p -> {
+            Store.User u = s.users.get(p.get("uid"));
+            if (u == null) return fail("用户不存在");
+            String url = Publish.field(p.getOrDefault("picinfo", ""), "url");
+            if (url == null || !s.files.containsKey(url)) return fail("图片不存在");
+            u.avatar = Publish.IMAGES + url;
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("big", u.avatar);
+            return ok(info);
+        });
+        // Push is switched over: the call names no state.
+        calls.put("My/doPush", p -> {
+            Store.User u = s.users.get(p.get("uid"));
+            if (u == null) return fail("用户不存在");
+            u.push = 1 - u.push;
+            return ok(u.push);
+        });
+        calls.put("Public/verificationPost", p -> {
+            Store.User u = s.users.get(p.get("uid"));
+            return u == null ? fail("用户不存在") : ok(conditions(u));
+        });
+        calls.put("Public/verified", p -> {
+            Store.User u = s.users.get(p.get("uid"));
+            if (u == null) return fail("用户不存在");
+            if (conditions(u).containsValue(0)) return fail("您还未满足认证条件");
+            Map<String, String> form = new LinkedHashMap<>();
+            for (String key : new String[]{"realname", "weibo", "info", "experience"}) {
+                String value = p.get(key) == null ? "" : p.get(key).trim();
+                if (value.isEmpty()) return fail("认证信息不完整");
+                form.put(key, value);
+            }
+            verifications.put(u.uid, form);
+            return ok("");
+        });
+        calls.put("My/about", p -> ok(about));
+        // The areas under pid (the provinces without one), as the city picker reads them.
+        calls.put("Func/getArea", p -> {
+            double pid = p.get("pid") == null ? 0 : Double.parseDouble(p.get("pid"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : areas) {
+                if ((Double) a.get("pid") != pid) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("area_id", ((Double) a.get("area_id")).intValue());
+                m.put("pit", ((Double) a.get("pid")).intValue());
+                m.put("sort", out.size());
+                m.put("title", a.get("title"));
+                out.add(m);
+            }
+            return ok(out);
+        });
         calls.put("Home/screen", p -> {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("picpath", s.screenPicpath);
@@ -235,6 +345,18 @@ public class Accounts {
             for (Store.User u : friends) s.follows.add(p.get("uid") + ">" + u.uid);
             return ok("");
         });
+    }
+
+    /** The four conditions of verification: an avatar, a phone, a share of the app and a post. */
+    private Map<String, Object> conditions(Store.User u) {
+        boolean posted = false;
+        for (Store.Post post : s.posts.values()) posted |= post.uid.equals(u.uid);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("avatar", u.avatar.isEmpty() ? 0 : 1);
+        m.put("phone", u.telephone == null ? 0 : 1);
+        m.put("share", StubServer.dynamics.invites.containsKey(u.uid) ? 1 : 0);
+        m.put("feed", posted ? 1 : 0);
+        return m;
     }
 
     /** A sign-in stores the device's push id and the interest groups picked before it. */

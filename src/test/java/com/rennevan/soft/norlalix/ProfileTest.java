@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import android.widget.ToggleButton;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.bazzarstar.apps.ui.photo.CropImageActivity;
 import com.bazzarstar.apps.ui.photo.OpenCameraOrGellaryActivity;
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.google.zxing.BinaryBitmap;
@@ -64,6 +66,7 @@ import host.StubServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,8 +93,19 @@ public class ProfileTest {
         AppDriver.settle();
     }
 
+    /** Types into a field as a keyboard does: at the cursor, which starts after the old text. */
     private static void type(Activity in, int id, String text) {
-        ((EditText) in.findViewById(id)).setText(text);
+        EditText field = in.findViewById(id);
+        field.setText("");
+        field.append(text);
+    }
+
+    /** Taps the view that shows the text (a title bar's button has no id). */
+    private static void clickText(Activity in, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        in.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        AppDriver.settle();
     }
 
     /** The screen comes back to the front, as it does when the screen above it closes. */
@@ -164,5 +178,116 @@ public class ProfileTest {
         assertEquals(me.uid, fans.getIntent().getStringExtra("touid"));
         click(center, R.id.code_btn);
         assertEquals(me.uname, text(AppDriver.next(center, CodeActivity.class), R.id.name));
+    }
+
+    /** Picks row i of one of the city picker's lists. */
+    private static void pickArea(CitySelectActivity picker, int list, int i) {
+        ListView lv = picker.findViewById(list);
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        AppDriver.settle();
+    }
+
+    @Test
+    public void editMyNameSexBirthdayCityAndAvatar() throws Exception {
+        MyEditorActivity editor = editor();
+        click(editor, R.id.layout_name);
+        MyEditor_Part name = AppDriver.next(editor, MyEditor_Part.class);
+        assertEquals(me.uname, text(name, R.id.info));
+        type(name, R.id.info, "Neo");
+        click(name, R.id.include_right_btn);
+        assertTrue(name.isFinishing());
+        assertEquals("Neo", me.uname);
+
+        click(editor, R.id.layout_sex);
+        MyEditor_PartSex sex = AppDriver.next(editor, MyEditor_PartSex.class);
+        click(sex, R.id.nan_layout);
+        assertTrue(sex.isFinishing());
+        assertEquals(2, me.sex);
+
+        click(editor, R.id.layout_bir);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2000, 0, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertEquals("2000-1-5", me.birthday);
+
+        click(editor, R.id.layout_location);
+        CitySelectActivity city = AppDriver.next(editor, CitySelectActivity.class);
+        pickArea(city, R.id.city_select_listview1, 1);
+        pickArea(city, R.id.city_select_listview2, 1);
+        pickArea(city, R.id.city_select_listview3, 0);
+        clickText(city, "保存");
+        assertTrue(city.isFinishing());
+        assertEquals("广东 深圳 南山区", me.location);
+
+        click(editor, R.id.layout_head);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        OpenCameraOrGellaryActivity album = AppDriver.next(editor, OpenCameraOrGellaryActivity.class);
+        Intent pick = Shadows.shadowOf(album).getNextStartedActivity();
+        Shadows.shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("me.png"))));
+        clickText(AppDriver.next(album, CropImageActivity.class), "确定");
+        assertTrue(me.avatar.startsWith("http://images.example/"));
+        assertTrue(StubServer.store.files.containsKey(me.avatar.substring("http://images.example".length())));
+
+        resume(editor);
+        assertEquals("Neo", text(editor, R.id.title_name));
+        assertEquals("男", text(editor, R.id.title_sex));
+        assertEquals("2000-1-5", text(editor, R.id.title_bir));
+        assertEquals("广东 深圳 南山区", text(editor, R.id.title_location));
+    }
+
+    /** One row of the editor opens its text editor, as the editor opened from the settings does. */
+    private static MyEditor_Part part(int row) {
+        MyEditorActivity editor = Robolectric.buildActivity(MyEditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyEditorActivity.class)).setup().get();
+        click(editor, row);
+        return AppDriver.next(editor, MyEditor_Part.class);
+    }
+
+    @Test
+    public void editsAreCheckedOnTheDeviceAndOnTheServer() {
+        StubServer.store.addUser("13800000002", "x").uname = "Taken";
+        MyEditor_Part name = part(R.id.layout_name);
+        type(name, R.id.info, "abcdefghijklmnopqrst");
+        assertEquals("abcdefghijklmnop", text(name, R.id.info));
+        type(name, R.id.info, "  ");
+        click(name, R.id.include_right_btn);
+        assertEquals("修改内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(name, R.id.info, "Taken");
+        click(name, R.id.include_right_btn);
+        assertFalse(name.isFinishing());
+        assertFalse("Taken".equals(me.uname));
+
+        MyEditor_Part phone = part(R.id.layout_phone);
+        type(phone, R.id.info, "12345");
+        click(phone, R.id.include_right_btn);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.info, "13800000002");
+        click(phone, R.id.include_right_btn);
+        assertFalse(phone.isFinishing());
+        type(phone, R.id.info, "13900000009");
+        click(phone, R.id.include_right_btn);
+        assertTrue(phone.isFinishing());
+        assertEquals("13900000009", me.telephone);
+        assertEquals("13900000009", SharedPreferencesUtil.getStringValue(phone, "phone_num"));
+
+        MyEditorActivity editor = Robolectric.buildActivity(MyEditorActivity.class).setup().get();
+        click(editor, R.id.layout_bir);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2100, 0, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertEquals("生日不能大于今天", ShadowToast.getTextOfLatestToast());
+        assertEquals("", me.birthday);
+
+        click(editor, R.id.layout_location);
+        CitySelectActivity city = AppDriver.next(editor, CitySelectActivity.class);
+        clickText(city, "保存");
+        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+        pickArea(city, R.id.city_select_listview1, 1);
+        pickArea(city, R.id.city_select_listview2, 1);
+        pickArea(city, R.id.city_select_listview1, 0);
+        clickText(city, "保存");
+        assertEquals("北京", me.location);
     }
 }
