@@ -1,6 +1,5 @@
 package com.rennevan.soft.norlalix;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -178,6 +177,56 @@ public class ProfileTest {
         assertEquals(me.uid, fans.getIntent().getStringExtra("touid"));
         click(center, R.id.code_btn);
         assertEquals(me.uname, text(AppDriver.next(center, CodeActivity.class), R.id.name));
+    }
+
+    /** The text of the QR code that the image view shows. */
+    private static String qr(ImageView view) throws Exception {
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    /** My card, opened from my profile, scans another user's card and is shared. */
+    @Test
+    public void myCardShowsMyCodeScansAnotherAndIsShared() throws Exception {
+        me.wechat = "neo_wx";
+        Store.User other = StubServer.store.addUser("13800000002", "x");
+        HomeCenterActivity center = mine();
+        click(center, R.id.code_btn);
+        CodeActivity card = AppDriver.next(center, CodeActivity.class);
+        assertEquals("neo_wx", text(card, R.id.tv_weixinhao));
+        assertEquals("13800000001", text(card, R.id.tv_phone));
+        assertEquals("http://card.example?uid=" + me.uid, qr(card.findViewById(R.id.weima)));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.edit_btn).getVisibility());
+
+        click(card, R.id.ibtn_card_scan);
+        CaptureActivity scan = AppDriver.next(card, CaptureActivity.class);
+        type(scan, R.id.capture_text, "http://card.example?uid=" + other.uid);
+        click(scan, R.id.capture_ok);
+        Shadows.shadowOf(card).receiveResult(scan.getIntent(), Shadows.shadowOf(scan).getResultCode(),
+                Shadows.shadowOf(scan).getResultIntent());
+        AppDriver.settle();
+        OtherCenterActivity scanned = AppDriver.next(card, OtherCenterActivity.class);
+        assertEquals(other.uname, text(scanned, R.id.name));
+
+        click(card, R.id.ibtn_car_share);
+        shareTo(1);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theScannerKnowsOnlyThisAppsCodes() {
+        CodeActivity card = Robolectric.buildActivity(CodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class).putExtra("uid", me.uid)).setup().get();
+        click(card, R.id.ibtn_card_scan);
+        CaptureActivity scan = AppDriver.next(card, CaptureActivity.class);
+        type(scan, R.id.capture_text, "WIFI:S:home;;");
+        click(scan, R.id.capture_ok);
+        Shadows.shadowOf(card).receiveResult(scan.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(scan).getResultIntent());
+        assertEquals("您扫描的并非本应用的二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(card).peekNextStartedActivity());
     }
 
     /** Picks row i of one of the city picker's lists. */
