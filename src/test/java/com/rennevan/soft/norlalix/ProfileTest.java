@@ -229,6 +229,45 @@ public class ProfileTest {
         assertEquals(null, Shadows.shadowOf(card).peekNextStartedActivity());
     }
 
+    private static int shown(Activity in, int id) {
+        return Shadows.shadowOf(((ImageView) in.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The find tab's button opens the ranking of stars, whose top button opens the application. */
+    @Test
+    public void applyForVerificationOnceItsConditionsAreMet() {
+        me.avatar = "http://images.example/files/me.png";
+        StubServer.store.addPost(me.uid, "first");
+        MainTabActivity tabs = tabs();
+        click(tabs, R.id.rb_find);
+        HomeFindActivity find = (HomeFindActivity) tabs.getCurrentActivity();
+        click(find, R.id.cancle_btn);
+        RedsTopActivity stars = AppDriver.next(find, RedsTopActivity.class);
+        click(stars, R.id.include_right_btn);
+        AuthenticateActivity apply = AppDriver.next(stars, AuthenticateActivity.class);
+        assertEquals(R.drawable.on1, shown(apply, R.id.avatar_iv));
+        assertEquals(R.drawable.on2, shown(apply, R.id.phone_iv));
+        assertEquals(R.drawable.off3, shown(apply, R.id.share_iv));
+        assertEquals(R.drawable.on4, shown(apply, R.id.publish_iv));
+        click(apply, R.id.commit_btn);
+        assertEquals("您还未满足认证条件", ShadowToast.getTextOfLatestToast());
+
+        click(apply, R.id.share_iv);
+        shareTo(1);
+        resume(apply);
+        assertEquals(R.drawable.on3, shown(apply, R.id.share_iv));
+        type(apply, R.id.et_name, "Li Lei");
+        type(apply, R.id.et_weibo, "lilei");
+        type(apply, R.id.et_renzheng, "actor");
+        click(apply, R.id.commit_btn);
+        assertEquals("主要经历不能为空", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.et_jingli, "ten films");
+        click(apply, R.id.commit_btn);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.isFinishing());
+        assertEquals("actor", StubServer.accounts.verifications.get(me.uid).get("info"));
+    }
+
     /** Picks row i of one of the city picker's lists. */
     private static void pickArea(CitySelectActivity picker, int list, int i) {
         ListView lv = picker.findViewById(list);
