@@ -121,10 +121,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void success(ApiBase api) {
                         if (ischeck) {
                             SharedPreferencesUtil.setValue(mContext, "push", 1);
-                            JPushInterface.stopPush(getApplicationContext());
+                            JPushInterface.resumePush(getApplicationContext());
                         } else {
                             SharedPreferencesUtil.setValue(mContext, "push", 0);
-                            JPushInterface.resumePush(getApplicationContext());
+                            JPushInterface.stopPush(getApplicationContext());
                         }
                     }
 

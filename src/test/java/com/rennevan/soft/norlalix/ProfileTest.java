@@ -268,6 +268,37 @@ public class ProfileTest {
         assertEquals("actor", StubServer.accounts.verifications.get(me.uid).get("info"));
     }
 
+    @Test
+    public void settingsSwitchPushClearTheCacheAndOpenFeedbackAndAbout() throws Exception {
+        picture("old.png");
+        SettingActivity settings = settings();
+        assertEquals(me.uname, text(settings, R.id.name));
+        ToggleButton push = settings.findViewById(R.id.push_togbtn);
+        assertTrue(push.isChecked());
+        click(settings, R.id.push_togbtn);
+        assertEquals(0, me.push);
+        assertEquals(0, SharedPreferencesUtil.getIntValue(settings, "push", 1));
+        assertTrue(JPushInterface.isPushStopped(settings));
+        click(settings, R.id.push_togbtn);
+        assertEquals(1, me.push);
+        assertFalse(JPushInterface.isPushStopped(settings));
+
+        click(settings, R.id.clear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertEquals("缓存清除完毕", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.0 B", text(settings, R.id.clear_num));
+        click(settings, R.id.clear);
+        assertEquals("当前没有缓存", ShadowToast.getTextOfLatestToast());
+
+        click(settings, R.id.fankui);
+        AppDriver.next(settings, ConversationActivity.class);
+        click(settings, R.id.about);
+        AboutActivity about = AppDriver.next(settings, AboutActivity.class);
+        assertEquals("关于我们", text(about, R.id.tittle));
+        assertEquals(View.VISIBLE, about.findViewById(R.id.scroll).getVisibility());
+    }
+
     /** Picks row i of one of the city picker's lists. */
     private static void pickArea(CitySelectActivity picker, int list, int i) {
         ListView lv = picker.findViewById(list);
