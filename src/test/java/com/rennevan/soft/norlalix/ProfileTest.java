@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -297,6 +299,38 @@ public class ProfileTest {
         AboutActivity about = AppDriver.next(settings, AboutActivity.class);
         assertEquals("关于我们", text(about, R.id.tittle));
         assertEquals(View.VISIBLE, about.findViewById(R.id.scroll).getVisibility());
+    }
+
+    /** The agreement from the settings; an event's page (type 3 banner) with the intent the banner builds. */
+    @Test
+    public void webPagesLoadFollowLinksRetryAndShare() {
+        SettingActivity settings = settings();
+        click(settings, R.id.set_re_agreement_layout);
+        WebViewActivity agreement = AppDriver.next(settings, WebViewActivity.class);
+        assertEquals("用户协议", text(agreement, R.id.include_mid_tv));
+        WebView web = agreement.findViewById(R.id.web);
+        assertEquals("http://api.showcase.example/public/protocol/privacy_policy.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, agreement.findViewById(R.id.include_right_btn).getVisibility());
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "http://api.showcase.example/public/protocol/terms.html");
+        assertEquals("http://api.showcase.example/public/protocol/terms.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "offline", "http://api.showcase.example/");
+        assertEquals(View.VISIBLE, agreement.findViewById(R.id.no_data_layout_re).getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+        click(agreement, R.id.no_data_layout_re);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        click(agreement, R.id.include_left_btn);
+        assertTrue(agreement.isFinishing());
+
+        Activity banner = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewNormalActivity.launch(banner, "http://api.videoapp.example/event/7.html", "夏日活动", "夏日活动", "快来参加",
+                "http://images.example/files/e.png", "http://api.videoapp.example/share/7", 0);
+        WebViewNormalActivity event = AppDriver.next(banner, WebViewNormalActivity.class);
+        assertEquals("夏日活动", text(event, R.id.include_mid_tv));
+        assertEquals("http://api.videoapp.example/event/7.html", Shadows.shadowOf((WebView) event.findViewById(R.id.web)).getLastLoadedUrl());
+        click(event, R.id.include_right_btn);
+        shareTo(1);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks row i of one of the city picker's lists. */
