@@ -173,7 +173,14 @@ public class ProfileTest {
         assertEquals("0", text(center, R.id.guanzhu_num));
         ListView list = center.findViewById(R.id.listView01);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.image1).performClick();
-        assertEquals(post.id, AppDriver.next(center, DynamicDetailsActivity.class).getIntent().getStringExtra("feed_id"));
+        DynamicDetailsActivity detail = AppDriver.next(center, DynamicDetailsActivity.class);
+        assertEquals(post.id, detail.getIntent().getStringExtra("feed_id"));
+        // deleting it there takes it off my profile
+        click(detail, R.id.more_iv);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppDriver.settle();
+        assertFalse(StubServer.store.posts.containsKey(post.id));
+        assertEquals(list.getHeaderViewsCount(), list.getAdapter().getCount() - list.getFooterViewsCount());
         click(center, R.id.layout_fensi);
         DiggListActivity fans = AppDriver.next(center, DiggListActivity.class);
         assertEquals(me.uid, fans.getIntent().getStringExtra("touid"));
