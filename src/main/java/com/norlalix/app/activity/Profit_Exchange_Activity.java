@@ -173,7 +173,6 @@ public class Profit_Exchange_Activity extends CommonActivity implements
 											public void success(ApiBase pApi) {
 												ApiGetOrderId apiGetOrderId = ((ApiGetOrderId) pApi);
 												if (apiGetOrderId.preOrderBean != null) {
-													// Only the WeChat path sets this field, and
 													// onEventMainThread later queries the order with it.
 													out_trade_no = apiGetOrderId.preOrderBean.out_trade_no;
 													PayTools.payForWechat(
@@ -207,11 +206,9 @@ public class Profit_Exchange_Activity extends CommonActivity implements
 
 											ApiAlipay alipay = ((ApiAlipay) pApi);
 											// These values are read from ApiAlipay's static
-											// fields, not from the alipay instance. The local
-											// out_trade_no leaves the field of the same name
-											// untouched.
+											// fields, not from the alipay instance.
 											String notify_url = ApiAlipay.mnotify_url;
-											String out_trade_no = ApiAlipay.mout_trade_no;
+											out_trade_no = ApiAlipay.mout_trade_no;
 											String total_free = ApiAlipay.mTotal_free;
 											String subject = ApiAlipay.mSubject;
 											String body = ApiAlipay.mBody;

@@ -1,0 +1,156 @@
+package com.rennevan.soft.norlalix;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.ProfitActivity;
+import com.norlalix.app.activity.Profit_Exchange_Activity;
+import com.norlalix.app.eventbus.PayResultEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
+import host.Store;
+import host.StubServer;
+import host.Wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The wallet's jobs (J1-J7): balances, recharge, exchange, withdrawal, deposits and contest orders. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private Store.User me;
+
+    @Before
+    public void server() throws Exception {
+        // a fresh bus, as in a new process: the payment screens of earlier tests stay registered
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        AppDriver.startServer();
+        me = AppDriver.signIn("13800000001");
+    }
+
+    /** The wallet, opened from the profit entry of the mine tab as the app starts. */
+    private static ProfitActivity wallet() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.advance(2000);
+        for (int i = 0; i < 10 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) AppDriver.settle();
+        MainTabActivity tabs = AppDriver.next(main, MainTabActivity.class);
+        tabs.findViewById(R.id.rb_mine).performClick();
+        AppDriver.settle();
+        Activity mine = tabs.getCurrentActivity();
+        mine.findViewById(R.id.mid_layout).performClick();
+        return AppDriver.next(mine, ProfitActivity.class);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppDriver.settle();
+    }
+
+    /** Picks an entry of the latest list dialog (e.g. the payment method). */
+    private static void choose(String item) {
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = Shadows.shadowOf(menu).getItems();
+        for (int i = 0; i < items.length; i++) if (items[i].equals(item)) Shadows.shadowOf(menu).clickOnItem(i);
+        AppDriver.settle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+    }
+
+    /** The payment provider took the money, and its client tells the app so. */
+    private static void pay(Wallet.Order order) {
+        order.paid = true;
+        EventBus.getDefault().post(new PayResultEvent(0));
+        AppDriver.settle();
+    }
+
+    private static Wallet.Order lastOrder() {
+        Wallet.Order last = null;
+        for (Wallet.Order o : StubServer.wallet.orders.values()) last = o;
+        return last;
+    }
+
+    @Test
+    public void walletShowsProfitCoinsAndCashAndOpensItsScreens() {
+        me.starCoins = 1234;
+        Wallet.Earning gift = new Wallet.Earning();
+        gift.uid = me.uid;
+        gift.coins = 88;
+        StubServer.wallet.earnings.add(gift);
+        ProfitActivity wallet = wallet();
+        assertEquals("88", text(wallet, R.id.all_profit));
+        assertEquals("1234", text(wallet, R.id.start_money));
+        assertEquals("123", text(wallet, R.id.exchange_money));
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.tixian_btn).getVisibility());
+        click(wallet, R.id.exchange_btn);
+        AppDriver.next(wallet, Profit_Exchange_Activity.class);
+    }
+
+    @Test
+    public void aBarredUserSeesNoWithdrawal() {
+        StubServer.wallet.barred.add(me.uid);
+        ProfitActivity wallet = wallet();
+        assertEquals(View.GONE, wallet.findViewById(R.id.tixian_btn).getVisibility());
+        assertEquals(View.GONE, wallet.findViewById(R.id.withdraw_btn).getVisibility());
+    }
+
+    @Test
+    public void aRechargeAddsDiamondsOnlyOncePaid() {
+        ProfitActivity wallet = wallet();
+        click(wallet, R.id.exchange_btn);
+        Profit_Exchange_Activity recharge = AppDriver.next(wallet, Profit_Exchange_Activity.class);
+        assertEquals("0", text(recharge, R.id.diagmond_tv));
+        click(recharge, R.id.btn2);
+        choose("微信支付");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, me.diamonds);
+
+        pay(lastOrder());
+        confirm();
+        assertEquals("300", text(recharge, R.id.diagmond_tv));
+        assertEquals(300, me.diamonds);
+    }
+
+    @Test
+    public void aClientSayingPaidWithoutThePaymentAddsNothingAndAlipayPaysToo() {
+        Profit_Exchange_Activity recharge = Robolectric.buildActivity(Profit_Exchange_Activity.class).setup().get();
+        AppDriver.settle();
+        click(recharge, R.id.btn1);
+        choose("支付宝支付");
+        EventBus.getDefault().post(new PayResultEvent(0));
+        AppDriver.settle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, me.diamonds);
+        pay(lastOrder());
+        confirm();
+        assertEquals("60", text(recharge, R.id.diagmond_tv));
+        assertEquals(60, me.diamonds);
+        assertTrue(lastOrder().done);
+    }
+}
