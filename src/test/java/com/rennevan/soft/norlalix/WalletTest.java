@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.ProfitActivity;
 import com.norlalix.app.activity.Profit_Exchange_Activity;
+import com.norlalix.app.activity.Profit_Start_Exchange_Activity;
 import com.norlalix.app.eventbus.PayResultEvent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,5 +155,29 @@ public class WalletTest {
         assertEquals("60", text(recharge, R.id.diagmond_tv));
         assertEquals(60, me.diamonds);
         assertTrue(lastOrder().done);
+    }
+
+    @Test
+    public void starCoinsBuyDiamondsWhenThereAreEnough() {
+        me.starCoins = 300;
+        ProfitActivity wallet = wallet();
+        click(wallet, R.id.start_exchange_btn);
+        Profit_Start_Exchange_Activity exchange = AppDriver.next(wallet, Profit_Start_Exchange_Activity.class);
+        click(exchange, R.id.btn2);
+        confirm();
+        assertEquals("0", text(exchange, R.id.diagmond_tv));
+        assertEquals(300, me.starCoins);
+
+        click(exchange, R.id.btn1);
+        assertEquals("确认使用266星币兑换100钻石",
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        assertEquals("100", text(exchange, R.id.diagmond_tv));
+        assertEquals(100, me.diamonds);
+        assertEquals(34, me.starCoins);
+        exchange.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(wallet);
+        assertEquals("34", text(wallet, R.id.start_money));
+        assertEquals("3", text(wallet, R.id.exchange_money));
     }
 }
