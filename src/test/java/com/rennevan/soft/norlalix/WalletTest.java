@@ -3,13 +3,19 @@ package com.rennevan.soft.norlalix;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norlalix.app.activity.MainTabActivity;
 import com.norlalix.app.activity.ProfitActivity;
 import com.norlalix.app.activity.Profit_Exchange_Activity;
 import com.norlalix.app.activity.Profit_Start_Exchange_Activity;
+import com.norlalix.app.activity.WithDrawBindWechatActivity;
+import com.norlalix.app.activity.WithDrawSuccessedActiviy;
+import com.norlalix.app.activity.WithDrawVerifyPhoneActivity;
+import com.norlalix.app.activity.WithdrawActivity;
 import com.norlalix.app.eventbus.PayResultEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -179,5 +185,75 @@ public class WalletTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(wallet);
         assertEquals("34", text(wallet, R.id.start_money));
         assertEquals("3", text(wallet, R.id.exchange_money));
+    }
+
+    /** Whether the screen was started (the home tab may have started others meanwhile). */
+    private static boolean opened(Activity from, Class<?> screen) {
+        boolean found = false;
+        for (Intent i; (i = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+            found |= i.getComponent().getClassName().equals(screen.getName());
+        }
+        return found;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void cashGoesToTheBoundWeChatAfterAnSmsCheck() {
+        me.starCoins = 2000;
+        ProfitActivity wallet = wallet();
+        click(wallet, R.id.tixian_btn);
+        WithDrawBindWechatActivity bind = AppDriver.next(wallet, WithDrawBindWechatActivity.class);
+        click(bind, R.id.bind_btn);
+        WithDrawVerifyPhoneActivity verify = AppDriver.next(bind, WithDrawVerifyPhoneActivity.class);
+        type(verify, R.id.et_phone, "13900000009");
+        click(verify, R.id.btn_get_code);
+        type(verify, R.id.et_code, StubServer.store.codes.get("13900000009"));
+        click(verify, R.id.btn_comfirm_bind);
+        WithdrawActivity withdraw = AppDriver.next(verify, WithdrawActivity.class);
+        assertEquals("200", text(withdraw, R.id.avaiable_cash_tv));
+        assertTrue(text(withdraw, R.id.withdraw_rule_tv).contains("200元"));
+        type(withdraw, R.id.money_et, "150");
+        click(withdraw, R.id.next_step_btn);
+        WithDrawSuccessedActiviy done = AppDriver.next(withdraw, WithDrawSuccessedActiviy.class);
+        assertEquals("150.0元", text(done, R.id.tv_money));
+        assertEquals("提现至微信：微信用户", text(done, R.id.wechat_name_tv));
+        Wallet.Withdrawal made = StubServer.wallet.withdrawals.get(0);
+        assertEquals(150, made.cash);
+        assertEquals("wx10001", made.openid);
+        assertEquals(500, me.starCoins);
+    }
+
+    @Test
+    public void aWithdrawalNeedsAnAmountWithinBalanceAndDayLimitAndAVerifiedNumber() {
+        me.starCoins = 5000;
+        wallet();
+        WithDrawVerifyPhoneActivity verify = Robolectric.buildActivity(WithDrawVerifyPhoneActivity.class).setup().get();
+        type(verify, R.id.et_phone, "1390000");
+        type(verify, R.id.et_code, "1234");
+        click(verify, R.id.btn_comfirm_bind);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(verify, R.id.et_phone, "13900000009");
+        click(verify, R.id.btn_get_code);
+        click(verify, R.id.btn_comfirm_bind);
+        assertFalse(opened(verify, WithdrawActivity.class));
+
+        Intent unverified = new Intent(verify, WithdrawActivity.class).putExtra(WithdrawActivity.TEL, "13900000009");
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, unverified).setup().get();
+        AppDriver.settle();
+        String[][] refused = {{"", "提现金额不能为空"}, {"600", "账户余额不足"}, {"0", "提现金额不能为0"},
+                {"300", "提现金额大于今日可提现金额"}};
+        for (String[] r : refused) {
+            type(withdraw, R.id.money_et, r[0]);
+            click(withdraw, R.id.next_step_btn);
+            assertEquals(r[1], ShadowToast.getTextOfLatestToast());
+        }
+        type(withdraw, R.id.money_et, "100");
+        click(withdraw, R.id.next_step_btn);
+        assertFalse(opened(withdraw, WithDrawSuccessedActiviy.class));
+        assertTrue(StubServer.wallet.withdrawals.isEmpty());
+        assertEquals(5000, me.starCoins);
     }
 }
