@@ -5,7 +5,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlalix.app.activity.MainTabActivity;
@@ -13,10 +16,12 @@ import com.norlalix.app.activity.ProfitActivity;
 import com.norlalix.app.activity.Profit_Exchange_Activity;
 import com.norlalix.app.activity.Profit_Start_Exchange_Activity;
 import com.norlalix.app.activity.WithDrawBindWechatActivity;
+import com.norlalix.app.activity.WithDrawHistoryListActivity;
 import com.norlalix.app.activity.WithDrawSuccessedActiviy;
 import com.norlalix.app.activity.WithDrawVerifyPhoneActivity;
 import com.norlalix.app.activity.WithdrawActivity;
 import com.norlalix.app.eventbus.PayResultEvent;
+import com.norlalix.app.model.WithDrawHistory;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -224,6 +229,40 @@ public class WalletTest {
         assertEquals(150, made.cash);
         assertEquals("wx10001", made.openid);
         assertEquals(500, me.starCoins);
+    }
+
+    @Test
+    public void withdrawalHistoryListsMyWithdrawalsNewestFirstPageByPage() {
+        Store.User other = StubServer.store.addUser("13800000002", "secret2");
+        for (int i = 1; i <= 12; i++) {
+            Wallet.Withdrawal w = new Wallet.Withdrawal();
+            w.uid = i == 12 ? other.uid : me.uid;
+            w.cash = i;
+            w.time = 1700000000L + i;
+            StubServer.wallet.withdrawals.add(w);
+        }
+        ProfitActivity wallet = wallet();
+        click(wallet, R.id.withdraw_btn);
+        WithDrawHistoryListActivity history = AppDriver.next(wallet, WithDrawHistoryListActivity.class);
+        assertEquals("66", text(history, R.id.all_cash_money_tv));
+        ListView list = (ListView) history.findViewById(com.bazzarstar.apps.R.id.listview);
+        Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(10, rows.getCount());
+        View first = rows.getView(0, null, list);
+        assertEquals("11", ((TextView) first.findViewById(R.id.yuan_tv)).getText().toString());
+        assertEquals("审核中", ((TextView) first.findViewById(R.id.state_tv)).getText().toString());
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        AppDriver.settle();
+        assertEquals(11, rows.getCount());
+        assertEquals("1", ((WithDrawHistory.info) rows.getItem(10)).getCash());
+    }
+
+    @Test
+    public void noWithdrawalsSaysSo() {
+        WithDrawHistoryListActivity history = Robolectric.buildActivity(WithDrawHistoryListActivity.class).setup().get();
+        AppDriver.settle();
+        assertEquals("暂无提现记录", text(history, R.id.nodata_tv));
+        assertEquals(View.VISIBLE, history.findViewById(R.id.no_data_layout_re).getVisibility());
     }
 
     @Test
