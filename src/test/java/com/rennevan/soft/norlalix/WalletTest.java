@@ -11,7 +11,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlalix.app.activity.ArrangeJobActivity;
 import com.norlalix.app.activity.MainTabActivity;
+import com.norlalix.app.activity.PayADepositActivity;
 import com.norlalix.app.activity.ProfitActivity;
 import com.norlalix.app.activity.Profit_Exchange_Activity;
 import com.norlalix.app.activity.Profit_Start_Exchange_Activity;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import de.greenrobot.event.EventBus;
+import host.Messages;
 import host.Store;
 import host.StubServer;
 import host.Wallet;
@@ -263,6 +267,62 @@ public class WalletTest {
         AppDriver.settle();
         assertEquals("暂无提现记录", text(history, R.id.nodata_tv));
         assertEquals(View.VISIBLE, history.findViewById(R.id.no_data_layout_re).getVisibility());
+    }
+
+    /** The deposit screen, opened from the job chat with the contact. */
+    private static PayADepositActivity deposit(Store.User contact) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArrangeJobActivity.class)
+                .putExtra(ArrangeJobActivity.COOPER_ID, contact.uid).putExtra(ArrangeJobActivity.ISFROMARRANGEJOB, true);
+        ArrangeJobActivity chat = Robolectric.buildActivity(ArrangeJobActivity.class, intent).setup().get();
+        AppDriver.advance(1000);
+        chat.findViewById(R.id.pay_a_deposit_ibtn).performClick();
+        return AppDriver.next(chat, PayADepositActivity.class);
+    }
+
+    @Test
+    public void aDepositIsPaidToAJobContactAndToldInTheChat() {
+        Store.User ann = StubServer.store.addUser("13800000002", "secret2");
+        ann.uname = "Ann";
+        ann.job = "摄影师";
+        PayADepositActivity deposit = deposit(ann);
+        assertEquals("Ann", text(deposit, R.id.despoit_uname));
+        assertEquals("摄影师", text(deposit, R.id.city_job));
+        type(deposit, R.id.money_et, "50");
+        type(deposit, R.id.transfer_instructions, "拍摄定金");
+        click(deposit, R.id.ensure_account_btn);
+        choose("微信支付");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        Wallet.Order order = lastOrder();
+        assertFalse(order.done);
+
+        pay(order);
+        confirm();
+        assertTrue(order.done);
+        assertEquals(ann.uid, order.to);
+        assertEquals(50, order.yuan);
+        assertEquals("拍摄定金", order.content);
+        Messages.Msg told = StubServer.messages.pair(me.uid, ann.uid, false).msgs.get(0);
+        assertEquals("pay", told.type);
+        assertEquals("50", told.content);
+        assertTrue(deposit.isFinishing());
+    }
+
+    @Test
+    public void aDepositBelowOneYuanIsRefusedAndAnUnpaidOneIsNotTaken() {
+        PayADepositActivity deposit = deposit(StubServer.store.addUser("13800000002", "secret2"));
+        for (String money : new String[]{"", "0"}) {
+            type(deposit, R.id.money_et, money);
+            click(deposit, R.id.ensure_account_btn);
+            assertEquals("转账金额不能小于1元", ShadowToast.getTextOfLatestToast());
+        }
+        type(deposit, R.id.money_et, "5");
+        click(deposit, R.id.ensure_account_btn);
+        choose("支付宝支付");
+        EventBus.getDefault().post(new PayResultEvent(0));
+        AppDriver.settle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(lastOrder().done);
+        assertFalse(deposit.isFinishing());
     }
 
     @Test
