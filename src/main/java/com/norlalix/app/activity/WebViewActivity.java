@@ -129,6 +129,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_agreement);
 		EventBus.getDefault().register(this);
+		wenshenOK = 0; // a paid order concerns only the page that paid it
 		url = getIntent().getStringExtra("url");
 		buy_url = getIntent().getStringExtra("buy_url");
 		order_url = getIntent().getStringExtra("order_url");

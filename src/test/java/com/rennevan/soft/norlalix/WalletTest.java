@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -21,6 +25,7 @@ import com.norlalix.app.activity.WithDrawBindWechatActivity;
 import com.norlalix.app.activity.WithDrawHistoryListActivity;
 import com.norlalix.app.activity.WithDrawSuccessedActiviy;
 import com.norlalix.app.activity.WithDrawVerifyPhoneActivity;
+import com.norlalix.app.activity.WebViewActivity;
 import com.norlalix.app.activity.WithdrawActivity;
 import com.norlalix.app.eventbus.PayResultEvent;
 import com.norlalix.app.model.WithDrawHistory;
@@ -33,12 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 import host.Messages;
@@ -323,6 +331,56 @@ public class WalletTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(lastOrder().done);
         assertFalse(deposit.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    public void aContestOrderIsPaidFromItsWebPage() {
+        String cup = "http://api.videoapp.example/cup/";
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> banner = new HashMap<>();
+            banner.put("id", "c" + i);
+            banner.put("type", "6");
+            banner.put("title", "大师杯");
+            banner.put("link", cup + "index.html?cid=1");
+            banner.put("buy_url", cup + "buy.html?cid=1");
+            banner.put("order_url", cup + "result.html?time=1700000000");
+            banner.put("my_order_url", cup + "orders.html?cid=1");
+            StubServer.feeds.banners.add(banner);
+        }
+        Wallet.Order entry = new Wallet.Order();
+        entry.orderId = "8001";
+        entry.uid = me.uid;
+        entry.yuan = 100;
+        StubServer.wallet.tattoos.put(entry.orderId, entry);
+        StubServer.store.addPost(me.uid, "hello"); // the home page shows its banners beside a feed
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.advance(2000);
+        for (int i = 0; i < 10 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) AppDriver.settle();
+        Activity home = AppDriver.next(main, MainTabActivity.class).getCurrentActivity();
+        ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.fragment_container)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
+        WebViewActivity page = AppDriver.next(home, WebViewActivity.class);
+        WebView web = (WebView) page.findViewById(R.id.web);
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, cup + "index.html?joinImmediately");
+        assertEquals(cup + "buy.html?cid=1&uid=" + me.uid, Shadows.shadowOf(web).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(web, cup + "orderConfirm?action=pay&orderId=8001&type=wechatpay");
+        AppDriver.settle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(entry.done);
+        pay(lastOrder());
+        confirm();
+        assertTrue(entry.done);
+        assertEquals(cup + "result.html?order_id=8001&uid=" + me.uid + "&time=1700000000", Shadows.shadowOf(web).getLastLoadedUrl());
+
+        // a later web page (here the agreement) still closes from its back button
+        WebViewActivity.launch(home, cup + "agreement.html", "用户协议");
+        WebViewActivity agreement = AppDriver.next(home, WebViewActivity.class);
+        agreement.findViewById(R.id.include_left_btn).performClick();
+        assertTrue(agreement.isFinishing());
     }
 
     @Test
