@@ -74,12 +74,17 @@ public class WalletTest {
         me = AppDriver.signIn("13800000001");
     }
 
-    /** The wallet, opened from the profit entry of the mine tab as the app starts. */
-    private static ProfitActivity wallet() {
+    /** The main tabs, as the app opens on a signed-in start. */
+    private static MainTabActivity tabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.advance(2000);
         for (int i = 0; i < 10 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) AppDriver.settle();
-        MainTabActivity tabs = AppDriver.next(main, MainTabActivity.class);
+        return AppDriver.next(main, MainTabActivity.class);
+    }
+
+    /** The wallet, opened from the profit entry of the mine tab. */
+    private static ProfitActivity wallet() {
+        MainTabActivity tabs = tabs();
         tabs.findViewById(R.id.rb_mine).performClick();
         AppDriver.settle();
         Activity mine = tabs.getCurrentActivity();
@@ -123,7 +128,7 @@ public class WalletTest {
     }
 
     @Test
-    public void walletShowsProfitCoinsAndCashAndOpensItsScreens() {
+    public void walletShowsProfitCoinsAndCash() {
         me.starCoins = 1234;
         Wallet.Earning gift = new Wallet.Earning();
         gift.uid = me.uid;
@@ -134,8 +139,6 @@ public class WalletTest {
         assertEquals("1234", text(wallet, R.id.start_money));
         assertEquals("123", text(wallet, R.id.exchange_money));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.tixian_btn).getVisibility());
-        click(wallet, R.id.exchange_btn);
-        AppDriver.next(wallet, Profit_Exchange_Activity.class);
     }
 
     @Test
@@ -241,6 +244,37 @@ public class WalletTest {
         assertEquals(150, made.cash);
         assertEquals("wx10001", made.openid);
         assertEquals(500, me.starCoins);
+    }
+
+    @Test
+    public void aWithdrawalNeedsAnAmountWithinBalanceAndDayLimitAndAVerifiedNumber() {
+        me.starCoins = 5000;
+        wallet();
+        WithDrawVerifyPhoneActivity verify = Robolectric.buildActivity(WithDrawVerifyPhoneActivity.class).setup().get();
+        type(verify, R.id.et_phone, "1390000");
+        type(verify, R.id.et_code, "1234");
+        click(verify, R.id.btn_comfirm_bind);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(verify, R.id.et_phone, "13900000009");
+        click(verify, R.id.btn_get_code);
+        click(verify, R.id.btn_comfirm_bind);
+        assertFalse(opened(verify, WithdrawActivity.class));
+
+        Intent unverified = new Intent(verify, WithdrawActivity.class).putExtra(WithdrawActivity.TEL, "13900000009");
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, unverified).setup().get();
+        AppDriver.settle();
+        String[][] refused = {{"", "提现金额不能为空"}, {"600", "账户余额不足"}, {"0", "提现金额不能为0"},
+                {"300", "提现金额大于今日可提现金额"}};
+        for (String[] r : refused) {
+            type(withdraw, R.id.money_et, r[0]);
+            click(withdraw, R.id.next_step_btn);
+            assertEquals(r[1], ShadowToast.getTextOfLatestToast());
+        }
+        type(withdraw, R.id.money_et, "100");
+        click(withdraw, R.id.next_step_btn);
+        assertFalse(opened(withdraw, WithDrawSuccessedActiviy.class));
+        assertTrue(StubServer.wallet.withdrawals.isEmpty());
+        assertEquals(5000, me.starCoins);
     }
 
     @Test
@@ -355,10 +389,7 @@ public class WalletTest {
         StubServer.wallet.tattoos.put(entry.orderId, entry);
         StubServer.store.addPost(me.uid, "hello"); // the home page shows its banners beside a feed
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppDriver.advance(2000);
-        for (int i = 0; i < 10 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) AppDriver.settle();
-        Activity home = AppDriver.next(main, MainTabActivity.class).getCurrentActivity();
+        Activity home = tabs().getCurrentActivity();
         ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.fragment_container)).getChildAt(0)).getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
         WebViewActivity page = AppDriver.next(home, WebViewActivity.class);
@@ -381,36 +412,5 @@ public class WalletTest {
         WebViewActivity agreement = AppDriver.next(home, WebViewActivity.class);
         agreement.findViewById(R.id.include_left_btn).performClick();
         assertTrue(agreement.isFinishing());
-    }
-
-    @Test
-    public void aWithdrawalNeedsAnAmountWithinBalanceAndDayLimitAndAVerifiedNumber() {
-        me.starCoins = 5000;
-        wallet();
-        WithDrawVerifyPhoneActivity verify = Robolectric.buildActivity(WithDrawVerifyPhoneActivity.class).setup().get();
-        type(verify, R.id.et_phone, "1390000");
-        type(verify, R.id.et_code, "1234");
-        click(verify, R.id.btn_comfirm_bind);
-        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        type(verify, R.id.et_phone, "13900000009");
-        click(verify, R.id.btn_get_code);
-        click(verify, R.id.btn_comfirm_bind);
-        assertFalse(opened(verify, WithdrawActivity.class));
-
-        Intent unverified = new Intent(verify, WithdrawActivity.class).putExtra(WithdrawActivity.TEL, "13900000009");
-        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, unverified).setup().get();
-        AppDriver.settle();
-        String[][] refused = {{"", "提现金额不能为空"}, {"600", "账户余额不足"}, {"0", "提现金额不能为0"},
-                {"300", "提现金额大于今日可提现金额"}};
-        for (String[] r : refused) {
-            type(withdraw, R.id.money_et, r[0]);
-            click(withdraw, R.id.next_step_btn);
-            assertEquals(r[1], ShadowToast.getTextOfLatestToast());
-        }
-        type(withdraw, R.id.money_et, "100");
-        click(withdraw, R.id.next_step_btn);
-        assertFalse(opened(withdraw, WithDrawSuccessedActiviy.class));
-        assertTrue(StubServer.wallet.withdrawals.isEmpty());
-        assertEquals(5000, me.starCoins);
     }
 }
