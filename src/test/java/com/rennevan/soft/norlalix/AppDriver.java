@@ -13,6 +13,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Map;
 
 import host.Store;
 import host.StubServer;
@@ -69,14 +70,21 @@ public final class AppDriver {
         }
     }
 
-    /** A thread of the app's request pools (ApiBase, Retrofit, the image loader, AsyncTask) is running. */
+    /**
+     * A thread of the app's request pools (ApiBase, Retrofit, the image loader, AsyncTask) is busy:
+     * from its task's start until it waits for the next one, even while it waits inside a task
+     * (AsyncTask runs one task at a time, so the tasks queued behind a waiting one wait too).
+     */
     private static boolean working() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            String name = t.getName();
-            if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("ApiBase")
-                    || name.startsWith("Retrofit") || name.startsWith("uil-pool") || name.startsWith("AsyncTask"))) {
-                return true;
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            String name = e.getKey().getName();
+            if (!name.startsWith("ApiBase") && !name.startsWith("Retrofit") && !name.startsWith("uil-pool")
+                    && !name.startsWith("AsyncTask")) {
+                continue;
             }
+            boolean idle = false;
+            for (StackTraceElement frame : e.getValue()) idle |= frame.getMethodName().equals("getTask");
+            if (!idle || e.getKey().getState() == Thread.State.RUNNABLE) return true;
         }
         return false;
     }
