@@ -71,15 +71,15 @@ public class Lives {
         gifts = (List<Map<String, Object>>) ref.get("gifts");
         labels = (List<Map<String, Object>>) ref.get("labels");
 
+        // the home page shows a live preview when rec is that one live (type 3), else its banners
         final StubServer.Call home = calls.get("Index/home");
         calls.put("Index/home", p -> {
             Map<String, Object> answer = home.answer(p);
             Live l = homeLive == null ? null : lives.get(homeLive);
             if (l != null && answer.get("info") instanceof Map) {
-                Map<String, Object> info = (Map<String, Object>) answer.get("info");
-                List<Object> rec = new ArrayList<>((List<?>) info.get("rec"));
-                rec.add(0, item(l, p.get("uid")));
-                info.put("rec", rec);
+                List<Object> rec = new ArrayList<>();
+                rec.add(item(l, p.get("uid")));
+                ((Map<String, Object>) answer.get("info")).put("rec", rec);
             }
             return answer;
         });

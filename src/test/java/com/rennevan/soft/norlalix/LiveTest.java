@@ -83,7 +83,8 @@ public class LiveTest {
     /** The channel that the home page's live preview opens. */
     private LiveTwoListActivity channel(Lives.Live featured) {
         StubServer.lives.homeLive = featured.id;
-        StubServer.store.addPost(star.uid, "hello");
+        // the home page shows its preview over a feed with rows: the viewer's own post
+        StubServer.store.addPost(me.uid, "hello");
         Activity home = tabs().getCurrentActivity();
         home.findViewById(R.id.video_bg).performClick();
         return AppDriver.next(home, LiveTwoListActivity.class);
