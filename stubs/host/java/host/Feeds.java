@@ -136,7 +136,8 @@ public class Feeds {
             else t.followers.remove(p.get("uid"));
             return ok(t.followers.contains(p.get("uid")) ? 1 : 0);
         });
-        // type 2: a recommended video; the app counts a like once, so a second one is refused.
+        // type 2: a video, here a recommended one (TV clips and shows are Lives'); the app counts a
+        // like once, so a second one is refused.
         final StubServer.Call digg = calls.get("Home/doDigg");
         calls.put("Home/doDigg", p -> {
             if (!"2".equals(p.get("type"))) return digg.answer(p);

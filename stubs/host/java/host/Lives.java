@@ -139,16 +139,17 @@ public class Lives {
             }
             return ok(users);
         });
-        // type 3: a like in a live room, as many as the viewer taps; type 2: a like of a TV clip,
-        // once per viewer (a second one takes it back).
+        // type 3: a like in a live room or of a replay, as many as the viewer taps; type 2: a like
+        // of a video, here a TV clip or a single-stream show (a recommended one is Feeds'), once
+        // per viewer as there: every caller only likes.
         final StubServer.Call digg = calls.get("Home/doDigg");
         calls.put("Home/doDigg", p -> {
             String type = p.get("type");
-            if (!"2".equals(type) && !"3".equals(type)) return digg.answer(p);
             Live l = lives.get(p.get("aid"));
+            if (!"3".equals(type) && !("2".equals(type) && l != null)) return digg.answer(p);
             if (l == null) return fail("直播不存在");
             if ("3".equals(type)) l.likes++;
-            else if (!l.diggers.add(p.get("uid"))) l.diggers.remove(p.get("uid"));
+            else if (!l.diggers.add(p.get("uid"))) return fail("已经赞过了");
             return ok(l.diggers.size() + l.likes);
         });
         // the publish button opens the full menu, with its live entry, for broadcasters only
