@@ -261,6 +261,24 @@ public class Circles {
             info.put("pic_paths", pics(t));
             return ok(info);
         });
+        // A profile's topics: those the user started (in, all on page 1), then those replied to (join).
+        calls.put("My/getTopicList", p -> {
+            String who = p.get("touid");
+            List<Map<String, Object>> in = new ArrayList<>(), join = new ArrayList<>();
+            for (Topic t : topics.values()) {
+                boolean replied = false;
+                for (Store.Comment r : t.replies) replied |= r.uid.equals(who);
+                if (!t.uid.equals(who) && !replied) continue;
+                Map<String, Object> m = tile(t);
+                m.put("pic_count", t.pics.size());
+                m.put("digg_count", t.diggs.size());
+                (t.uid.equals(who) ? in : join).add(0, m);
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("in", "1".equals(p.get("page")) ? in : new ArrayList<>());
+            info.put("join", page(join, p));
+            return ok(info);
+        });
         calls.put("Circle/getTopicReplyList", p -> {
             Topic t = topics.get(p.get("tid"));
             if (t == null) return fail("帖子不存在");

@@ -19,17 +19,9 @@ public class Dynamics {
         public String uid, cid, fid, flag;
     }
 
-    /** A circle topic as a profile's topic tab lists it: started by uid, joined by others. */
-    public static class Topic {
-        public String tid, uid, title, picUrl = "";
-        public int pics, diggs;
-        public final List<String> joined = new ArrayList<>();
-    }
-
     public final List<Report> reports = new ArrayList<>();
     /** Invitations shared to WeChat, by inviting uid. */
     public final Map<String, Integer> invites = new LinkedHashMap<>();
-    public final List<Topic> topics = new ArrayList<>();
 
     static final int PAGE = 10;
 
@@ -172,23 +164,6 @@ public class Dynamics {
             List<Store.Post> at = new ArrayList<>();
             for (Store.Post post : newestFirst(s)) if (post.content.contains("@" + u.uname)) at.add(post);
             return feeds(s, at, p);
-        });
-        calls.put("My/getTopicList", p -> {
-            List<Map<String, Object>> in = new ArrayList<>(), join = new ArrayList<>();
-            for (Topic t : topics) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("tid", t.tid);
-                m.put("title", t.title);
-                m.put("pic_url", t.picUrl);
-                m.put("pic_count", t.pics);
-                m.put("digg_count", t.diggs);
-                if (t.uid.equals(p.get("touid"))) in.add(m);
-                else if (t.joined.contains(p.get("touid"))) join.add(m);
-            }
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("in", "1".equals(p.get("page")) ? in : new ArrayList<>());
-            info.put("join", page(join, p));
-            return ok(info);
         });
         calls.put("Public/inviteFriends", p -> {
             if (!s.users.containsKey(p.get("uid"))) return fail("用户不存在");

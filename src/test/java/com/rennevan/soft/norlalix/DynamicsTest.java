@@ -38,6 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import host.Circles;
 import host.Dynamics;
 import host.Store;
 import host.StubServer;
@@ -292,11 +293,8 @@ public class DynamicsTest {
         Store.Post p = post(author, "theirs");
         Store.User friend = StubServer.store.addUser("13800000003", "secret3");
         Store.Post at = post(friend, "hi @" + author.uname);
-        Dynamics.Topic t = new Dynamics.Topic();
-        t.tid = "7";
-        t.uid = author.uid;
-        t.title = "#street#";
-        StubServer.dynamics.topics.add(t);
+        Circles.Circle street = StubServer.circles.create(author.uid, "街拍", "1", "/street.png", "街拍爱好者");
+        StubServer.circles.post(street.cid, author.uid, "#street#");
         OtherCenterActivity center = profile(author.uid);
 
         center.findViewById(R.id.dynamic_list).performClick();
