@@ -46,7 +46,7 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the main looper until it is empty, no request thread of the app is working, and both
+     * Runs the main looper until it is empty, no background thread of the app is working, and both
      * have stayed so for a moment.
      */
     public static void settle() {
@@ -71,13 +71,15 @@ public final class AppDriver {
     }
 
     /**
-     * A thread of the app's request pools (ApiBase, Retrofit, the image loader, AsyncTask) is busy:
-     * from its task's start until it waits for the next one, even while it waits inside a task
-     * (AsyncTask runs one task at a time, so the tasks queued behind a waiting one wait too).
+     * The app's background work is busy: a thread that it started itself (Thread-n) until it ends,
+     * or a thread of its request pools (ApiBase, Retrofit, the image loader, AsyncTask) from its
+     * task's start until it waits for the next one, even while it waits inside a task (AsyncTask
+     * runs one task at a time, so the tasks queued behind a waiting one wait too).
      */
     private static boolean working() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             String name = e.getKey().getName();
+            if (name.startsWith("Thread-")) return true;
             if (!name.startsWith("ApiBase") && !name.startsWith("Retrofit") && !name.startsWith("uil-pool")
                     && !name.startsWith("AsyncTask")) {
                 continue;

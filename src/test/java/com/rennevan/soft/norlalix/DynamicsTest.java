@@ -353,7 +353,7 @@ public class DynamicsTest {
         assertEquals("2/2", text(photos, R.id.page));
 
         photos.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) AppDriver.settle();
+        AppDriver.settle();
         String saved = ShadowToast.getTextOfLatestToast();
         assertTrue(saved, saved.startsWith("已保存到") && new java.io.File(saved.substring(4)).length() > 0);
 

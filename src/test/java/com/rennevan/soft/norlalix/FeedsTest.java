@@ -84,8 +84,6 @@ public class FeedsTest {
     private static MainTabActivity openTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.advance(2000);
-        // The splash asks Home/screen before it routes: wait for its answer on a busy machine.
-        for (int i = 0; i < 20 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) AppDriver.settle();
         return AppDriver.next(main, MainTabActivity.class);
     }
 
@@ -290,7 +288,6 @@ public class FeedsTest {
         assertEquals("http://video-files.example/v/full.mp4", Shadows.shadowOf(live).getVideoPath());
         VideoPlayActivity.launch(promos, "http://video-files.example/v/full.mp4", "");
         VideoPlayActivity full = AppDriver.next(promos, VideoPlayActivity.class);
-        for (int i = 0; i < 20 && Shadows.shadowOf((VideoView) full.findViewById(R.id.video_view)).getVideoPath() == null; i++) AppDriver.settle();
         String path = Shadows.shadowOf((VideoView) full.findViewById(R.id.video_view)).getVideoPath();
         assertEquals(3000, new File(path).length());
     }

@@ -73,8 +73,6 @@ public class LiveTest {
     private static MainTabActivity tabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.advance(2000);
-        // a cold JVM's first request can outlast settle's quiet spell
-        for (int i = 0; i < 10 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) AppDriver.settle();
         MainTabActivity tabs = AppDriver.next(main, MainTabActivity.class);
         AppDriver.advance(1000);
         return tabs;
