@@ -237,7 +237,7 @@ public class Lives {
         // flag 2: a live or replay is reported; other flags belong to the areas of those items
         final StubServer.Call report = calls.get("Home/doReport");
         calls.put("Home/doReport", p -> {
-            if (!"2".equals(p.get("flag"))) return report == null ? fail("no such call") : report.answer(p);
+            if (!"2".equals(p.get("flag"))) return report.answer(p);
             if (!lives.containsKey(p.get("cid"))) return fail("直播不存在");
             reports.add(p.get("uid") + ">" + p.get("cid"));
             return ok(reports.size());
@@ -268,7 +268,7 @@ public class Lives {
         // type 1: the comments of a live room, those after the last one shown (mid)
         final StubServer.Call comments = calls.get("Home/getCommentList");
         calls.put("Home/getCommentList", p -> {
-            if (!"1".equals(p.get("type"))) return comments == null ? fail("no such call") : comments.answer(p);
+            if (!"1".equals(p.get("type"))) return comments.answer(p);
             Live l = lives.get(p.get("aid"));
             if (l == null) return fail("直播不存在");
             List<Object> out = new ArrayList<>();
@@ -288,7 +288,7 @@ public class Lives {
         });
         final StubServer.Call comment = calls.get("Home/doComment");
         calls.put("Home/doComment", p -> {
-            if (!"1".equals(p.get("type"))) return comment == null ? fail("no such call") : comment.answer(p);
+            if (!"1".equals(p.get("type"))) return comment.answer(p);
             Live l = lives.get(p.get("aid"));
             String text = p.get("content");
             if (l == null) return fail("直播不存在");
