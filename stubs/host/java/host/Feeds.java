@@ -1,7 +1,7 @@
 /*
  * The stand-in backend's area: the home feed (Index/*), the feeds of a category or a tag, the
- * recommended videos and their tags, the home banners, the daily sign-in with its lucky draw,
- * the unread badge (Message/tips) and the device token (Auth/getDeviceToken).
+ * recommended videos and their tags, the home banners, the daily sign-in with its lucky draw
+ * and the device token (Auth/getDeviceToken).
  */
 package host;
 
