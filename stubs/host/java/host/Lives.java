@@ -71,15 +71,15 @@ public class Lives {
         gifts = (List<Map<String, Object>>) ref.get("gifts");
         labels = (List<Map<String, Object>>) ref.get("labels");
 
+        // the home page shows a live preview when rec is that one live (type 3), else its banners
         final StubServer.Call home = calls.get("Index/home");
         calls.put("Index/home", p -> {
             Map<String, Object> answer = home.answer(p);
             Live l = homeLive == null ? null : lives.get(homeLive);
             if (l != null && answer.get("info") instanceof Map) {
-                Map<String, Object> info = (Map<String, Object>) answer.get("info");
-                List<Object> rec = new ArrayList<>((List<?>) info.get("rec"));
-                rec.add(0, item(l, p.get("uid")));
-                info.put("rec", rec);
+                List<Object> rec = new ArrayList<>();
+                rec.add(item(l, p.get("uid")));
+                ((Map<String, Object>) answer.get("info")).put("rec", rec);
             }
             return answer;
         });
@@ -139,16 +139,17 @@ public class Lives {
             }
             return ok(users);
         });
-        // type 3: a like in a live room, as many as the viewer taps; type 2: a like of a TV clip,
-        // once per viewer (a second one takes it back).
+        // type 3: a like in a live room or of a replay, as many as the viewer taps; type 2: a like
+        // of a video, here a TV clip or a single-stream show (a recommended one is Feeds'), once
+        // per viewer as there: every caller only likes.
         final StubServer.Call digg = calls.get("Home/doDigg");
         calls.put("Home/doDigg", p -> {
             String type = p.get("type");
-            if (!"2".equals(type) && !"3".equals(type)) return digg.answer(p);
             Live l = lives.get(p.get("aid"));
+            if (!"3".equals(type) && !("2".equals(type) && l != null)) return digg.answer(p);
             if (l == null) return fail("直播不存在");
             if ("3".equals(type)) l.likes++;
-            else if (!l.diggers.add(p.get("uid"))) l.diggers.remove(p.get("uid"));
+            else if (!l.diggers.add(p.get("uid"))) return fail("已经赞过了");
             return ok(l.diggers.size() + l.likes);
         });
         // the publish button opens the full menu, with its live entry, for broadcasters only
@@ -236,7 +237,7 @@ public class Lives {
         // flag 2: a live or replay is reported; other flags belong to the areas of those items
         final StubServer.Call report = calls.get("Home/doReport");
         calls.put("Home/doReport", p -> {
-            if (!"2".equals(p.get("flag"))) return report == null ? fail("no such call") : report.answer(p);
+            if (!"2".equals(p.get("flag"))) return report.answer(p);
             if (!lives.containsKey(p.get("cid"))) return fail("直播不存在");
             reports.add(p.get("uid") + ">" + p.get("cid"));
             return ok(reports.size());
@@ -267,7 +268,7 @@ public class Lives {
         // type 1: the comments of a live room, those after the last one shown (mid)
         final StubServer.Call comments = calls.get("Home/getCommentList");
         calls.put("Home/getCommentList", p -> {
-            if (!"1".equals(p.get("type"))) return comments == null ? fail("no such call") : comments.answer(p);
+            if (!"1".equals(p.get("type"))) return comments.answer(p);
             Live l = lives.get(p.get("aid"));
             if (l == null) return fail("直播不存在");
             List<Object> out = new ArrayList<>();
@@ -287,7 +288,7 @@ public class Lives {
         });
         final StubServer.Call comment = calls.get("Home/doComment");
         calls.put("Home/doComment", p -> {
-            if (!"1".equals(p.get("type"))) return comment == null ? fail("no such call") : comment.answer(p);
+            if (!"1".equals(p.get("type"))) return comment.answer(p);
             Live l = lives.get(p.get("aid"));
             String text = p.get("content");
             if (l == null) return fail("直播不存在");

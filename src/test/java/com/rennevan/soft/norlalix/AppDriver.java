@@ -3,7 +3,6 @@ package com.rennevan.soft.norlalix;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
@@ -14,7 +13,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.Map;
 
 import host.Store;
 import host.StubServer;
@@ -47,7 +46,7 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the main looper until it is empty, no request thread of the app is working, and both
+     * Runs the main looper until it is empty, no background thread of the app is working, and both
      * have stayed so for a moment.
      */
     public static void settle() {
@@ -71,16 +70,23 @@ public final class AppDriver {
         }
     }
 
-    /** A thread of the app's request pools (ApiBase, Retrofit, the image loader, AsyncTask) is running. */
+    /**
+     * The app's background work is busy: a thread that it started itself (Thread-n) until it ends,
+     * or a thread of its request pools (ApiBase, Retrofit, the image loader, AsyncTask) from its
+     * task's start until it waits for the next one, even while it waits inside a task (AsyncTask
+     * runs one task at a time, so the tasks queued behind a waiting one wait too).
+     */
     private static boolean working() {
-        // an AsyncTask that waits (GPUImage waits for its surface) still holds the serial queue
-        if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) return true;
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            String name = t.getName();
-            if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("ApiBase")
-                    || name.startsWith("Retrofit") || name.startsWith("uil-pool") || name.startsWith("AsyncTask"))) {
-                return true;
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            String name = e.getKey().getName();
+            if (name.startsWith("Thread-")) return true;
+            if (!name.startsWith("ApiBase") && !name.startsWith("Retrofit") && !name.startsWith("uil-pool")
+                    && !name.startsWith("AsyncTask")) {
+                continue;
             }
+            boolean idle = false;
+            for (StackTraceElement frame : e.getValue()) idle |= frame.getMethodName().equals("getTask");
+            if (!idle || e.getKey().getState() == Thread.State.RUNNABLE) return true;
         }
         return false;
     }

@@ -73,8 +73,6 @@ public class LiveTest {
     private static MainTabActivity tabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.advance(2000);
-        // a cold JVM's first request can outlast settle's quiet spell
-        for (int i = 0; i < 10 && Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) AppDriver.settle();
         MainTabActivity tabs = AppDriver.next(main, MainTabActivity.class);
         AppDriver.advance(1000);
         return tabs;
@@ -83,7 +81,8 @@ public class LiveTest {
     /** The channel that the home page's live preview opens. */
     private LiveTwoListActivity channel(Lives.Live featured) {
         StubServer.lives.homeLive = featured.id;
-        StubServer.store.addPost(star.uid, "hello");
+        // the home page shows its preview over a feed with rows: the viewer's own post
+        StubServer.store.addPost(me.uid, "hello");
         Activity home = tabs().getCurrentActivity();
         home.findViewById(R.id.video_bg).performClick();
         return AppDriver.next(home, LiveTwoListActivity.class);
