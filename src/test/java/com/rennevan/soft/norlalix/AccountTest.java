@@ -2,14 +2,9 @@ package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -352,46 +347,8 @@ public class AccountTest {
         AppDriver.next(onboarding, MainTabActivity.class);
     }
 
-    /** The phone book as the contacts provider serves it: name, number. */
-    public static class PhoneBook extends ContentProvider {
-        static String[][] people = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] person : people) cursor.addRow(person);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static void phoneBook(String[]... people) {
-        PhoneBook.people = people;
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        AppDriver.deviceData(ContactsContract.AUTHORITY, null, Arrays.<Object[]>asList(people));
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
@@ -13,6 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import host.Store;
@@ -109,5 +115,49 @@ public final class AppDriver {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Serves the device's own data (contacts, photos) at authority: these rows, in columns or as asked. */
+    public static void deviceData(String authority, String[] columns, List<Object[]> rows) {
+        DeviceData.columns = columns;
+        DeviceData.rows = rows;
+        Robolectric.setupContentProvider(DeviceData.class, authority);
+    }
+
+    public static class DeviceData extends ContentProvider {
+        static String[] columns;
+        static List<Object[]> rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns != null ? columns : projection);
+            for (Object[] row : rows) cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

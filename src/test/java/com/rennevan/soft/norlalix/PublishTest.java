@@ -2,16 +2,11 @@ package com.rennevan.soft.norlalix;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -433,54 +428,21 @@ public class PublishTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
         dir.mkdirs();
-        Gallery.paths.clear();
+        List<String> paths = new ArrayList<>();
+        List<Object[]> rows = new ArrayList<>();
         for (String name : names) {
             File f = new File(dir, name);
             Files.copy(Paths.get("src/main/res/drawable-xhdpi/splash_bg.png"), f.toPath());
-            Gallery.paths.add(f.getPath());
+            paths.add(f.getPath());
+            rows.add(new Object[]{f.getPath(), f.lastModified() / 1000});
         }
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        return Gallery.paths;
+        AppDriver.deviceData(MediaStore.AUTHORITY,
+                new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED}, rows);
+        return paths;
     }
 
     private static void toggle(GridView grid, int position) {
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.picture_toggle).performClick();
     }
 
-    /** The device's media store, listing the photos of the test. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED});
-            for (String p : paths) c.addRow(new Object[]{p, new File(p).lastModified() / 1000});
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }
