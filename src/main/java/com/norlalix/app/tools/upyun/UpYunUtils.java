@@ -2,10 +2,10 @@ package com.norlalix.app.tools.upyun;
 
 import android.util.Base64;
 
+import com.meltavo.app.video.MD5Util;
+
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.security.MessageDigest;
 
 /** The form-upload policy and its signature. */
 public class UpYunUtils {
@@ -25,15 +25,6 @@ public class UpYunUtils {
 
 	/** Lowercase hex MD5 of "policy&secret". */
 	public static String signature(String source) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(source.getBytes("UTF-8"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return MD5Util.getMd5(source);
 	}
 }
