@@ -165,8 +165,14 @@ public class Circles {
             int sent = 0;
             for (String to : String.valueOf(p.get("fids")).split(",")) {
                 if (!s.users.containsKey(to) || c.members.contains(to) || pending(c.cid, to)) continue;
+                // the invitee's system notice (type 1) carries the invitation's nid
+                Messages.Notice n = StubServer.messages.notice(to, 1, p.get("uid"),
+                        s.users.get(p.get("uid")).uname + "邀请你加入圈子" + c.cname);
+                n.cid = c.cid;
+                n.cname = c.cname;
+                n.pic = url(c.logo);
                 Invite i = new Invite();
-                i.nid = s.newId();
+                i.nid = n.nid;
                 i.cid = c.cid;
                 i.from = p.get("uid");
                 i.to = to;

@@ -48,7 +48,7 @@ public class Dynamics {
             m.put("is_follow", relation(s, p.get("uid"), u.uid));
             out.add(m);
         }
-        return out.isEmpty() ? fail("暂无数据") : ok(out);
+        return ok(out);
     }
 
     private static Map<String, Object> feeds(Store s, List<Store.Post> posts, Map<String, String> p) {
@@ -58,7 +58,7 @@ public class Dynamics {
             m.put("is_follow", relation(s, p.get("uid"), post.uid));
             out.add(m);
         }
-        return out.isEmpty() ? fail("暂无数据") : ok(out);
+        return ok(out);
     }
 
     private static List<Store.Post> newestFirst(Store s) {
@@ -113,7 +113,7 @@ public class Dynamics {
                 m.put("user", user);
                 out.add(m);
             }
-            Map<String, Object> answer = out.isEmpty() ? fail("暂无评论") : ok(out);
+            Map<String, Object> answer = ok(out);
             answer.put("total", post.comments.size());
             return answer;
         });

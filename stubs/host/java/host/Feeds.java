@@ -97,8 +97,10 @@ public class Feeds {
             return ok(items(page(list, pageOf(p)), p.get("uid")));
         });
         calls.put("Find/getTagsFeedList", p -> {
-            List<Store.Post> list = newest(s.posts.values());
-            list.removeIf(x -> !x.tagId.equals(p.get("tag_id")));
+            List<Store.Post> list = new ArrayList<>();
+            for (Map<String, String> t : StubServer.publish.topics) {
+                if (t.get("id").equals(p.get("tag_id"))) list = StubServer.finds.tagPosts(t);
+            }
             return ok(items(page(list, pageOf(p)), p.get("uid")));
         });
         calls.put("Index/videoDetail", p -> {

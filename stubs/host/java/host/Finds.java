@@ -14,11 +14,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -487,7 +489,7 @@ public class Finds {
             m.put("thumb", h.pic);
             m.put("digg_count", String.valueOf(h.diggs.size()));
             m.put("view", String.valueOf(h.views));
-            m.put("create_at", String.valueOf(h.time));
+            m.put("create_at", date(h.time));
             m.put("is_digg", h.diggs.contains(p.get("uid")) ? 1 : 0);
             m.put("share_ur", "http://api.videoapp.example/index.php?mod=Share&focus_id=" + h.id);
             List<Map<String, Object>> content = new ArrayList<>();
@@ -512,7 +514,7 @@ public class Finds {
             for (Store.Comment c : page(h.comments, p, PAGE)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("content", c.content);
-                m.put("pubdate", String.valueOf(c.time));
+                m.put("pubdate", date(c.time));
                 m.put("reply", "");
                 m.put("user", s.person(s.users.get(c.uid), p.get("uid")));
                 list.add(m);
@@ -651,7 +653,7 @@ public class Finds {
     }
 
     /** Posts that carry the tag by id or by name, newest first. */
-    private List<Store.Post> tagPosts(Map<String, String> t) {
+    List<Store.Post> tagPosts(Map<String, String> t) {
         List<Store.Post> out = new ArrayList<>();
         for (Store.Post post : s.posts.values()) {
             if (t.get("id").equals(post.tagId) || Arrays.asList(post.tags.split("[\\s#,]+")).contains(t.get("name"))) out.add(0, post);
@@ -734,6 +736,11 @@ public class Finds {
 
     private static long today() {
         return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    /** A time as the headline screens show it. */
+    private static String date(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
     }
 
     /** "0" not following, "1" following, "2" following each other. */

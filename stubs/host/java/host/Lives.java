@@ -30,6 +30,8 @@ public class Lives {
         public boolean living = true, recommended;
         public long created = Store.now();
         public int plays, likes;
+        /** How long it was on air, in seconds: a replay's length. */
+        public int seconds;
         public final Set<String> diggers = new LinkedHashSet<>();
         public final List<Comment> comments = new ArrayList<>();
     }
@@ -429,6 +431,7 @@ public class Lives {
         m.put("comment_count", String.valueOf(l.comments.size()));
         m.put("share_count", "0"); // shares go to the room only, the app tells no server
         m.put("create_time", String.valueOf(l.created));
+        m.put("duration", String.format("%02d:%02d:%02d", l.seconds / 3600, l.seconds / 60 % 60, l.seconds % 60));
         String share = "http://api.videoapp.example/index.php?mod=Share&live_id=" + l.id;
         m.put("shareurl", share);
         m.put("share_url", share);

@@ -34,7 +34,6 @@ public class StubServer {
         Map<String, Object> answer(Map<String, String> p);
     }
 
-    private static HttpServer server;
     private static final Gson gson = new Gson();
     private static volatile Map<String, Call> calls = new HashMap<>();
 
@@ -50,14 +49,23 @@ public class StubServer {
     public static Messages messages;
     public static Wallet wallet;
 
-    /** Starts the server once, and empties its data: each test begins with no users. */
+    /**
+     * Starts the server once, and empties its data: each test begins with no users. The server is
+     * kept in the system properties, as each of Robolectric's sandboxes (one per graphics mode)
+     * loads this class anew; it answers from the class of the test that started it last.
+     */
     public static synchronized void start() throws IOException {
         reset();
-        if (server != null) return;
-        InetAddress at = InetAddress.getByName("api.videoapp.example");
-        server = HttpServer.create(new InetSocketAddress(at, 80), 0);
+        HttpServer server = (HttpServer) System.getProperties().get("host.StubServer");
+        if (server == null) {
+            InetAddress at = InetAddress.getByName("api.videoapp.example");
+            server = HttpServer.create(new InetSocketAddress(at, 80), 0);
+            server.start();
+            System.getProperties().put("host.StubServer", server);
+        } else {
+            server.removeContext("/");
+        }
         server.createContext("/", StubServer::handle);
-        server.start();
     }
 
     public static synchronized void reset() {

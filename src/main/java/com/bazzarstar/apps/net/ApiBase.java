@@ -76,8 +76,9 @@ public abstract class ApiBase {
         return netError;
     }
 
+    /** Tells a refusal: the server's msg is toasted. */
     public void get(Context context, ApiListener listener) {
-        request(context, false, false, false, listener);
+        request(context, false, false, true, listener);
     }
 
     /** With showLoading a loading dialog covers the wait; with showError a failure is toasted. */
@@ -85,8 +86,9 @@ public abstract class ApiBase {
         request(context, false, showLoading, showError, listener);
     }
 
+    /** Tells a refusal: the server's msg is toasted. */
     public void post(Context context, ApiListener listener) {
-        request(context, true, false, false, listener);
+        request(context, true, false, true, listener);
     }
 
     private void request(final Context context, final boolean post, final boolean showLoading,

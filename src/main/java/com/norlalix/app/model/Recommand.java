@@ -106,5 +106,11 @@ public class Recommand extends DataBase {
 		public String getText() {
 			return text;
 		}
+
+		/** The picker shows an item by this text. */
+		@Override
+		public String toString() {
+			return name;
+		}
 	}
 }

@@ -117,6 +117,7 @@ public class AccountTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.psw, "wrong1");
         click(login, R.id.btn_login);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
         assertEquals("", uid());
         // someone who already follows people goes straight to the tabs
@@ -213,10 +214,12 @@ public class AccountTest {
         // a code that was never sent, then a number that is taken
         type(register, R.id.psw, "secret1");
         click(register, R.id.btn_register);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         type(register, R.id.et_phones_num, "13800000002");
         click(register, R.id.code_btn);
         type(register, R.id.code_et, StubServer.store.codes.get("13800000002"));
         click(register, R.id.btn_register);
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(register).getNextStartedActivity());
         assertEquals(1, StubServer.store.users.size());
     }
@@ -249,6 +252,7 @@ public class AccountTest {
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_phones_num, "13800000009");
         click(reset, R.id.code_btn);
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
         assertNull(StubServer.store.codes.get("13800000009"));
         click(reset, R.id.btn_register);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
@@ -261,6 +265,7 @@ public class AccountTest {
         type(reset, R.id.et_phones_num, "13800000001");
         type(reset, R.id.psw, "newpass2");
         click(reset, R.id.btn_register);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("secret1", user.password);
         assertFalse(reset.isFinishing());
     }
@@ -298,6 +303,7 @@ public class AccountTest {
         click(bind, R.id.btn_get_code);
         type(bind, R.id.et_code, StubServer.store.codes.get("13800000002"));
         click(bind, R.id.btn_comfirm_bind);
+        assertEquals("该手机号已被绑定", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(bind).getNextStartedActivity());
         assertNull(StubServer.store.users.get(uid()).telephone);
         // skipping goes on to onboarding without a phone

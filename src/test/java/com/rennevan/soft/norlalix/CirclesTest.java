@@ -26,6 +26,7 @@ import com.norlalix.app.activity.CircleRecommendAllActivity;
 import com.norlalix.app.activity.CircleTypeListActivity;
 import com.norlalix.app.activity.CireClePersonActivity;
 import com.norlalix.app.activity.MsgSysNotic1Activity;
+import com.norlalix.app.activity.MsgSystemNoticeActivity;
 import com.norlalix.app.activity.PhotoViewActivity;
 import com.norlalix.app.activityfragement.CircleFragment;
 
@@ -278,9 +279,12 @@ public class CirclesTest {
         assertEquals(other.uid, invite.to);
 
         SharedPreferencesUtil.setValue(RuntimeEnvironment.getApplication(), "uid", other.uid);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MsgSysNotic1Activity.class).putExtra("nid", invite.nid);
-        MsgSysNotic1Activity notice = Robolectric.buildActivity(MsgSysNotic1Activity.class, open).setup().get();
+        // the invitee opens it from the system notices
+        MsgSystemNoticeActivity notices = Robolectric.buildActivity(MsgSystemNoticeActivity.class).setup().get();
         AppDriver.settle();
+        ListView list = (ListView) notices.findViewById(com.bazzarstar.apps.R.id.listview);
+        list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
+        MsgSysNotic1Activity notice = AppDriver.next(notices, MsgSysNotic1Activity.class);
         assertEquals("Hiking", text(notice.getWindow().getDecorView(), R.id.circle_name));
         notice.findViewById(R.id.ibtn_accept_or_accepted).performClick();
         AppDriver.settle();

@@ -157,6 +157,8 @@ public class DynamicsTest {
         assertFalse(StubServer.store.posts.containsKey(mine.id));
 
         DynamicDetailsActivity other = detail(theirs.id);
+        // a picture post shows no video player
+        assertEquals(View.GONE, other.findViewById(R.id.video_layout).getVisibility());
         other.findViewById(R.id.more_iv2).performClick();
         choose(0);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());

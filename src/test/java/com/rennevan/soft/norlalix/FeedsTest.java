@@ -198,7 +198,8 @@ public class FeedsTest {
         Store.User a = StubServer.store.addUser("13800000002", "secret1");
         Store.Post older = StubServer.store.addPost(a.uid, "older in food");
         Store.Post newer = StubServer.store.addPost(a.uid, "newer in food");
-        StubServer.store.addPost(a.uid, "elsewhere").tagId = "77";
+        String trips = StubServer.finds.addTag("trips").get("id");
+        StubServer.store.addPost(a.uid, "elsewhere").tagId = trips;
         StubServer.feeds.categories.put(older.id, "5");
         StubServer.feeds.categories.put(newer.id, "5");
         MainTabActivity tabs = openTabs();
@@ -207,7 +208,7 @@ public class FeedsTest {
         assertEquals(2, category.getAdapter().getCount() - category.getHeaderViewsCount() - category.getFooterViewsCount());
         assertEquals("older in food", ((NewsBean) category.getItemAtPosition(1)).content);
         assertEquals("newer in food", ((NewsBean) category.getItemAtPosition(2)).content);
-        FindTagsFeedListActivity.launch(tabs, "77", "trips");
+        FindTagsFeedListActivity.launch(tabs, trips, "trips");
         ListView tagged = feedOf(AppDriver.next(tabs, FindTagsFeedListActivity.class));
         assertEquals("elsewhere", ((NewsBean) tagged.getItemAtPosition(1)).content);
         assertEquals(1, tagged.getAdapter().getCount() - tagged.getHeaderViewsCount() - tagged.getFooterViewsCount());

@@ -151,10 +151,14 @@ public class FindTest {
         assertEquals("look 9", text(first, R.id.tv_inro));
         first.findViewById(R.id.arrow_iv).performClick();
         assertEquals(11, list.getAdapter().getCount());
+        // only a group's last row offers to show all
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.check_all_btn).getVisibility());
         row(list, 9).findViewById(R.id.check_all_btn).performClick();
         FindListByCateActivity cate = AppDriver.next(find, FindListByCateActivity.class);
         assertEquals("明星STAR", text(cate.getWindow().getDecorView(), R.id.include_mid_tv));
         assertEquals(10, items((ListView) cate.findViewById(com.bazzarstar.apps.R.id.listview)).getCount());
+        assertEquals(View.GONE, row((ListView) cate.findViewById(com.bazzarstar.apps.R.id.listview), 0)
+                .findViewById(R.id.check_all_btn).getVisibility());
 
         // nothing opens the selected list: it starts as its launch() starts it
         SelectCheckMoreListActivity selected = open(SelectCheckMoreListActivity.class, new Intent().putExtra("mid", "1").putExtra("tittle", "明星"));
@@ -235,6 +239,10 @@ public class FindTest {
         Store.Post post = StubServer.store.addPost(me.uid, "今天的穿搭");
         post.tagId = outfit.get("id");
         post.pics.add("http://images.example/outfit.jpg");
+        // a post that names the tag counts as one of its posts too
+        Store.Post named = StubServer.store.addPost(me.uid, "也是穿搭");
+        named.tags = "#穿搭";
+        named.pics.add("http://images.example/outfit2.jpg");
         HomeFindActivity find = findTab();
         View tags = row((ListView) find.findViewById(R.id.listview_normal), 0);
         assertEquals("#穿搭", text(tags, R.id.tag_tv1));
@@ -248,7 +256,7 @@ public class FindTest {
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tag2_re).getVisibility());
         row(list, 0).findViewById(R.id.tag1_re).performClick();
         FindTagsFeedListActivity feed = AppDriver.next(all, FindTagsFeedListActivity.class);
-        assertEquals(1, items(fragments(feed, FirstPageListFragment.class).get(0).mListView).getCount());
+        assertEquals(2, items(fragments(feed, FirstPageListFragment.class).get(0).mListView).getCount());
 
         EditText box = (EditText) all.findViewById(R.id.search);
         box.setText("穿");
@@ -394,6 +402,9 @@ public class FindTest {
         View page = read.getWindow().getDecorView();
         ListView body = (ListView) read.findViewById(R.id.headline_listview);
         assertEquals("第一段", text(row(body, 0), R.id.head_content_tv));
+        String date = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d";
+        View head = body.getAdapter().getView(body.getHeaderViewsCount() - 1, null, body);
+        assertTrue(text(head, R.id.headline_publishtime).matches(date));
         read.findViewById(R.id.headline_like_iv2).performClick();
         AppDriver.settle();
         assertEquals("1", text(page, R.id.headline_like_tv2));
@@ -405,6 +416,7 @@ public class FindTest {
         AppDriver.settle();
         assertEquals("好看", top.comments.get(0).content);
         assertEquals(3, items(body).getCount());
+        assertTrue(text(row(body, 2), R.id.headline_time).matches(date));
     }
 
     @Test

@@ -99,6 +99,7 @@ public class LiveTest {
         Lives.Live replay = StubServer.lives.add(uid, title);
         replay.living = false;
         replay.video = "http://video-files.example/" + replay.id + ".mp4";
+        replay.seconds = 3725;
         return replay;
     }
 
@@ -319,6 +320,7 @@ public class LiveTest {
         assertEquals(1, theirs.plays);
         Adapter below = rows(replay.findViewById(R.id.singpull_listview));
         assertEquals(2, below.getCount());
+        assertEquals("01:02:05", text(below.getView(0, null, null), R.id.time_tv));
         below.getView(1, null, null).findViewById(R.id.more_ibtn).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AppDriver.settle();

@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -348,6 +349,7 @@ public class ProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws: the avatar is decoded for real
     public void editMyNameSexBirthdayCityAndAvatar() throws Exception {
         MyEditorActivity editor = editor();
         click(editor, R.id.layout_name);
@@ -415,6 +417,7 @@ public class ProfileTest {
         assertEquals("修改内容不能为空", ShadowToast.getTextOfLatestToast());
         type(name, R.id.info, "Taken");
         click(name, R.id.include_right_btn);
+        assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
         assertFalse(name.isFinishing());
         assertFalse("Taken".equals(me.uname));
 
@@ -424,6 +427,7 @@ public class ProfileTest {
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         type(phone, R.id.info, "13800000002");
         click(phone, R.id.include_right_btn);
+        assertEquals("该手机号已被绑定", ShadowToast.getTextOfLatestToast());
         assertFalse(phone.isFinishing());
         type(phone, R.id.info, "13900000009");
         click(phone, R.id.include_right_btn);

@@ -319,6 +319,7 @@ public class PublishTest {
         pick.findViewById(R.id.next_step_btn).performClick();
         RacePhotosActivity entry = AppDriver.next(pick, RacePhotosActivity.class);
         entry.findViewById(R.id.rl_group).performClick();
+        assertEquals("大师组", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(1).toString());
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("大师组", ((TextView) entry.findViewById(R.id.tv_race_group_name)).getText().toString());
         entry.findViewById(R.id.btn_upload).performClick();

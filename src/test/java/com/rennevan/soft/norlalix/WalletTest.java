@@ -191,6 +191,7 @@ public class WalletTest {
         Profit_Start_Exchange_Activity exchange = AppDriver.next(wallet, Profit_Start_Exchange_Activity.class);
         click(exchange, R.id.btn2);
         confirm();
+        assertEquals("星币不足", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(exchange, R.id.diagmond_tv));
         assertEquals(300, me.starCoins);
 
@@ -258,6 +259,7 @@ public class WalletTest {
         type(verify, R.id.et_phone, "13900000009");
         click(verify, R.id.btn_get_code);
         click(verify, R.id.btn_comfirm_bind);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(opened(verify, WithdrawActivity.class));
 
         Intent unverified = new Intent(verify, WithdrawActivity.class).putExtra(WithdrawActivity.TEL, "13900000009");
@@ -272,6 +274,7 @@ public class WalletTest {
         }
         type(withdraw, R.id.money_et, "100");
         click(withdraw, R.id.next_step_btn);
+        assertEquals("手机号未验证", ShadowToast.getTextOfLatestToast());
         assertFalse(opened(withdraw, WithDrawSuccessedActiviy.class));
         assertTrue(StubServer.wallet.withdrawals.isEmpty());
         assertEquals(5000, me.starCoins);
