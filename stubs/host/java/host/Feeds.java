@@ -97,10 +97,8 @@ public class Feeds {
             return ok(items(page(list, pageOf(p)), p.get("uid")));
         });
         calls.put("Find/getTagsFeedList", p -> {
-            List<Store.Post> list = new ArrayList<>();
-            for (Map<String, String> t : StubServer.publish.topics) {
-                if (t.get("id").equals(p.get("tag_id"))) list = StubServer.finds.tagPosts(t);
-            }
+            Map<String, String> t = StubServer.publish.topic(p.get("tag_id"));
+            List<Store.Post> list = t == null ? new ArrayList<Store.Post>() : StubServer.finds.tagPosts(t);
             return ok(items(page(list, pageOf(p)), p.get("uid")));
         });
         calls.put("Index/videoDetail", p -> {
