@@ -163,8 +163,13 @@ public class Circles {
             Circle c = circles.get(p.get("cid"));
             if (c == null || !c.members.contains(p.get("uid"))) return fail("你不在该圈子中");
             int sent = 0;
+            boolean invited = false;
             for (String to : String.valueOf(p.get("fids")).split(",")) {
-                if (!s.users.containsKey(to) || c.members.contains(to) || pending(c.cid, to)) continue;
+                if (!s.users.containsKey(to) || c.members.contains(to)) continue;
+                if (pending(c.cid, to)) {
+                    invited = true;
+                    continue;
+                }
                 // the invitee's system notice (type 1) carries the invitation's nid
                 Messages.Notice n = StubServer.messages.notice(to, 1, p.get("uid"),
                         s.users.get(p.get("uid")).uname + "邀请你加入圈子" + c.cname);
@@ -179,7 +184,7 @@ public class Circles {
                 invites.put(i.nid, i);
                 sent++;
             }
-            return sent == 0 ? fail("请选择要邀请的好友") : ok(sent);
+            return sent > 0 ? ok(sent) : fail(invited ? "已邀请过该好友" : "请选择要邀请的好友");
         });
         calls.put("Message/getMsgDetail", p -> {
             Invite i = invites.get(p.get("nid"));

@@ -202,9 +202,10 @@ public class Lives {
                 g.put("view", (Integer) g.get("view") + l.plays);
                 ((List<Object>) g.get("list")).add(item(l, p.get("uid")));
             }
-            Map<String, Object> info = new LinkedHashMap<>();
             List<Live> all = replays();
-            info.put("detail", all.isEmpty() ? null : item(all.get(all.size() - 1), p.get("uid")));
+            if (all.isEmpty()) return fail("暂无回放");
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("detail", item(all.get(all.size() - 1), p.get("uid")));
             info.put("list", new ArrayList<>(groups.values()));
             return ok(info);
         });

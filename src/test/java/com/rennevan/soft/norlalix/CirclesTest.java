@@ -277,6 +277,15 @@ public class CirclesTest {
         assertTrue(friends.isFinishing());
         Circles.Invite invite = circles().invites.values().iterator().next();
         assertEquals(other.uid, invite.to);
+        // asked again while it is pending: refused as already invited
+        detail.findViewById(R.id.include_right_btn).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AtFriendsActivity again = AppDriver.next(detail, AtFriendsActivity.class);
+        ListView lv2 = again.findViewById(R.id.listView);
+        lv2.performItemClick(lv2.getAdapter().getView(1, null, lv2), 1, 1);
+        again.findViewById(R.id.include_right_btn).performClick();
+        AppDriver.settle();
+        assertEquals("已邀请过该好友", ShadowToast.getTextOfLatestToast());
 
         SharedPreferencesUtil.setValue(RuntimeEnvironment.getApplication(), "uid", other.uid);
         // the invitee opens it from the system notices

@@ -137,6 +137,7 @@ public class DynamicsTest {
         DynamicDetailsActivity clip = detail(video.id);
         assertEquals(View.VISIBLE, clip.findViewById(R.id.video_layout).getVisibility());
         assertEquals(View.GONE, clip.findViewById(R.id.pic_layout).getVisibility());
+        assertEquals(View.GONE, clip.findViewById(R.id.loading).getVisibility());
         assertEquals("a clip", text(clip, R.id.message));
         clip.findViewById(R.id.zan).performClick();
         AppDriver.settle();
@@ -257,6 +258,7 @@ public class DynamicsTest {
         DiggListActivity fans = people(center, R.id.layout_fensi);
         assertEquals("粉丝", text(fans, R.id.include_mid_tv));
         assertEquals(me.uname, text(fans, R.id.name));
+        assertFalse("the spinner stops once the list is in", fans.findViewById(R.id.load_pro).isShown());
         DiggListActivity follows = people(center, R.id.layout_guanzhu);
         assertEquals("关注", text(follows, R.id.include_mid_tv));
         assertEquals(friend.uname, text(follows, R.id.name));

@@ -303,10 +303,14 @@ public class LiveTest {
 
     @Test
     public void historyPlaysAReplayAndItsOwnerDeletesOne() {
+        MainTabActivity tabs = tabs();
+        tabs.findViewById(R.id.maintab_video_history).performClick();
+        LivePlayBackListActivity none = AppDriver.next(tabs, LivePlayBackListActivity.class);
+        assertEquals("no replay yet", 0, rows(none.findViewById(R.id.singpull_listview)).getCount());
+        none.finish();
         Lives.Live theirs = replay(star.uid, "昨天的秀");
         Lives.Live mine = replay(me.uid, "我的回放");
         theirs.labelId = mine.labelId = "71";
-        MainTabActivity tabs = tabs();
         tabs.findViewById(R.id.maintab_video_history).performClick();
         LivePlayBackListActivity history = AppDriver.next(tabs, LivePlayBackListActivity.class);
         Adapter groups = rows(history.findViewById(R.id.singpull_listview));
