@@ -11,10 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -47,13 +43,7 @@ public class Accounts {
 
     Accounts(final Store s, Map<String, StubServer.Call> calls) {
         this.s = s;
-        JsonObject data;
-        try {
-            data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/host/profile.json")),
-                    StandardCharsets.UTF_8), JsonObject.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonObject data = StubServer.data("profile.json", JsonObject.class);
         final Map<String, Object> about = new Gson().fromJson(data.get("about"), new TypeToken<Map<String, Object>>() { }.getType());
         final List<Map<String, Object>> areas = new Gson().fromJson(data.get("areas"), new TypeToken<List<Map<String, Object>>>() { }.getType());
         // One field of the profile per call.

@@ -5,12 +5,6 @@
  */
 package host;
 
-import com.google.gson.Gson;
-
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -60,12 +54,7 @@ public class Circles {
 
     Circles(final Store s, Map<String, StubServer.Call> calls) {
         this.s = s;
-        try {
-            data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/host/circles.json")),
-                    StandardCharsets.UTF_8), Data.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        data = StubServer.data("circles.json", Data.class);
         calls.put("Circle/getCircleCat", p -> ok(data.cats));
         calls.put("Circle/index", p -> {
             List<Map<String, Object>> mine = new ArrayList<>();

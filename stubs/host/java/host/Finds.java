@@ -8,12 +8,6 @@
  */
 package host;
 
-import com.google.gson.Gson;
-
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -96,12 +90,7 @@ public class Finds {
 
     Finds(final Store s, Map<String, StubServer.Call> calls) {
         this.s = s;
-        try {
-            data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/host/finds.json")),
-                    StandardCharsets.UTF_8), Data.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        data = StubServer.data("finds.json", Data.class);
         calls.put("Find/index", p -> {
             String viewer = p.get("uid");
             List<Map<String, String>> hot = hotTags();

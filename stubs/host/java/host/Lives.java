@@ -7,10 +7,6 @@ package host;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -63,13 +59,7 @@ public class Lives {
     @SuppressWarnings("unchecked")
     Lives(final Store s, Map<String, StubServer.Call> calls) {
         this.s = s;
-        Map<String, Object> ref;
-        try {
-            ref = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/host/live.json")),
-                    StandardCharsets.UTF_8), Map.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        Map<String, Object> ref = (Map<String, Object>) StubServer.data("live.json", Map.class);
         gifts = (List<Map<String, Object>>) ref.get("gifts");
         labels = (List<Map<String, Object>>) ref.get("labels");
 

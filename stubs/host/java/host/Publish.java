@@ -9,10 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,13 +41,7 @@ public class Publish {
     public final List<Entry> entries = new ArrayList<>();
 
     Publish(final Store s, Map<String, StubServer.Call> calls) {
-        JsonObject data;
-        try {
-            data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/host/publish.json")),
-                    StandardCharsets.UTF_8), JsonObject.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonObject data = StubServer.data("publish.json", JsonObject.class);
         Gson gson = new Gson();
         topics = gson.fromJson(data.get("topics"), new TypeToken<List<Map<String, String>>>() { }.getType());
         events = gson.fromJson(data.get("events"), new TypeToken<List<Map<String, String>>>() { }.getType());

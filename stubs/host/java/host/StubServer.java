@@ -20,6 +20,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -173,6 +175,16 @@ public class StubServer {
         m.put("status", 0);
         m.put("msg", msg);
         return m;
+    }
+
+    /** An area's data file under stubs/host, read as the given type. */
+    static <T> T data(String file, Class<T> type) {
+        try {
+            return new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/host", file)),
+                    StandardCharsets.UTF_8), type);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void parse(String s, Map<String, String> into) {

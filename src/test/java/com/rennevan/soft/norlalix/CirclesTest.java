@@ -255,6 +255,13 @@ public class CirclesTest {
         assertEquals("/c/h.jpg", hiking.logo);
     }
 
+    /** The friend picker that the circle's menu opens to invite. */
+    private static AtFriendsActivity friendPicker(CircleDetailActivity detail) {
+        detail.findViewById(R.id.include_right_btn).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        return AppDriver.next(detail, AtFriendsActivity.class);
+    }
+
     @Test
     public void inviteAFriendWhoAcceptsTheInvitation() {
         Circles.Circle hiking = circles().create(me.uid, "Hiking", "1", "/c/h.jpg", "walk");
@@ -263,9 +270,7 @@ public class CirclesTest {
         StubServer.store.follows.add(me.uid + ">" + member.uid);
         StubServer.store.follows.add(me.uid + ">" + other.uid);
         CircleDetailActivity detail = detail();
-        detail.findViewById(R.id.include_right_btn).performClick();
-        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        AtFriendsActivity friends = AppDriver.next(detail, AtFriendsActivity.class);
+        AtFriendsActivity friends = friendPicker(detail);
         ListView lv = friends.findViewById(R.id.listView);
         assertEquals(2, lv.getAdapter().getCount());
         View friend = lv.getAdapter().getView(1, null, lv);
@@ -278,9 +283,7 @@ public class CirclesTest {
         Circles.Invite invite = circles().invites.values().iterator().next();
         assertEquals(other.uid, invite.to);
         // asked again while it is pending: refused as already invited
-        detail.findViewById(R.id.include_right_btn).performClick();
-        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        AtFriendsActivity again = AppDriver.next(detail, AtFriendsActivity.class);
+        AtFriendsActivity again = friendPicker(detail);
         ListView lv2 = again.findViewById(R.id.listView);
         lv2.performItemClick(lv2.getAdapter().getView(1, null, lv2), 1, 1);
         again.findViewById(R.id.include_right_btn).performClick();
