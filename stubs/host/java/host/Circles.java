@@ -152,9 +152,13 @@ public class Circles {
             Circle c = circles.get(p.get("cid"));
             if (c == null || !c.members.contains(p.get("uid"))) return fail("你不在该圈子中");
             int sent = 0;
-            boolean invited = false;
+            boolean invited = false, member = false;
             for (String to : String.valueOf(p.get("fids")).split(",")) {
-                if (!s.users.containsKey(to) || c.members.contains(to)) continue;
+                if (!s.users.containsKey(to)) continue;
+                if (c.members.contains(to)) {
+                    member = true;
+                    continue;
+                }
                 if (pending(c.cid, to)) {
                     invited = true;
                     continue;
@@ -173,7 +177,8 @@ public class Circles {
                 invites.put(i.nid, i);
                 sent++;
             }
-            return sent > 0 ? ok(sent) : fail(invited ? "已邀请过该好友" : "请选择要邀请的好友");
+            return sent > 0 ? ok(sent) : fail(invited ? "已邀请过该好友"
+                    : member ? "该好友已在圈子中" : "请选择要邀请的好友");
         });
         calls.put("Message/getMsgDetail", p -> {
             Invite i = invites.get(p.get("nid"));

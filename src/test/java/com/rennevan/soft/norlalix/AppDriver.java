@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
 
@@ -101,6 +102,14 @@ public final class AppDriver {
     public static void advance(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
+    }
+
+    /** Whether the view shows in its row: it and each of its parents are visible. */
+    public static boolean shows(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
     }
 
     /** Opens the activity that the given one started last, as Android would. */

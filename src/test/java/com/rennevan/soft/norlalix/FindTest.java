@@ -126,14 +126,6 @@ public class FindTest {
         return a;
     }
 
-    /** Whether the view shows in its row: it and each of its parents are visible. */
-    private static boolean shows(View v) {
-        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getVisibility() != View.VISIBLE) return false;
-        }
-        return true;
-    }
-
     private static ListAdapter items(ListView list) {
         ListAdapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
@@ -161,7 +153,7 @@ public class FindTest {
         assertEquals(11, list.getAdapter().getCount());
         // only a group's last row offers to show all, also when its view comes back for a middle row
         View last = row(list, 9);
-        assertFalse(shows(items(list).getView(1, last, list).findViewById(R.id.check_all_btn)));
+        assertFalse(AppDriver.shows(items(list).getView(1, last, list).findViewById(R.id.check_all_btn)));
         row(list, 9).findViewById(R.id.check_all_btn).performClick();
         FindListByCateActivity cate = AppDriver.next(find, FindListByCateActivity.class);
         assertEquals("明星STAR", text(cate.getWindow().getDecorView(), R.id.include_mid_tv));

@@ -316,6 +316,9 @@ public class LiveTest {
         Adapter groups = rows(history.findViewById(R.id.singpull_listview));
         assertEquals(2, groups.getCount());
         View first = groups.getView(0, null, null);
+        assertFalse("a group of two offers no check-all",
+                AppDriver.shows(first.findViewById(R.id.check_all_btn))
+                        || AppDriver.shows(groups.getView(1, null, null).findViewById(R.id.check_all_btn)));
         assertEquals("主播", text(first, R.id.recommend_title));
         first.findViewById(R.id.all_re_layoput).performClick();
 
