@@ -61,10 +61,12 @@ public final class AppDriver {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 20000;
         while (System.currentTimeMillis() < deadline) {
+            // threads are looked at before the looper, so that what a thread posted as it ended is seen
+            boolean working = working();
             if (!main.isIdle()) {
                 main.idle();
                 quietSince = System.currentTimeMillis();
-            } else if (working()) {
+            } else if (working) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
                 return;
