@@ -180,7 +180,7 @@ public class StubServer {
     /** An area's data file under stubs/host, read as the given type. */
     static <T> T data(String file, Class<T> type) {
         try {
-            return new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/host", file)),
+            return gson.fromJson(new String(Files.readAllBytes(Paths.get("stubs/host", file)),
                     StandardCharsets.UTF_8), type);
         } catch (IOException e) {
             throw new IllegalStateException(e);
