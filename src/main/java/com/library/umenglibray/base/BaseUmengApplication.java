@@ -12,8 +12,8 @@ public class BaseUmengApplication extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
-        // Must come first: getApplicationContext() in initAnalyze() reads through the base context
-        // that this call attaches.
+        // Must come first: initAnalyze() passes this application as its context, which reads
+        // through the base context that this call attaches.
         super.attachBaseContext(base);
 
         // Set before onCreate(), so getContext() returns this base context from here on and null
@@ -24,7 +24,7 @@ public class BaseUmengApplication extends Application {
     }
 
     protected void initAnalyze() {
-        AnalyticsConfig.setAppkey(getApplicationContext(), Config.UMENG_APPKEY);
+        AnalyticsConfig.setAppkey(this, Config.UMENG_APPKEY);
         //渠道名称
         AnalyticsConfig.setChannel(Config.UMENG_CHANNEL);
     }
