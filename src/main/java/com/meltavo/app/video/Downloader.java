@@ -56,6 +56,7 @@ public class Downloader {
 		if (running > 0) {
 			return; // the parts still at work go on; partEnded restarts any that stopped
 		}
+		running = 1; // the setup counts as one part until it starts the parts
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -206,6 +207,9 @@ public class Downloader {
 	}
 
 	private void fail(int what, String reason) {
+		synchronized (this) {
+			running = 0;
+		}
 		state = INIT;
 		send(what, 0, 0, reason);
 	}
