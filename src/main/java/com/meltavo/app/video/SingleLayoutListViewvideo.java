@@ -156,8 +156,8 @@ public class SingleLayoutListViewvideo extends ListView implements
     public SingleLayoutListViewvideo(Context pContext, AttributeSet pAttrs) {
         super(pContext, pAttrs);
         init(pContext);
-        // context is static and shared by all instances; only this constructor sets it and share.
-        this.context = pContext;
+        // context is static and shared by all instances; only this constructor sets it.
+        this.context = pContext.getApplicationContext();
         share = context.getSharedPreferences("infos", context.MODE_PRIVATE);	//本地存储初始化
     }
 
@@ -172,6 +172,7 @@ public class SingleLayoutListViewvideo extends ListView implements
         this.setCacheColorHint(pContext.getResources().getColor(R.color.transparent));
         this.setOnLongClickListener(null);
         mInflater = LayoutInflater.from(pContext);
+        share = pContext.getSharedPreferences("infos", Context.MODE_PRIVATE);	//本地存储初始化
         addHeadView();
         // The list listens to its own scroll events. Callers must use setOnScrollListener2,
         // because setOnScrollListener would replace this and stop load-more, direction and play
