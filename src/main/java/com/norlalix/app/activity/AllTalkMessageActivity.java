@@ -261,5 +261,8 @@ public class AllTalkMessageActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         BZBroadcast.unregisterReceiver(this, receiver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
