@@ -339,8 +339,10 @@ public class ArrangeJobActivity extends BaseActivity {
                     }
                     break;
                 case R.id.pay_a_deposit_ibtn://支付保证金
-                    handler.removeCallbacks(mRunnable);
-                    PayADepositActivity.launch(mContext, mAbooutJob.getAvatar(), mAbooutJob.getUname(), mAbooutJob.getJob(), mAbooutJob.getUid());
+                    if (mAbooutJob != null) {
+                        handler.removeCallbacks(mRunnable);
+                        PayADepositActivity.launch(mContext, mAbooutJob.getAvatar(), mAbooutJob.getUname(), mAbooutJob.getJob(), mAbooutJob.getUid());
+                    }
                     break;
                 case R.id.add_or_del_btn:
                     if (add_or_del_type == 0) {
@@ -487,6 +489,7 @@ public class ArrangeJobActivity extends BaseActivity {
 
             @Override
             public void failure(ApiBase api) {
+                handler.postDelayed(mRunnable, time);
             }
         });
     }
@@ -509,6 +512,12 @@ public class ArrangeJobActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getData_msglist(1);
+    }
 
     @Override
     protected void onDestroy() {
@@ -579,6 +588,7 @@ public class ArrangeJobActivity extends BaseActivity {
                 postUrl.add(url);
                 post(postUrl.size());
             } else {
+                postUrl.clear();
                 ToastUtil.show(mContext, "上传失败");
             }
         }
