@@ -524,6 +524,10 @@ public class AtFriendsActivity extends Activity
 							}
 						});
 					}
+					else
+					{
+						MyToast.show_middle(AtFriendsActivity.this, "请选择要邀请的好友", 0);
+					}
 				}
 				else
 				{
