@@ -302,6 +302,16 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		return null;
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (mc != null)
+		{
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private long exitTime;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
