@@ -107,7 +107,8 @@ public class ChatGroupDetail extends BaseActivity {
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			Bundle extras = data.getExtras();
 			if (extras != null) {
-				group_tv.setText(extras.getString("groupname"));
+				mGroupName = extras.getString("groupname");
+				group_tv.setText(mGroupName);
 			}
 		} else if (requestCode == 123 && resultCode == RESULT_OK) {
 			setResult(666, data);
@@ -169,7 +170,7 @@ public class ChatGroupDetail extends BaseActivity {
 			}
 		}
 		// On success this closes both this screen and the chat screen, through its static
-		// instance, which must already be set. On failure both screens stay open.
+		// instance, while that screen is still alive. On failure both screens stay open.
 		private void exit_group() {
 			ApiDelGroup mApiDelGroup = new ApiDelGroup(uid, mid);
 			mApiDelGroup.post(ChatGroupDetail.this, new ApiListener() {
@@ -177,7 +178,9 @@ public class ChatGroupDetail extends BaseActivity {
 				@Override
 				public void success(ApiBase api) {
 					ChatGroupDetail.this.finish();
-					AllTalkMessageActivity.instance.finish();
+					if (AllTalkMessageActivity.instance != null) {
+						AllTalkMessageActivity.instance.finish();
+					}
 				}
 
 				@Override
