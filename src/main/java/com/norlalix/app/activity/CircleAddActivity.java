@@ -89,7 +89,10 @@ public class CircleAddActivity extends Activity {
 			public void success(ApiBase api) {
 				ApiCirecleAddDetail mApiCirecleDetail = (ApiCirecleAddDetail) api;
 				// Only the first entry fills the header, and the whole list goes to the adapter.
-				// An empty list throws here.
+				// An empty list leaves the header as it is.
+				if (mApiCirecleDetail.circleDetails_list.isEmpty()) {
+					return;
+				}
 				CircleAddDetail mCircleDetail = mApiCirecleDetail.circleDetails_list
 						.get(0);
 				mCircleName.setText(mCircleDetail.getCname());
