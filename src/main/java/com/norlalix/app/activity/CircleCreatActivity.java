@@ -281,10 +281,10 @@ public class CircleCreatActivity extends Activity {
 	            	 if (extras != null) {
 	            		String circlename = extras.getString("circlename");
 	            		String circleintro = extras.getString("circleintro");
-	            		 if(circlename!=null||!"".equalsIgnoreCase(circlename)){
+	            		 if(circlename!=null&&!"".equalsIgnoreCase(circlename)){
 	            			 mCircleName.setText(circlename);
 	            		 }
-	            		 if(circleintro!=null||!"".equalsIgnoreCase(circleintro)){
+	            		 if(circleintro!=null&&!"".equalsIgnoreCase(circleintro)){
 	            			 mCircleIntro.setText(circleintro);
 	            		 }
 	            		
@@ -322,6 +322,7 @@ public class CircleCreatActivity extends Activity {
 
 				@Override
 				public void failure(ApiBase api) {
+					DialogUtil.dismissLoadingDialog(CircleCreatActivity.this);
 				}
 			});
         }
@@ -350,6 +351,7 @@ public class CircleCreatActivity extends Activity {
 
  				@Override
  				public void failure(ApiBase api) {
+ 					DialogUtil.dismissLoadingDialog(CircleCreatActivity.this);
  				}
  			});
          }
