@@ -276,7 +276,7 @@ public class CircleDetailActivity extends Activity {
 				break;
 			case R.id.include_right_btn:
 				// Only the owner is offered the edit entry.
-				if (mType == 0) {
+				if (mCircleDetail != null && mType == 0) {
 					String[] item = { "编辑圈子", "邀请好友" };
 					showDialog(CircleDetailActivity.this, item);
 				} else {
