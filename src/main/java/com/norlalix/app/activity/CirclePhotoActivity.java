@@ -43,6 +43,8 @@ public class CirclePhotoActivity extends BaseActivity {
 	 */
 	private int mode = 0;//判断当前什么状态 0-刷新下拉 1-上拉更多
 	private int page = 1;
+	/** 刷新前的页码 */
+	private int mPageBeforeRefresh = 1;
 	/** 顶部条右边的按钮 */
 	private ImageButton mRightBtn;
 
@@ -162,6 +164,7 @@ public class CirclePhotoActivity extends BaseActivity {
 		@Override
 		public void onRefresh() {
 			mode = 0;//刷新数据
+			mPageBeforeRefresh = page;
 			page = 1;
 			getData_Photolist();
 		}
@@ -229,8 +232,11 @@ public class CirclePhotoActivity extends BaseActivity {
 
 			@Override
 			public void failure(ApiBase api) {
-				// The page never drops below 1, so a failed first-page request stays on page 1.
-				if(page>1){
+				// A failed refresh returns to the page held before it. A failed load-more steps back,
+				// never below 1.
+				if(mode==0){
+					page = mPageBeforeRefresh;
+				}else if(page>1){
 					page--;
 				}
 				// On failure the list is left unchanged, but the refresh or load-more indicator is
@@ -277,6 +283,7 @@ public class CirclePhotoActivity extends BaseActivity {
 				mListView.setVisibility(View.GONE);
 				no_data_layout.setVisibility(View.GONE);
 				mode = 0;//刷新数据
+				mPageBeforeRefresh = page;
 				page = 1;
 				getData_Photolist();
 				break;
