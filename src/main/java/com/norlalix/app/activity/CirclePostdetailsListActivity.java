@@ -217,7 +217,7 @@ public class CirclePostdetailsListActivity extends Activity{
 				}
 				CommentBean2 mCommentBean = comment_list_all.get(position-2);
 				// Tapping your own comment does nothing. Tapping someone else's pre-fills the
-				// reply prefix and sets fid/cid, which stay set for later sends.
+				// reply prefix and sets fid/cid, which stay set until a send succeeds.
 				if (!uid.equalsIgnoreCase(mCommentBean.getUserDetail().getUid())) {
 					mComment_ed.setText("回复"+mCommentBean.getUserDetail().getUname()+":");
 					mComment_ed.setSelection(mComment_ed.getText().toString().length());
@@ -233,7 +233,7 @@ public class CirclePostdetailsListActivity extends Activity{
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					 final int position, long arg3) {
 				// Rows 0 and 1 are headers, so comment index is position - 2.
-				if (position>1) {
+				if (position>1 && position - 2 < comment_list_all.size()) {
 					final CommentBean2 mCommentBean = comment_list_all.get(position-2);
 					String contetn = "";
 					if (mCommentBean.getUserDetail().getUid().equalsIgnoreCase(uid)) {
@@ -451,7 +451,7 @@ public class CirclePostdetailsListActivity extends Activity{
 			switch (v.getId()) {
 			case R.id.send_comment:
 				Util.hideInput(CirclePostdetailsListActivity.this,mComment_ed);
-				String endContent = mComment_ed.getText().toString().trim();
+				final String endContent = mComment_ed.getText().toString().trim();
 				// Empty or whitespace-only input is rejected with a toast and nothing is posted.
 				if (!"".equalsIgnoreCase(endContent)) {
 					
@@ -459,6 +459,8 @@ public class CirclePostdetailsListActivity extends Activity{
 						
 						@Override
 						public void success(ApiBase api) {
+							fid = "";
+							cid = "";
 							mode = 0;
 							page = 1;
 							// Reloads page 1 and the header so the new comment and the updated
@@ -469,9 +471,11 @@ public class CirclePostdetailsListActivity extends Activity{
 
 						@Override
 						public void failure(ApiBase api) {
+							mComment_ed.setText(endContent);
+							mComment_ed.setSelection(mComment_ed.getText().toString().length());
 						}
 					});
-					// Cleared right after the request is queued, before its result is known.
+					// Cleared right after the request is queued, and restored if it fails.
 					mComment_ed.setText("");
 				}else{
 					MyToast.show_middle(CirclePostdetailsListActivity.this, R.string.send_is_not_null,0);
@@ -545,15 +549,17 @@ public class CirclePostdetailsListActivity extends Activity{
 
 	};
 	private void getCommentListData() {
+		final int reqMode = mode;
+		final int reqPage = page;
 		new ApiCirecleTopicReplyList(uid,tid,page).get(this, new ApiListener() {
 			
 			@Override
 			public void success(ApiBase api) {
+				if (isStale(reqMode, reqPage)) return;
 				ApiCirecleTopicReplyList apiCommentList = (ApiCirecleTopicReplyList) api;
 				ArrayList<CommentBean2> mPart_data = apiCommentList.mCommentList;
-				// mode and page are read when the response arrives, not when the request is sent,
-				// so callers must set them before calling this. mode 0 replaces the list with page
-				// 1, mode 1 appends.
+				// Callers set mode and page before calling this; an answer to a request they no
+				// longer match is dropped. mode 0 replaces the list with page 1, mode 1 appends.
 				if (mode == 0) {
 					comment_list_all.clear();
 					comment_list_all.addAll(mPart_data);
@@ -577,6 +583,7 @@ public class CirclePostdetailsListActivity extends Activity{
 
 			@Override
 			public void failure(ApiBase api) {
+				if (isStale(reqMode, reqPage)) return;
 				// Rolls back the increment from onLoadMore so the next load-more asks for the same
 				// page again, e.g. page 3 fails → 2, next scroll → 3. Page never drops below 1.
 				if (page>1) {
@@ -601,6 +608,16 @@ public class CirclePostdetailsListActivity extends Activity{
 				
 			}
 		});
+	}
+	/** A later request has taken over; a dropped load-more still ends its footer. */
+	private boolean isStale(int reqMode, int reqPage) {
+		if (reqMode == mode && reqPage == page) {
+			return false;
+		}
+		if (reqMode == 1) {
+			mHandler.sendMessage(mHandler.obtainMessage(LOAD_DATA_FINISH, comment_list_all));
+		}
+		return true;
 	}
 	private ArrayList<PicPath> mPaths = new ArrayList<PicPath>();
 	/**
