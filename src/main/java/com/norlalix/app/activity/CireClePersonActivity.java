@@ -110,6 +110,9 @@ public class CireClePersonActivity extends Activity {
 				if (m_star_list.size() == 0) {
 					mid_line.setVisibility(View.GONE);
 					start_layout.setVisibility(View.GONE);
+				} else {
+					mid_line.setVisibility(View.VISIBLE);
+					start_layout.setVisibility(View.VISIBLE);
 				}
 				ArrayList<User> m_person_list = mGroup.list_person;
 				mGridAdapter_preson.changeData(m_person_list);
