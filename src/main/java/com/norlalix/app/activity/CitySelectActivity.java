@@ -207,11 +207,14 @@ public class CitySelectActivity extends ActionBarActivity {
 
     }
 
-    private void getCityData2(String pid) {
+    private void getCityData2(final String pid) {
         new ApiGetCity(pid+"").get(mContext, false,false, new ApiListener() {
             @Override
             public void success(ApiBase api) {
                 ApiGetCity c = (ApiGetCity) api;
+                if(city1 == null || !pid.equals(city1.area_id+"")) {
+                    return;
+                }
                 // The list is only ever made visible here, and only when the reply holds at least
                 // one item. An empty reply leaves its visibility unchanged, while the adapter
                 // still gets the empty data.
