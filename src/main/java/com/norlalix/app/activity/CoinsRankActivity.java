@@ -232,9 +232,9 @@ public class CoinsRankActivity extends CommonActivity {
 							page--;
 						}
 						if (mode == 0) { // 刷新
-							// The list is cleared only when the failure is both no-data and a
-							// network error. Other refresh failures keep the old rows.
-							if (api.isNoData() && api.isNetError()) {
+							// The list is cleared when the failure is either no-data or a
+							// network error, which every failed refresh is.
+							if (api.isNoData() || api.isNetError()) {
 								comment_list_all.clear();
 								initVis(View.GONE, View.GONE, View.VISIBLE);
 							}
