@@ -236,8 +236,8 @@ public class CommentListActivity extends Activity {
 								}
 							});
 				}
-				// Returns false, so the long press is not marked as consumed.
-				return false;
+				// Returns true, so the long press is marked as consumed.
+				return true;
 			}
 		});
 
@@ -360,7 +360,7 @@ public class CommentListActivity extends Activity {
 
 						@Override
 						public void success(ApiBase api) {
-							mComment_ed.setText(" ");
+							mComment_ed.setText("");
 							// Mode 0 makes the reload replace the list instead of appending.
 							mode = 0;
 							comment_list_Temp.clear();
@@ -473,13 +473,15 @@ public class CommentListActivity extends Activity {
 					Message refresh = mHandler.obtainMessage(
 							REFRESH_DATA_FINISH, comment_list_all);
 					mHandler.sendMessage(refresh);
-					// No-data shows the empty layout. Other errors only change the text to a
-					// reload prompt; visibilities stay as they were.
+					// No-data shows the empty layout. Other errors change the text to a reload
+					// prompt and, while the progress bar is showing, show the empty layout again.
 					if(api.isNoData()){
 						init_viewVis(View.GONE, View.GONE, View.VISIBLE);
 						nodata_tv.setText("没有数据");
 					}else{
 						nodata_tv.setText("单击重新加载");
+						if (load_pro.getVisibility() == View.VISIBLE)
+							init_viewVis(View.GONE, View.GONE, View.VISIBLE);
 					}
 				} else {
 					Message load = mHandler.obtainMessage(LOAD_DATA_FINISH,
