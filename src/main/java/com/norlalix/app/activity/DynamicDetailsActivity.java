@@ -303,7 +303,7 @@ public class DynamicDetailsActivity extends BaseUmengActivity implements View.On
 
                                 // The comment list and counts are refreshed by reloading the whole
                                 // post rather than by adding the new comment locally.
-                                mComment_ed.setText(" ");
+                                mComment_ed.setText("");
                                 getDynamicData();
                             }
 
@@ -644,12 +644,15 @@ public class DynamicDetailsActivity extends BaseUmengActivity implements View.On
             public void onClick(View view) {
                 /**友盟分享链接*/
                 String defaultTitle = "时尚星秀";
-                // The share uses a fixed title, the post text, shareurl and the first attachment's
-                // attach_url as its image.
+                // The share uses a fixed title, the post text, shareurl and, when present, the
+                // first attachment's attach_url as its image.
                 String defaultContent = bean.content;
 
-                ShareBean shareBean = new ShareBean.Builder(defaultTitle, defaultContent, bean.shareurl)
-                        .addImage(mContext, bean.attach.get(0).attach_url).build();
+                ShareBean.Builder builder = new ShareBean.Builder(defaultTitle, defaultContent, bean.shareurl);
+                if (!bean.attach.isEmpty()) {
+                    builder = builder.addImage(mContext, bean.attach.get(0).attach_url);
+                }
+                ShareBean shareBean = builder.build();
                 ShareActivity.launch(DynamicDetailsActivity.this, shareBean, "");
 
             }
