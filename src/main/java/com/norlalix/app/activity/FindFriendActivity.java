@@ -170,13 +170,13 @@ public class FindFriendActivity extends BaseActivity{
 	private void initHeadView2() {
 		View mHeaderView2=getLayoutInflater().inflate(R.layout.include_find_friend_layout,null);
 		mListView.addHeaderView(mHeaderView2);
-		mWeibo_Layout=(RelativeLayout) findViewById(R.id.find_weibo_layout);
+		mWeibo_Layout=(RelativeLayout) mHeaderView2.findViewById(R.id.find_weibo_layout);
 		mWeibo_Layout.setOnClickListener(clickListener);
-		miphone_Layout=(RelativeLayout) findViewById(R.id.find_iphone_layout);
+		miphone_Layout=(RelativeLayout) mHeaderView2.findViewById(R.id.find_iphone_layout);
 		miphone_Layout.setOnClickListener(clickListener);
-		mweixin_Layout=(RelativeLayout) findViewById(R.id.find_weixin_layout);
+		mweixin_Layout=(RelativeLayout) mHeaderView2.findViewById(R.id.find_weixin_layout);
 		mweixin_Layout.setOnClickListener(clickListener);
-		mqq_Layout=(RelativeLayout) findViewById(R.id.find_qq_layout);
+		mqq_Layout=(RelativeLayout) mHeaderView2.findViewById(R.id.find_qq_layout);
 		mqq_Layout.setOnClickListener(clickListener);
 	}
      /**
