@@ -225,6 +225,12 @@ public class FindListByCateActivity extends CommonActivity {
 						if (mcatList.size() == 0) {
 							setState(View.GONE, View.GONE, View.VISIBLE);
 						}
+						if (page == 1) {
+							mHandler.sendEmptyMessage(REFRESH_DATA_FINISH);
+						} else {
+							page--;
+							mHandler.sendEmptyMessage(LOAD_DATA_FINISH);
+						}
 					}
 
 				});
