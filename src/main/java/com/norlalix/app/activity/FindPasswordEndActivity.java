@@ -234,6 +234,14 @@ public class FindPasswordEndActivity extends BaseActivity implements View.OnClic
         Util.hideInput(FindPasswordEndActivity.this, mCode_et);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     //60S倒计时
     class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
