@@ -235,7 +235,7 @@ public class FindTvDetail extends CommonActivity{
 
             @Override
             public void failure(ApiBase api) {
-
+                mHandler.sendEmptyMessage(REFRESH_DATA_FINISH);
             }
         });
     }
