@@ -179,13 +179,13 @@ public class FindmActivityDetailActivity extends BaseUmengActivity {
             public void onRefresh() {
 
                 mhead_loading_pro.setVisibility(View.VISIBLE);
-                // Both page counters go back to 1 whichever tab is showing. A later first visit to
-                // the other tab then starts from page 1 too.
-                page = 1;
-                mTopPage = 1;
+                // Only the showing tab's page counter goes back to 1. The other tab keeps its
+                // counter so it matches the rows it still holds.
                 if (currentTab == 1) {
+                    page = 1;
                     getTopicData();
                 } else if (currentTab == 2) {
+                    mTopPage = 1;
                     getTopData();
                 }
 
@@ -408,11 +408,15 @@ public class FindmActivityDetailActivity extends BaseUmengActivity {
             @Override
             public void failed(String msg) {
                 mhead_loading_pro.setVisibility(View.GONE);
+                if (mTopPage != 1)
+                    mTopPage--;
             }
 
             @Override
             public void netFailed(RetrofitError retrofitError) {
                 mhead_loading_pro.setVisibility(View.GONE);
+                if (mTopPage != 1)
+                    mTopPage--;
             }
         });
     }
