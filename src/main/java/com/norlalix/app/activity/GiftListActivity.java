@@ -104,7 +104,7 @@ public class GiftListActivity extends CommonActivity
 
     @Override
     public void onLoadMore() {
-        // The page moves forward before the request, and the failure paths do not move it back.
+        // The page moves forward before the request, and a network failure moves it back.
         mPage++;
         getData();
     }
@@ -182,13 +182,15 @@ public class GiftListActivity extends CommonActivity
                     @Override
                     public void netFailed(RetrofitError retrofitError) {
                         // A network failure with no rows shows the tappable no-data layout. With
-                        // rows already shown, only the indicator is stopped.
+                        // rows already shown, the indicator is stopped and a later page is moved
+                        // back so it is requested again.
                         if(mGiftList.size()==0)
                             setVis(View.GONE,View.GONE,View.VISIBLE,View.GONE);
                         if (mPage == 1) {
                             mListView.onRefreshComplete();
                         } else {
                             mListView.onLoadMoreComplete();
+                            mPage--;
                         }
                     }
                 });
