@@ -174,6 +174,9 @@ public class HitListActivity extends CommonActivity implements View.OnClickListe
                 ExchangeGiftsActivity.launch(mContext, mStarId);
                 break;
             case R.id.hit_btn:
+                if (mHitIndex == null) {
+                    break;
+                }
                 // mHitIndex is set only after the first successful load. is_digg 0 sends a hit;
                 // any other value opens sharing.
                 if (mHitIndex.getStar().is_digg == 0) {
@@ -210,11 +213,12 @@ public class HitListActivity extends CommonActivity implements View.OnClickListe
                 // Passes the previous mHitIndex to the adapter again, which is null if no load has
                 // ever succeeded.
                 mAdapter.changeData(mHitIndex);
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void netFailed(RetrofitError retrofitError) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
