@@ -170,7 +170,7 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
                         // Progress is measured in degrees of the wheel, in integer arithmetic, so
                         // it truncates. For example, 512 of 2048 bytes gives 512 * 360 / 2048 =
                         // 90. filesize (arg2) must be non-zero.
-                        int res = length * 360 / filesize;
+                        int res = (int) ((long) length * 360 / filesize);
                         loading.incrementProgress(res);
                         if (loading.getVisibility() != View.VISIBLE) {
                             loading.setVisibility(View.VISIBLE);
@@ -241,6 +241,7 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
                     break;
                 case 4:
                     Toast.makeText(HomeCenterActivity.this, "视频不存在", Toast.LENGTH_SHORT).show();
+                    break;
                 case 5://服务器异常
                     String error = (String) msg.obj;
                     Toast.makeText(HomeCenterActivity.this, "服务器异常:" + error, Toast.LENGTH_SHORT).show();
@@ -321,8 +322,7 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. For tabs 1 and 2, the failure handler
-                // moves it back.
+                // The page is advanced before the request, and the failure handler moves it back.
                 if (currentCheckedTabIndex == 1) {
                     mDym_grid_page++;
                     getDYMData(mDym_grid_page);
@@ -389,7 +389,7 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
             // a non-empty list. The "#" characters are stripped from the title before the tag is
             // opened.
             int myPositon = position - 2;
-            if (currentCheckedTabIndex == 3 && mTopic_listAll.size() > 0) {
+            if (currentCheckedTabIndex == 3 && myPositon >= 0 && myPositon < mTopic_listAll.size()) {
                 TagsActivity.launch(HomeCenterActivity.this, mTopic_listAll.get(myPositon).getTittle().replace("#", ""));
             }
         }
@@ -538,14 +538,15 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
      * @param pPage
      */
     private void getDYMData(final int pPage) {
+        final int tabIndex = currentCheckedTabIndex;
         new ApiUserDyList(mainUid, pPage, uid).get(this, new ApiListener() {
             @Override
             public void success(ApiBase api) {
                 mhead_loading_pro.setVisibility(View.GONE);
                 ApiUserDyList mActivityDetail = (ApiUserDyList) api;
-                // The response goes to whichever of tabs 1 or 2 is current when it arrives. Both
-                // tabs use the same request, each with its own page counter.
-                if (currentCheckedTabIndex == 1) {
+                // The response goes to whichever of tabs 1 or 2 was current when it was requested.
+                // Both tabs use the same request, each with its own page counter.
+                if (tabIndex == 1) {
                     // Page 1 replaces the list with the response's list object, and the adapter
                     // receives that same object. Later pages append to it in place.
                     if (pPage == 1) {
@@ -558,12 +559,10 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
                     // turns load-more off and records that in the tab's canload flag.
                     if (mActivityDetail.feeds.size() < 10) {
                         mDym_grid_canload = false;
-                        mListView.setPullLoadEnable(false);
                     } else {
-                        mListView.setPullLoadEnable(true);
                         mDym_grid_canload = true;
                     }
-                } else if (currentCheckedTabIndex == 2) {
+                } else if (tabIndex == 2) {
                     if (pPage == 1) {
                         mDym_Listall = mActivityDetail.feeds;
                     } else {
@@ -572,11 +571,13 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
                     mDym_ListAdapter.changeData(mDym_Listall);
                     if (mActivityDetail.feeds.size() < 10) {
                         mDym_list_canload = false;
-                        mListView.setPullLoadEnable(false);
                     } else {
-                        mListView.setPullLoadEnable(true);
                         mDym_list_canload = true;
                     }
+                }
+                // The shared load-more switch follows the tab only while it is still showing.
+                if (tabIndex == currentCheckedTabIndex) {
+                    mListView.setPullLoadEnable(tabIndex == 1 ? mDym_grid_canload : mDym_list_canload);
                 }
 
             }
@@ -586,25 +587,29 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
                 mhead_loading_pro.setVisibility(View.GONE);
                 // A "no data" failure on page 1 empties the tab's list instead of leaving stale
                 // rows.
-                if (currentCheckedTabIndex == 1 && mDym_grid_page == 1 && api.isNoData()) {
+                if (tabIndex == 1 && mDym_grid_page == 1 && api.isNoData()) {
                     mDym_Gridall.clear();
                     mDym_GridAdapter.changeData(mDym_Gridall);
-                } else if (currentCheckedTabIndex == 2 && mDym_list_page == 1 && api.isNoData()) {
+                } else if (tabIndex == 2 && mDym_list_page == 1 && api.isNoData()) {
                     mDym_Listall.clear();
                     mDym_ListAdapter.changeData(mDym_Listall);
                 }
                 // A failed later page rolls its counter back, so the next load-more asks for the
                 // same page again.
-                if (currentCheckedTabIndex == 1 && mDym_grid_page != 1) {
+                if (tabIndex == 1 && mDym_grid_page != 1) {
                     mDym_grid_page--;
                     if (api.isNoData()) {
-                        mListView.setPullLoadEnable(true);
+                        if (tabIndex == currentCheckedTabIndex) {
+                            mListView.setPullLoadEnable(false);
+                        }
                         mDym_grid_canload = false;
                     }
-                } else if (currentCheckedTabIndex == 2 && mDym_list_page != 1) {
+                } else if (tabIndex == 2 && mDym_list_page != 1) {
                     mDym_list_page--;
                     if (api.isNoData()) {
-                        mListView.setPullLoadEnable(true);
+                        if (tabIndex == currentCheckedTabIndex) {
+                            mListView.setPullLoadEnable(false);
+                        }
                         mDym_list_canload = false;
                     }
                 }
@@ -647,6 +652,9 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
             @Override
             public void failure(ApiBase api) {
                 mhead_loading_pro.setVisibility(View.GONE);
+                if (mTopic_page != 1) {
+                    mTopic_page--;
+                }
             }
         });
     }
@@ -679,6 +687,9 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
             @Override
             public void failure(ApiBase api) {
                 mhead_loading_pro.setVisibility(View.GONE);
+                if (mAtMe_page != 1) {
+                    mAtMe_page--;
+                }
             }
         });
     }
@@ -910,7 +921,7 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
             stop(LastShowView);
         }
         for (String key : downloaders.keySet()) {
-            if (key != url) {
+            if (!key.equals(url)) {
                 downloaders.get(key).pause();
             }
         }
