@@ -337,6 +337,8 @@ public class HomeFindActivity extends CommonActivity implements
 				Util.hideInput(HomeFindActivity.this, mSearch_et);
 				search_tab_change(true, false, false, View.VISIBLE, View.GONE,
 						View.GONE);
+				search_user_page = 1;
+				searchType = 1;
 				getSearchData(1);
 			}
 		}
@@ -484,6 +486,8 @@ public class HomeFindActivity extends CommonActivity implements
 					Util.hideInput(HomeFindActivity.this, mSearch_et);
 					search_tab_change(true, false, false, View.VISIBLE,
 							View.GONE, View.GONE);
+					search_user_page = 1;
+					searchType = 1;
 					getSearchData(1);
 				}
 				return true;
@@ -577,19 +581,34 @@ public class HomeFindActivity extends CommonActivity implements
 							}
 						}
 
-						// On failure the active tab's list is emptied rather than keeping stale
-						// results.
+						// When a first page fails the active tab's list is emptied rather than
+						// keeping stale results. A failed load-more steps its page back.
 						@Override
 						public void failure(ApiBase api) {
 							if (pType == 1) {
-								mUsers_list.clear();
-								seacr_user_adapter.changeData(mUsers_list);
+								if (search_user_page > 1) {
+									search_user_page--;
+									search_user_listview.onLoadMoreComplete();
+								} else {
+									mUsers_list.clear();
+									seacr_user_adapter.changeData(mUsers_list);
+								}
 							} else if (pType == 2) {
-								mSearchCircle.clear();
-								mSearchCircleAdapter.changeData(mSearchCircle, 0);
+								if (search_circle_page > 1) {
+									search_circle_page--;
+									search_circle_listview.onLoadMoreComplete();
+								} else {
+									mSearchCircle.clear();
+									mSearchCircleAdapter.changeData(mSearchCircle, 0);
+								}
 							} else if (pType == 3) {
-								mSearchTopic.clear();
-								mSearchTopicAdapter.changeData(mSearchTopic, 1);
+								if (search_topic_page > 1) {
+									search_topic_page--;
+									search_topic_listview.onLoadMoreComplete();
+								} else {
+									mSearchTopic.clear();
+									mSearchTopicAdapter.changeData(mSearchTopic, 1);
+								}
 							}
 						}
 
@@ -727,7 +746,12 @@ public class HomeFindActivity extends CommonActivity implements
 					mbannerinfo.setLink_url(rec.get(i).link_url);
 					banners.add(mbannerinfo);
 				}
-				initBanerView();
+				if (banners.size() > 0) {
+					mBannerLayout.setVisibility(View.VISIBLE);
+					initBanerView();
+				} else {
+					mBannerLayout.setVisibility(View.GONE);
+				}
 
 				// The inner scroll target has to be set again after the content reloads, matching
 				// the page on screen.
