@@ -57,6 +57,7 @@ public class HomeMsgActivity2 extends CommonActivity implements View.OnClickList
             activity_layotu.setSelected(true);
         }
         msg_layout.setSelected(true);
+        activity_layotu.setSelected(false);
         mRightBtn = (ImageButton) findViewById(R.id.include_right_btn);
     }
 
@@ -82,6 +83,14 @@ public class HomeMsgActivity2 extends CommonActivity implements View.OnClickList
         super.onResume();
         Utils.launchNum(this, HomeMsgActivity2.class);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (red_dot != null && red_dot.getContext() == this) {
+            red_dot = null;
+        }
+        super.onDestroy();
     }
 
     @Override
