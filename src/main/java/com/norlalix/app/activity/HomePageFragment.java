@@ -77,6 +77,7 @@ public class HomePageFragment extends CommonResumeFragment implements SwipeRefre
     private Button redo_btn;
     private ProgressBar mUpload_pro;//上传进度条
     public List<String> postUrl = new ArrayList<>();
+    private boolean isUploading;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RelativeLayout top_layout_a;
     private InnerHeaderScrollView2 scrollView;
@@ -124,13 +125,15 @@ public class HomePageFragment extends CommonResumeFragment implements SwipeRefre
         // Flags set elsewhere start a pending upload when this screen resumes. The image flag is
         // checked first. In both cases the first local path is shown as a preview, and the bar
         // starts at 10.
-        if (Contanst.isPostIMGFinish){
+        if (Contanst.isPostIMGFinish && !isUploading){
+            isUploading = true;
             postUrl.clear();
             upload_layout.setVisibility(View.VISIBLE);
             ImageUtil.displayImage("file://" + Contanst.mStringUrl.get(0), upload_img);//快速显示一张本地图片
             mUpload_pro.setProgress(10);
             post(0);
-        } else if (Contanst.isPostVideoFinish){
+        } else if (Contanst.isPostVideoFinish && !isUploading){
+            isUploading = true;
             postUrl.clear();
             upload_layout.setVisibility(View.VISIBLE);
             ImageUtil.displayImage("file://" + Contanst.mStringUrl.get(0), upload_img);//快速显示一张本地图片
@@ -400,11 +403,14 @@ public class HomePageFragment extends CommonResumeFragment implements SwipeRefre
                 Contanst.tag_id = null;
                 break;
             case R.id.redo_btn:
-                // A retry hides the buttons, shows the bar and restarts the chain at the first
-                // image.
+                // A retry hides the buttons, shows the bar and restarts the pending upload from
+                // the start.
                 initUpload_btn("正在上传", 4, 4, 0);
                 postUrl.clear();
-                post(0);
+                if (Contanst.isPostVideoFinish && !Contanst.isPostIMGFinish)
+                    new UploadTask_vido().execute(Contanst.mStringUrl.get(0), Contanst.mVideoUrl);
+                else
+                    post(0);
                 break;
             case R.id.tab_news:
                 viewPager.setCurrentItem(0);
@@ -488,6 +494,7 @@ public class HomePageFragment extends CommonResumeFragment implements SwipeRefre
                     Contanst.mStringUrl.clear();
                     mUpload_pro.setProgress(100);//提交动态完成~
                     Contanst.isPostIMGFinish = false;//关闭提交标记
+                    isUploading = false;
                     upload_layout.setVisibility(View.GONE);
                     //发送首页刷新广播
                     Intent mIntent = new Intent();
@@ -520,6 +527,7 @@ public class HomePageFragment extends CommonResumeFragment implements SwipeRefre
         redo_btn.setVisibility(redobtnVisible);
         mUpload_pro.setVisibility(pro_visible);
         mUpload_pro.setProgress(0);
+        isUploading = pro_visible == View.VISIBLE;
     }
 
     public class UploadTask_vido extends AsyncTask<String, Void, String> {
@@ -552,12 +560,12 @@ public class HomePageFragment extends CommonResumeFragment implements SwipeRefre
                         mUpload_pro.setProgress(70);
                     }
                 });
-                if (upload != null) {
+                if (upload != null && upload2 != null) {
                     string = upload.toString();
                 }
                 // This appends "video_url=<url>;" to the image result. post_video cuts that
                 // segment back out of the first postUrl entry.
-                if (upload2 != null) {
+                if (upload != null && upload2 != null) {
                     string += "video_url=" + upload2.url + ";";
                 }
                 url = string;
@@ -709,7 +717,7 @@ public class HomePageFragment extends CommonResumeFragment implements SwipeRefre
         String city_name = SharedPreferencesUtil.getStringValue(mContext, "custom_location", "");//自定义地址
         String feed_tags = "";//标签
         boolean isCoins = SharedPreferencesUtil.getBooleanValue(mContext, "isOnlyPic", false);
-        String content = Contanst.upload_content + "#" + Contanst.tag;
+        String content = TextUtils.isEmpty(Contanst.tag) ? Contanst.upload_content : Contanst.upload_content + "#" + Contanst.tag;
 
         String picinfo = "";
         picinfo += postUrl.get(0);//视频动态，只有一个url
@@ -729,6 +737,7 @@ public class HomePageFragment extends CommonResumeFragment implements SwipeRefre
                 // This clears the video flag so a later onResume does not submit the video a
                 // second time.
                 Contanst.isPostVideoFinish = false;//关闭提交标记
+                isUploading = false;
                 upload_layout.setVisibility(View.GONE);
                 //发送首页刷新广播
                 Intent mIntent = new Intent();
