@@ -104,6 +104,14 @@ public class HotVideoPlayActivity extends CommonActivity  implements MediaPlayer
     }
 
     @Override
+    protected void onDestroy() {
+        if (dialogUntil != null) {
+            dialogUntil.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
         vv.stopPlayback();
