@@ -286,6 +286,13 @@ public class InterestingActivity extends BaseUmengActivity implements View.OnCli
         public int getCount() {
             return 3;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
+        }
     }
 
 }
