@@ -178,6 +178,7 @@ public class LiveActivity extends CommonActivity implements View.OnClickListener
         // this, every pause and resume would add another polling chain and another heart loop.
         handler.removeCallbacks(getCommentListAction);
         handler.removeCallbacks(addHeart);
+        commentPollGeneration++;
         // The playback position is saved before pausing so that onResume can seek back to it.
         currentPosition = videoView.getCurrentPosition();
         videoView.pause();
@@ -201,6 +202,11 @@ public class LiveActivity extends CommonActivity implements View.OnClickListener
         }
     }
 
+    /**
+     * Raised by every poll and by onPause. A reply whose poll is no longer the latest is dropped.
+     */
+    int commentPollGeneration;
+
     Runnable getCommentListAction = new Runnable() {
         @Override
         public void run() {
@@ -215,10 +221,14 @@ public class LiveActivity extends CommonActivity implements View.OnClickListener
      */
     private void getCommentList() {
         if (null != bean) {
+            final int generation = ++commentPollGeneration;
             new ApiGetLiveCommentList(uid, liveid, commentListAdapter.getLastMsgId())
                     .get(mContext, new ApiListener() {
                         @Override
                         public void success(ApiBase api) {
+                            if (generation != commentPollGeneration) {
+                                return;
+                            }
                             ApiGetLiveCommentList commentList = (ApiGetLiveCommentList) api;
                             // Gift pop-ups are skipped while the list is still empty, so the first
                             // batch of history does not pop up all at once. Only gifts arriving
@@ -237,6 +247,9 @@ public class LiveActivity extends CommonActivity implements View.OnClickListener
 
                         @Override
                         public void failure(ApiBase api) {
+                            if (generation != commentPollGeneration) {
+                                return;
+                            }
                             handler.postDelayed(getCommentListAction, 5000);
                         }
                     });
