@@ -164,7 +164,8 @@ public class LiveLivingOrHistoryListActivity extends CommonActivity implements
 				// Rolls back the page counter so the next load-more asks for the same page again.
 				// For example, if page 3 fails, page drops to 2 and the next onLoadMore requests
 				// 3.
-				if (page > 1) {
+				boolean wasLoadMore = page > 1;
+				if (wasLoadMore) {
 					page--;
 				}
 				if (api.isNoData()) {
@@ -178,9 +179,9 @@ public class LiveLivingOrHistoryListActivity extends CommonActivity implements
 							View.GONE);
 				}
 				Message refresh;
-				// This check runs after the rollback, so a failed page 2 becomes page 1 and is
-				// reported as a refresh finish.
-				if (page == 1) {
+				// This check uses the page as it was before the rollback, so a failed page 2 is
+				// still reported as a load-more finish.
+				if (!wasLoadMore) {
 					refresh = mHandler.obtainMessage(REFRESH_DATA_FINISH,
 							list_all);
 					mHandler.sendMessage(refresh);
