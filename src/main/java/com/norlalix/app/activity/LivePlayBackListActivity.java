@@ -191,10 +191,13 @@ public class LivePlayBackListActivity extends CommonActivity implements
             @Override
             public void failed(String msg) {
                 isFreshing=false;
+                mListView.onRefreshComplete();
+                ToastUtil.show(mContext, msg);
             }
             @Override
             public void netFailed(RetrofitError retrofitError) {
                 isFreshing=false;
+                mListView.onRefreshComplete();
             }
         });
 	}
