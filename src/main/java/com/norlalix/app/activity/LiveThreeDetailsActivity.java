@@ -347,22 +347,25 @@ public class LiveThreeDetailsActivity extends CommonActivity implements View.OnC
         });
     }
 
+    private final Runnable startWatchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            startWatch();
+        }
+    };
+
     @Override
     protected void onResume() {
         super.onResume();
         // Watching starts half a second after every resume. onPause calls stopWatch, so each
         // foreground period starts and stops the stream once.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                startWatch();
-            }
-        }, 500);
+        handler.postDelayed(startWatchRunnable, 500);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        handler.removeCallbacks(startWatchRunnable);
         zegoUtil.stopWatch();
         if (dialogUtils != null) {
             dialogUtils.dismiss();
