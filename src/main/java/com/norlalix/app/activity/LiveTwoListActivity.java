@@ -219,7 +219,10 @@ public class LiveTwoListActivity extends CommonActivity implements SwipeRefreshL
 
                     @Override
                     public void failed(String msg) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        loadingLayout.setVisibility(View.GONE);
+                        noData.setVisibility(View.VISIBLE);
+                        ToastUtil.show(mContext, msg);
                     }
 
                     @Override
@@ -289,22 +292,25 @@ public class LiveTwoListActivity extends CommonActivity implements SwipeRefreshL
         }
     }
 
+    private final Runnable startWatchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            startWatch();
+        }
+    };
+
     @Override
     protected void onResume() {
         super.onResume();
         // Watching starts 500 ms after resume. onPause stops it again.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                startWatch();
-            }
-        }, 500);
+        handler.postDelayed(startWatchRunnable, 500);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Stops the stream and closes any share dialog while the screen is hidden.
+        handler.removeCallbacks(startWatchRunnable);
         zegoUtil.stopWatch();
         if (dialogUtils != null) {
             dialogUtils.dismiss();
