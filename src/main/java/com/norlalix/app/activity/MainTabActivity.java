@@ -134,6 +134,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
         setupIntent();
         // Only a normal start (pushType 0) reports the stored rid, uid and app version name. Both
         // outcomes are ignored.
+        uid = SharedPreferencesUtil.getStringValue(this, "uid");
         if (pushType == 0) {
             mFirstpageRB.setChecked(true);
             uid = SharedPreferencesUtil.getStringValue(this, "uid");
@@ -276,6 +277,9 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
                 break;
             //发布
             case R.id.rb_publish:
+                if (!isChecked) {
+                    break;
+                }
                 new ApicheckPost(uid).post(this, new ApiListener() {
                     @Override
                     public void success(ApiBase apiBase) {
