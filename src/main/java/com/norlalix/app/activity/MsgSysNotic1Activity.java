@@ -171,6 +171,7 @@ private ImageView iv_top_url;
      * the user can tap again.
      */
     private void acceptInvite(){
+        ibtn_accept_or_accepted.setEnabled(false);
         new ApiJoinCircle(uid, mBean.getCid(), nid).post(this, new ApiListener() {
             @Override
             public void success(ApiBase apiBase) {
@@ -180,7 +181,7 @@ private ImageView iv_top_url;
 
             @Override
             public void failure(ApiBase apiBase) {
-
+                ibtn_accept_or_accepted.setEnabled(true);
             }
         });
 
