@@ -160,6 +160,7 @@ public class MyEditorActivity extends BaseActivity implements View.OnClickListen
                     string = upload.toString();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
             // Any exception or a null ResultInfo leaves this null, which onPostExecute treats as a
             // failed upload.
@@ -178,6 +179,7 @@ public class MyEditorActivity extends BaseActivity implements View.OnClickListen
                 postUserImage(url);
             } else {
                 DialogUtil.dismissLoadingDialog(mContext);
+                ToastUtil.show(mContext, "上传失败");
             }
         }
     }
