@@ -132,10 +132,11 @@ public class MyEditor_Part extends BaseActivity implements View.OnClickListener 
             editEnd = minfo.getSelectionEnd();
             // 先去掉监听器，否则会出现栈溢出
             minfo.removeTextChangedListener(mTextWatcher);
-            // Deletes the character before the cursor until the text fits, so excess is cut at the
+            // Deletes the character before the cursor until the text fits or the cursor reaches the
+            // start, so excess is cut at the
             // insertion point, not at the end. Example: with maxLength 8 and 8 Chinese characters,
             // typing a ninth gives 9 and removes that ninth one.
-            while (calculateLength(s.toString()) > maxLength) { // 当输入字符个数超过限制的大小时，进行截断操作
+            while (calculateLength(s.toString()) > maxLength && editStart > 0) { // 当输入字符个数超过限制的大小时，进行截断操作
                 s.delete(editStart - 1, editEnd);
                 editStart--;
                 editEnd--;
