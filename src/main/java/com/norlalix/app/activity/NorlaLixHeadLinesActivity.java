@@ -306,6 +306,9 @@ public class NorlaLixHeadLinesActivity extends CommonActivity implements View.On
                         @Override
                         public void netFailed(RetrofitError retrofitError) {
                             MyToast.show_middle(mContext, "评论加载失败", 0);
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
             );
@@ -460,9 +463,11 @@ public class NorlaLixHeadLinesActivity extends CommonActivity implements View.On
     @Override
     public void onLoadMore() {
         Clog.e("加载更多", "加载更多");
-        // page is advanced before the request, so the callback sees the number of the page being
-        // loaded.
-        page++;
+        // Once the detail has loaded, page is advanced before the request, so the callback sees
+        // the number of the page being loaded.
+        if (isGetData) {
+            page++;
+        }
         getCommentList();
     }
 
