@@ -145,12 +145,12 @@ public class NoticeNoticeActivity extends Activity {
 
                             @Override
                             public void confirm() {
-                                // Deletes by nid and, on success, reloads with the current page
-                                // and mode. A failed delete changes nothing.
+                                // Deletes by nid and, on success, reloads from the first page as
+                                // a refresh. A failed delete changes nothing.
                                 new ApiDeleteNotice(uid, comment_list_all.get(position - 1).getNid()).post(NoticeNoticeActivity.this, new ApiListener() {
                                     @Override
                                     public void success(ApiBase api) {
-                                        getData_digglist();
+                                        onRefreshListener.onRefresh();
                                     }
 
                                     @Override
