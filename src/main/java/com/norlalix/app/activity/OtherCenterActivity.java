@@ -156,7 +156,7 @@ public class OtherCenterActivity extends BaseUmengActivity implements videoPlayL
 					// Progress is mapped onto a 360-step wheel. For example, 500 of 1000 bytes
 					// gives 500 * 360 / 1000 = 180, which is half a turn. arg2 carries the total
 					// size and must be nonzero.
-					int res = (length) * 360 / filesize;
+					int res = (int) ((long) length * 360 / filesize);
 					loading.incrementProgress(res);
 					if (loading.getVisibility() != View.VISIBLE) {
 						loading.setVisibility(View.VISIBLE);
@@ -248,6 +248,7 @@ public class OtherCenterActivity extends BaseUmengActivity implements videoPlayL
 				break;
 			case 4:
 				Toast.makeText(OtherCenterActivity.this, "视频不存在", 0).show();
+				break;
 			case 5:
 				String error = (String) msg.obj;
 				Toast.makeText(OtherCenterActivity.this, "服务器异常:" + error, 0)
@@ -499,7 +500,7 @@ public class OtherCenterActivity extends BaseUmengActivity implements videoPlayL
 			@Override
 			public void onLoadMore() {
 				// The page counter moves forward before the request is sent. The failure handler
-				// of the two dynamic tabs moves it back.
+				// of each tab moves it back.
 				if (currentCheckedTabIndex == 1) {
 					mDym_grid_page++;
 					getDYMData(mDym_grid_page);
@@ -598,13 +599,13 @@ public class OtherCenterActivity extends BaseUmengActivity implements videoPlayL
 						if (currentCheckedTabIndex == 1 && mDym_grid_page != 1) {
 							mDym_grid_page--;
 							if (api.isNoData()) {
-								mListView.setPullLoadEnable(true);
+								mListView.setPullLoadEnable(false);
 								mDym_grid_canload = false;
 							}
 						} else if (currentCheckedTabIndex == 2 && mDym_list_page != 1) {
 							mDym_list_page--;
 							if (api.isNoData()) {
-								mListView.setPullLoadEnable(true);
+								mListView.setPullLoadEnable(false);
 								mDym_list_canload = false;
 							}
 						}
@@ -645,6 +646,9 @@ public class OtherCenterActivity extends BaseUmengActivity implements videoPlayL
 			@Override
 			public void failure(ApiBase api) {
 				mhead_loading_pro.setVisibility(View.GONE);
+				if (mTopic_page != 1) {
+					mTopic_page--;
+				}
 			}
 		});
 	}
@@ -674,6 +678,9 @@ public class OtherCenterActivity extends BaseUmengActivity implements videoPlayL
 					@Override
 					public void failure(ApiBase api) {
 						mhead_loading_pro.setVisibility(View.GONE);
+						if (mAtMe_page != 1) {
+							mAtMe_page--;
+						}
 					}
 				});
 	}
@@ -700,7 +707,7 @@ public class OtherCenterActivity extends BaseUmengActivity implements videoPlayL
 			// The first two rows are treated as headers, so position 0 becomes the first topic.
 			// Adding or removing a header row shifts this offset.
 			position = position - 2;
-			if (currentCheckedTabIndex == 3 && mTopic_listAll.size() != 0) {
+			if (currentCheckedTabIndex == 3 && position >= 0 && position < mTopic_listAll.size()) {
 				TagsActivity.launch(OtherCenterActivity.this, mTopic_listAll.get(position).getTittle()
 						.replace("#", ""));
 			}
