@@ -141,7 +141,13 @@ public class PayADepositActivity extends CommonActivity implements View.OnClickL
             case R.id.ensure_account_btn:  // 确认转账
                 money_str = money_et.getText().toString().trim();
                 // The amount is whole units and must be at least 1.
-                if ("".equals(money_str) || Integer.parseInt(money_str) < 1) {
+                int money;
+                try {
+                    money = Integer.parseInt(money_str);
+                } catch (NumberFormatException e) {
+                    money = 0;
+                }
+                if ("".equals(money_str) || money < 1) {
                     MyToast.show_middle(mContext, "转账金额不能小于1元", 0);
                     return;
                 }
@@ -199,6 +205,10 @@ public class PayADepositActivity extends CommonActivity implements View.OnClickL
                                 @Override
                                 public void success(ApiBase api) {
                                     ApiGetDepositOrder mAlipay = (ApiGetDepositOrder) api;
+                                    if (mAlipay.preOrderBean == null) {
+                                        MyToast.show_middle(mContext, "下单失败", 0);
+                                        return;
+                                    }
                                     type = "2";
                                     order_id = mAlipay.preOrderBean.getOrder_id();
                                     out_trade_no = mAlipay.preOrderBean.getOut_trade_no();
