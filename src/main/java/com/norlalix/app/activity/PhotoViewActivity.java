@@ -387,7 +387,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                 "时尚星秀",
                 "时尚星秀，明星新动态、时尚星穿搭一键掌握",
                 target_url)
-                .addImage(mContext, "http://app.example/download")
+                .addImage(mContext, image_url)
                 .build();
         ShareActivity.launch(this, shareBean, "");
     }
