@@ -331,11 +331,22 @@ public class PlayBackDetailActivity extends CommonActivity implements View.OnCli
                 if (mdialogUntil != null) {
                     mdialogUntil.dismiss();
                 }
+                if (page > 1) {
+                    page--;
+                    mListView.onLoadMoreComplete();
+                }
             }
 
             @Override
             public void netFailed(RetrofitError retrofitError) {
                 isFreshing = false;
+                if (mdialogUntil != null) {
+                    mdialogUntil.dismiss();
+                }
+                if (page > 1) {
+                    page--;
+                    mListView.onLoadMoreComplete();
+                }
             }
         });
     }
@@ -442,6 +453,9 @@ public class PlayBackDetailActivity extends CommonActivity implements View.OnCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
+        if (position - 2 < 0 || position - 2 >= video_list.size()) {
+            return;
+        }
 
         mdialogUntil = new DialogUtils();
         mdialogUntil.show(mContext, "加载中，请稍后...");
