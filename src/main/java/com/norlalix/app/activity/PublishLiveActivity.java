@@ -243,6 +243,9 @@ public class PublishLiveActivity extends CommonActivity implements View.OnClickL
 
             @Override
             public void failure(ApiBase api) {
+                if (mDialogUntil != null) {
+                    mDialogUntil.dismiss();
+                }
                 MyToast.show_middle(mContext, "失败", Toast.LENGTH_SHORT);
 
             }
@@ -346,6 +349,9 @@ public class PublishLiveActivity extends CommonActivity implements View.OnClickL
                 sendData(end_url);
             } else {
                 // An empty or null result means no live post is sent.
+                if (mDialogUntil != null) {
+                    mDialogUntil.dismiss();
+                }
                 ToastUtil.show(PublishLiveActivity.this, "申请失败，请重试。。");
             }
         }
