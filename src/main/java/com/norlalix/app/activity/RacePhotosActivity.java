@@ -94,10 +94,13 @@ public class RacePhotosActivity extends CommonActivity implements View.OnClickLi
 	}
 
 	/**
-	 * No extras are attached; imgUrl and isPhotos are not passed on.
+	 * imgUrl is passed under "iamgeUrl" and the isPhotos extra is always written as true, so
+	 * onCreate takes the image branch.
 	 */
 	public static void launch(Context pContext, List<String> imgUrl , boolean isPhotos) {
 		Intent required = new Intent();
+		required.putStringArrayListExtra("iamgeUrl", new ArrayList<>(imgUrl));
+		required.putExtra("isPhotos", true);
 		required.setClass(pContext, RacePhotosActivity.class);
 		pContext.startActivity(required);
 	}
@@ -170,6 +173,7 @@ public class RacePhotosActivity extends CommonActivity implements View.OnClickLi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		BZBroadcast.unregisterReceiver(mContext, broadcastReceiver);
 	}
 
@@ -257,11 +261,16 @@ public class RacePhotosActivity extends CommonActivity implements View.OnClickLi
 				MyToast.show_middle(mContext, "请添加图片", Toast.LENGTH_SHORT);
 				break;
 			}
+			if(lis.isEmpty()){
+				MyToast.show_middle(mContext, "请选择参赛分组", Toast.LENGTH_SHORT);
+				break;
+			}
 			// Only the first entry decides the mode: a ".mp4" ending takes the video upload,
 			// anything else starts the image chain at index 0.
 			if(mStringUrl.get(0).endsWith(".mp4")){
 				new UploadTask_vido().execute(thumb_video_url,mStringUrl.get(0));
 			}else{
+				postUrl.clear();
 				post(0);
 			}	
 			break;
@@ -339,7 +348,7 @@ public class RacePhotosActivity extends CommonActivity implements View.OnClickLi
 				if (resultInfo_img != null) {
 					imgurl = resultInfo_img.url.toString();
 				}
-				if (resultInfo_video != null) {
+				if (resultInfo_video != null && imgurl != null) {
 					imgurl = imgurl+">>>"+resultInfo_video.url.toString();
 				}
 				url = imgurl;
@@ -356,6 +365,11 @@ public class RacePhotosActivity extends CommonActivity implements View.OnClickLi
 				// Nothing is submitted unless the split yields both parts.
 				if(urls.length>1){
 					post_video(urls[0],urls[1]);
+				} else {
+					ToastUtil.show(mContext, "上传失败");
+					if (mDialogUtil.myDialog != null) {
+						mDialogUtil.myDialog.dismiss();
+					}
 				}
 			} else {
 				ToastUtil.show(mContext, "上传失败");
