@@ -268,7 +268,13 @@ public class RecommendActivity extends CommonActivity implements View.OnClickLis
 
 					@Override
 					public void failure(ApiBase api) {
-						
+						if (mdialogUntil != null) {
+							mdialogUntil.dismiss();
+						}
+						if (page > 1) {
+							page--;
+							mListView.onLoadMoreComplete();
+						}
 					}
 				});
 	}
@@ -416,12 +422,14 @@ public class RecommendActivity extends CommonActivity implements View.OnClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 2) {
+			return;
+		}
 		mdialogUntil = new DialogUtils();
 		mdialogUntil.show(mContext, "加载中，请稍后...");
 		// Reset to 1 so the response rebuilds the header and replaces the list for the new video.
 		page = 1;
-		// Shifted by two to skip the leading rows. A click on position 0 or 1 gives a negative
-		// index and throws IndexOutOfBoundsException.
+		// Shifted by two to skip the leading rows. Clicks on position 0 or 1 are ignored above.
 		pVidoId = video_list.get(position - 2).id;
 		getData();
 	}
