@@ -81,7 +81,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void success(ApiBase api) {
 				MyToast.show(RegisterActivity.this, "验证码已发送到您的手机", 0);
-				mget_code_btn.setEnabled(true);
 			}
 			@Override
 			public void failure(ApiBase api) {
