@@ -114,8 +114,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             private void getPUsh(final boolean ischeck) {
+                final CompoundButton.OnCheckedChangeListener self = this;
                 // The stored flag and the push service change only when the server call succeeds.
-                // On failure nothing is stored and the toggle keeps its new position.
+                // On failure nothing is stored and the toggle returns to its previous position.
                 new ApiPush(uid).post(SettingActivity.this,new ApiListener() {
                     @Override
                     public void success(ApiBase api) {
@@ -130,7 +131,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void failure(ApiBase api) {
-
+                        push_togbtn.setOnCheckedChangeListener(null);
+                        push_togbtn.setChecked(!ischeck);
+                        push_togbtn.setOnCheckedChangeListener(self);
                     }
                 });
             }
