@@ -152,6 +152,7 @@ public class SignInActivity extends CommonActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.turntable_ibtn:
+                mTurntableBtn.setEnabled(false);
                 taskLuckDraw();
                 break;
 
@@ -175,6 +176,7 @@ public class SignInActivity extends CommonActivity implements View.OnClickListen
 
                     @Override
                     public void failed(String msg) {
+                        MyToast.show_middle(NorlaLixApplication.getContext(), msg, 0);
                     }
 
                     @Override
@@ -305,11 +307,13 @@ public class SignInActivity extends CommonActivity implements View.OnClickListen
 
                     @Override
                     public void failed(String msg) {
+                        mTurntableBtn.setEnabled(true);
+                        MyToast.show_middle(NorlaLixApplication.getContext(), msg, 0);
                     }
 
                     @Override
                     public void netFailed(RetrofitError retrofitError) {
-
+                        mTurntableBtn.setEnabled(true);
                     }
                 });
     }
@@ -418,10 +422,10 @@ public class SignInActivity extends CommonActivity implements View.OnClickListen
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // Id 2 never opens the result page. Every other id re-enables the draw button and
-            // shows the result after a one-second pause.
+            // Every id re-enables the draw button. Id 2 never opens the result page; every other
+            // id shows the result after a one-second pause.
+            mTurntableBtn.setEnabled(true);
             if (amsg != 2) {
-                mTurntableBtn.setEnabled(true);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
