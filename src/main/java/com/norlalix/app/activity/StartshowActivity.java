@@ -132,6 +132,7 @@ public class StartshowActivity extends Activity {
                 }
 
                 SharedPreferencesUtil.setValue(StartshowActivity.this, "notice_num", num - startshowtips);
+                startshowtips = 0;
             }
 
             @Override
@@ -161,6 +162,7 @@ public class StartshowActivity extends Activity {
                 // subtracts the tips.
                 if (!api.isNetError()) {
                     SharedPreferencesUtil.setValue(StartshowActivity.this, "notice_num", num - startshowtips);
+                    startshowtips = 0;
                 }
             }
         });
