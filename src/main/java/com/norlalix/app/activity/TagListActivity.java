@@ -474,17 +474,33 @@ public class TagListActivity extends CommonActivity {
 
                         @Override
                         public void failure(ApiBase api) {
-                            // A failed request empties only the requesting tab's list and leaves
-                            // its page counter as it was.
+                            // A failed first-page request empties only the requesting tab's list.
+                            // A failed later page keeps the list, steps the counter back and ends
+                            // the load-more.
                             if (pType == 1) {
-                                mUsers_list.clear();
-                                seacr_user_adapter.changeData(mUsers_list);
+                                if (search_user_page > 1) {
+                                    search_user_page--;
+                                    search_user_listview.onLoadMoreComplete();
+                                } else {
+                                    mUsers_list.clear();
+                                    seacr_user_adapter.changeData(mUsers_list);
+                                }
                             } else if (pType == 2) {
-                                mSearchCircle.clear();
-                                mSearchCircleAdapter.changeData(mSearchCircle, 0);
+                                if (search_circle_page > 1) {
+                                    search_circle_page--;
+                                    search_circle_listview.onLoadMoreComplete();
+                                } else {
+                                    mSearchCircle.clear();
+                                    mSearchCircleAdapter.changeData(mSearchCircle, 0);
+                                }
                             } else if (pType == 3) {
-                                mSearchTopic.clear();
-                                mSearchTopicAdapter.changeData(mSearchTopic, 1);
+                                if (search_topic_page > 1) {
+                                    search_topic_page--;
+                                    search_topic_listview.onLoadMoreComplete();
+                                } else {
+                                    mSearchTopic.clear();
+                                    mSearchTopicAdapter.changeData(mSearchTopic, 1);
+                                }
                             }
                         }
                     });
