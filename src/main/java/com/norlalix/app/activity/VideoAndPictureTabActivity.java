@@ -292,6 +292,13 @@ public class VideoAndPictureTabActivity extends CommonActivity implements View.O
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(String.valueOf(position), fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return 2;
         }
