@@ -39,7 +39,8 @@ import de.greenrobot.event.EventBus;
 public class WebViewActivity extends BaseActivity implements View.OnClickListener{
 	private WebView web;
 	private String url,type,out_trade_no,perorder_id,order_url;
-	private static int wenshenFlag=0,wenshenOK=0;
+	private static int wenshenFlag=0;
+	private int wenshenOK=0;
 	private ImageButton include_left_btn,include_right_btn,ib_camera;
 	private TextView include_mid_tv;
 	private String my_order_url,buy_url;
@@ -294,7 +295,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			web.clearHistory();
 			if (url.contains("index.html")&& isCameraRace) {
 				String[] urls = url.split("&cid=");
-				url  = urls[0]+"&cid="+tag_id+urls[1].substring(1);
+				int idEnd = urls[1].indexOf('&');
+				url  = urls[0]+"&cid="+tag_id+(idEnd < 0 ? "" : urls[1].substring(idEnd));
 			}
 			System.out.println("loading_url--->"+url);
 			web.loadUrl(url);
