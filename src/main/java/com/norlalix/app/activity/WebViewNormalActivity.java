@@ -146,6 +146,14 @@ public class WebViewNormalActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (web != null) {
+			web.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first steps through the page history; only with no history left does it reach the
 		// default handling.
@@ -193,7 +201,7 @@ public class WebViewNormalActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && view.canGoBack()) {
-				view.goBack();
+				return true;
 			}
 			return super.shouldOverrideKeyEvent(view, event);
 		}
