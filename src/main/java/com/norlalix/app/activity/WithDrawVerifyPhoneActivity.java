@@ -192,6 +192,14 @@ public class WithDrawVerifyPhoneActivity extends BaseActivity implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public Fragment getContentFragment() {
 		return null;
 	}
