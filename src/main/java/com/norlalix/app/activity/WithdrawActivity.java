@@ -124,15 +124,20 @@ public class WithdrawActivity extends CommonActivity implements View.OnClickList
 			String mMoney_str = mMoney_et.getText().toString().trim();
 			if (!"".equals(mMoney_str)) {
 				// Only whole numbers parse here. A decimal such as 12.5, or any non-digit text,
-				// throws NumberFormatException, which is not caught in this handler.
-				money = Integer.parseInt(mMoney_str);
+				// is rejected with a message.
+				try {
+					money = Integer.parseInt(mMoney_str);
+				} catch (NumberFormatException e) {
+					MyToast.show_middle(this, "请输入整数金额", 0);
+					return;
+				}
 				// The balance is compared as a float, but the daily limit below is parsed as an
 				// integer, so it must be stored as a whole number.
 				if (money > Float.parseFloat(AVILABLE_CASH)) {
 					MyToast.show_middle(this, "账户余额不足", 0);
 					return;
 				}
-				if(mMoney_str.equals("0")){
+				if(money == 0){
 					MyToast.show_middle(this, "提现金额不能为0", 0);
 					return;
 				}
