@@ -170,6 +170,7 @@ public class AllTagsFragement extends BaseFragment {
 	 * 获取标签列表
 	 */
 	private void getData_noticelist() {
+		final int reqMode = mode;
 		new ApiTagList(uid, page).get(mContext, new ApiListener() {
 
 			@Override
@@ -178,7 +179,7 @@ public class AllTagsFragement extends BaseFragment {
 
 				// Mode 0 replaces the list and mode 1 appends. The adapter receives the same list
 				// instance either way.
-				if (mode == 0) {
+				if (reqMode == 0) {
 					mNoticeALL_List.clear();
 					mNoticeALL_List.addAll(mTaglist.mTaglist);
 					Message msg = mHandler.obtainMessage(REFRESH_DATA_FINISH, mNoticeALL_List);
@@ -215,7 +216,7 @@ public class AllTagsFragement extends BaseFragment {
 				}
 				// The matching complete call is still sent so the list view leaves its refreshing
 				// or loading state after a failure.
-				if (mode == 0) {
+				if (reqMode == 0) {
 					Message msg = mHandler.obtainMessage(REFRESH_DATA_FINISH, mNoticeALL_List);
 					mHandler.sendMessage(msg);
 				} else {
