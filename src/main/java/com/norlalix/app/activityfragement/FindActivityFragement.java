@@ -157,8 +157,8 @@ public class FindActivityFragement extends BaseFragment {
             new SingleLayoutListView.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    // page is advanced before the request, and the response is handled by whatever
-                    // page value holds when the callback runs.
+                    // page is advanced before the request, and the response is handled by the
+                    // page value captured when the request was sent.
                     page++;
                     mode = 1;
                     getData();
@@ -250,11 +250,12 @@ public class FindActivityFragement extends BaseFragment {
      */
     private void getData() {
         ActivityHttp mActivityHttp = RetrofitUtils.INSTANCE.getClient(ActivityHttp.class);
+        final int requestPage = page;
         mActivityHttp.activityHome(BaseHttp.getBaseParams(), "Activity", "home", uid, page, new HttpCallBack<BaseResult<ActivityHome>>() {
             @Override
             public void succeeded(BaseResult<ActivityHome> activityHomeBaseResult, Response response) {
                 activityHome = activityHomeBaseResult.getInfo();
-                if (page == 1) {
+                if (requestPage == 1) {
 
                     // The first page replaces the list reference, so the new list reaches the
                     // adapter through the handler message. Later pages append to that same list in
@@ -312,14 +313,29 @@ public class FindActivityFragement extends BaseFragment {
                 // A failed response stops further load-more attempts until a later successful
                 // response returns ten or more items.
                 mListView.setCanLoadMore(false);
+                onRequestFailed(requestPage);
             }
 
             @Override
             public void netFailed(RetrofitError retrofitError) {
-
+                onRequestFailed(requestPage);
             }
         });
 
+    }
+
+    /**
+     * Closes the indicator of a failed request and steps a load-more page back.
+     */
+    private void onRequestFailed(int requestPage) {
+        if (requestPage == 1) {
+            mHandler.sendEmptyMessage(REFRESH_DATA_FINISH);
+        } else {
+            if (page == requestPage) {
+                page--;
+            }
+            mHandler.sendEmptyMessage(LOAD_DATA_FINISH);
+        }
     }
 
     /**
