@@ -37,7 +37,9 @@ public class FindFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         uid = SharedPreferencesUtil.getStringValue(getActivity(), "uid");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
     }
 
@@ -58,6 +60,9 @@ public class FindFragment extends BaseFragment {
         mListView.setAdapter(mFindAdapter);
 
         initVis(View.GONE, View.VISIBLE, View.GONE);
+        if (mFindInfo != null) {
+            initData(mFindInfo);
+        }
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -97,15 +102,14 @@ public class FindFragment extends BaseFragment {
     }
 
     /**
-     * Keeps the data even before initView has run; the adapter receives it only if it already
-     * exists.
+     * Keeps the data even before initView has run; initView then passes it to the adapter.
      */
     public void initData(FindInfo pFindInfo) {
         this.mFindInfo = pFindInfo;
         if (mFindAdapter != null) {
             mFindAdapter.changeData(mFindInfo);
+            initVis(View.VISIBLE, View.GONE, View.GONE);
         }
-        initVis(View.VISIBLE, View.GONE, View.GONE);
     }
 
 }
