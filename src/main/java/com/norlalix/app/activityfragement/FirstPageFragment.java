@@ -104,7 +104,7 @@ public class FirstPageFragment extends CommonFragment implements FirstPageAdapte
 					int filesize = msg.arg2;// 获得文件长度
 					double res = div(length, filesize, 1);// 求得去百分比
 					// Scales bytes to a full circle of 360, e.g. 512 of 1024 bytes gives 180.
-					int progress = (length * 360) / filesize;// 更新进度
+					int progress = (int) (((long) length * 360) / filesize);// 更新进度
 					loading.incrementProgress(progress);
 					if (loading.getVisibility() != View.VISIBLE) {
 						loading.setVisibility(View.VISIBLE);
@@ -198,9 +198,13 @@ public class FirstPageFragment extends CommonFragment implements FirstPageAdapte
 				mListView.onLoadMoreComplete();
 				break;
 			case 11:
-				// With no data held yet, this returns before the parent's refresh state is
-				// cleared.
-				if(null == homePageBean) return;
+				// With no data held yet, this clears the parent's refresh state and returns.
+				if(null == homePageBean) {
+					if (null != homePageFragment) {
+						homePageFragment.setRefresh(false);
+					}
+					return;
+				}
 				if (null != mAdapter) {
 					if (msg.obj != null) {
 						HomePageBean refreshData = (HomePageBean) msg.obj;
@@ -709,7 +713,7 @@ public class FirstPageFragment extends CommonFragment implements FirstPageAdapte
 			}
 		}
 		for (String ul : downloaders.keySet()) {
-			if (ul != url) {
+			if (!ul.equals(url)) {
 				downloaders.get(ul).pause();
 			}
 		}
