@@ -178,7 +178,7 @@ public class FirstPageListFragment extends CommonFragment implements FirstPagerL
                         // For example, 1,000 of 4,000 bytes gives 1,000 * 360 / 4,000 = 90. The
                         // multiply comes before the integer divide so small fractions are not
                         // truncated to 0.
-                        int res = (length * 360 / filesize);
+                        int res = (int) ((long) length * 360 / filesize);
                         loading.incrementProgress(res);
                         if (loading.getVisibility() != View.VISIBLE) {
                             loading.setVisibility(View.VISIBLE);
@@ -298,6 +298,13 @@ public class FirstPageListFragment extends CommonFragment implements FirstPagerL
     public void onDestroy() {
         super.onDestroy();
         BZBroadcast.unregisterReceiver(mContext, broadcastReceiver);
+        for (Downloader d : downloaders.values()) {
+            d.pause();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (textureView != null && textureView.getMediaPlayer() != null) {
+            textureView.getMediaPlayer().release();
+        }
     }
 
     // Resets to page 1 in replace mode. Refreshing marks the current tab's feed as read through
@@ -609,7 +616,7 @@ public class FirstPageListFragment extends CommonFragment implements FirstPagerL
         // Every downloader except the one for url is paused, so at most one download keeps
         // running.
         for (String key : downloaders.keySet()) {
-            if (key != url) {//暂停其他的下载
+            if (!key.equals(url)) {//暂停其他的下载
                 downloaders.get(key).pause();
             }
         }
@@ -784,7 +791,7 @@ public class FirstPageListFragment extends CommonFragment implements FirstPagerL
     public void initView(View view) {
         mListView = (SingleLayoutListViewvideo) getView().findViewById(R.id.firstpage_listview);
         titleBar = (ViewGroup) getView().findViewById(R.id.title_bar);
-        mAdapter = new FirstPagerListAdapter(mContext, type);
+        mAdapter = new FirstPagerListAdapter(mContext, getArguments().getString("type"));
         load_pro = (ProgressBar) getView().findViewById(R.id.load_pro);
         nodata_layout = (RelativeLayout) getView().findViewById(R.id.no_data_layout_re);
     }
