@@ -112,6 +112,7 @@ public class FirstPageWatchLiveFragment extends CommonFragment implements View.O
     public void startWatch() {
 
         // The cover image stays visible until the stream starts, when start() hides it.
+        videoCover.setVisibility(View.VISIBLE);
         ImageUtil.displayImage(recommand.getThumb(), videoCover);
         // Zego id and token are parsed as integers; a non-numeric value throws
         // NumberFormatException.
