@@ -96,9 +96,10 @@ public class LiveTwoListLiveFragment extends CommonFragment implements View.OnCl
             case R.id.video_bg:
                 // Playback stops before the details screen opens. Launching needs both detail and
                 // gifts, which only refresh supplies.
-                stopWatch();
-                if (videodetail != null && gifts != null)
+                if (videodetail != null && gifts != null) {
+                    stopWatch();
                     LiveThreeDetailsActivity.launch(getActivity(), videodetail.convertToVideoItem(),gifts);
+                }
                 break;
         }
     }
