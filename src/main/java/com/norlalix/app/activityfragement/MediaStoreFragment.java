@@ -65,6 +65,11 @@ public class MediaStoreFragment extends CommonFragment implements View.OnClickLi
 
     private boolean isDashibei;
 
+    private static final String IS_DASHI = "isDashi";
+
+    public MediaStoreFragment() {
+    }
+
     /**
      * 扫描完成后更新界面的Handler
      */
@@ -77,6 +82,7 @@ public class MediaStoreFragment extends CommonFragment implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putInt(SIZE, size);
         isDashibei = isDashi;
+        bundle.putBoolean(IS_DASHI, isDashibei);
         setArguments(bundle);
     }
 
@@ -166,6 +172,7 @@ public class MediaStoreFragment extends CommonFragment implements View.OnClickLi
         // The limit defaults to 9 when the argument is missing. SCAN_DONE is handled later on this
         // thread, so mMaxSize is set before any click.
         mMaxSize = getArguments().getInt(SIZE, 9);
+        isDashibei = getArguments().getBoolean(IS_DASHI, false);
         // The first label has no "继续" prefix; setPictureNum adds it on the first change.
         nextStepBtn.setText("(0/" + mMaxSize + ")");
     }
@@ -244,7 +251,11 @@ public class MediaStoreFragment extends CommonFragment implements View.OnClickLi
                             .getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)));
 
                     //获取该图片的父路径名
-                    String parentName = new File(path).getParentFile().getName();
+                    File parentFile = path == null ? null : new File(path).getParentFile();
+                    if (parentFile == null) {
+                        continue;
+                    }
+                    String parentName = parentFile.getName();
 
 
                     //根据父路径名将图片放入到mGruopMap中
