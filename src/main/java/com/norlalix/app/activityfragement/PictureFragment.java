@@ -238,9 +238,13 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
         }
     };
 
+	public PictureFragment() {
+	}
+
 	public PictureFragment(int type,boolean dashibei) {
 		Bundle data = new Bundle();
 		data.putInt("type", type);
+		data.putBoolean("dashibei", dashibei);
 		isDashibei=dashibei;
 		setArguments(data);
 	}
@@ -284,6 +288,7 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
         
         // Type 0 opens photo mode. Any other value opens video mode.
         int type = getArguments().getInt("type", 0);
+        isDashibei = getArguments().getBoolean("dashibei", false);
         if (type == 0) {
             switchToCamera();
             title.setText("拍照");
@@ -334,6 +339,7 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
         } else {
         	flashSwitcher.setClickable(false);
             mMediaRecorder.prepare();
+            flashSwitcher.setClickable(true);
             progressView.setData(mMediaObject);
         }
         
@@ -377,6 +383,10 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
 
 		// Pairs with the registration in initListener.
 		mContext.unregisterReceiver(receiver);
+		if (shootMP != null) {
+			shootMP.release();
+			shootMP = null;
+		}
 	}
 	
 	
@@ -665,7 +675,9 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
                             	String path1 = "";
                                 if (cursor.moveToNext()) {
                                     int column_index = cursor.getColumnIndex(path);
-                                    path1 = cursor.getString(column_index);
+                                    if (column_index >= 0) {
+                                        path1 = cursor.getString(column_index);
+                                    }
                                 }
                                 cursor.close();
                                 System.out.println("trace=path>>>:"+path1);
@@ -800,13 +812,14 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
         int left = touchRect.centerX() - mFocusWidth / 2;
         int top = touchRect.centerY() - mFocusWidth / 2;
         
-        // The else-if chain applies at most one adjustment per touch. A horizontal clamp therefore
-        // leaves top unadjusted.
+        // The horizontal and vertical clamps are applied independently, so a corner touch
+        // adjusts both left and top.
         if (left < 0) {
         	left = 0;
         } else if ((left + mFocusWidth) > mWindowWidth) {
         	left = mWindowWidth - mFocusWidth;
-        } else if ((top + mFocusWidth) > mWindowWidth) {
+        }
+        if ((top + mFocusWidth) > mWindowWidth) {
         	top = mWindowWidth - mFocusWidth;
         } else if (top < 0) {
         	top = 0;
@@ -895,10 +908,13 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
                 File file = new File(ImageUtil.getCacheDirectory(mContext), getPhotoFilename(new Date()));
                 file.createNewFile();
                 FileOutputStream fOut = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
                 return file;
             }
@@ -913,9 +929,9 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
      * 根据时间戳创建文件名
      */
     public String getPhotoFilename(java.util.Date date) {
-        // K is the hour from 0 to 11, and m and s are not zero-padded. Times twelve hours apart,
-        // or with different digit splits, can therefore give the same name.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddKms", Locale.CHINA);
+        // H is the hour from 0 to 23, and every field is zero-padded, so each second of a day
+        // gives a distinct name.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         return dateFormat.format(date) + ".jpg";
     }
     
@@ -939,7 +955,9 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
 					File oldfile=new File(path);
 			        if(oldfile.exists()){ 
 			            InputStream inStream = new FileInputStream(path); 
+			            try {
 			            FileOutputStream fs=new FileOutputStream(mMediaObject.getOutputTempVideoPath()); 
+			            try {
 			            int byteread = 0; 
 			            int bytesum = 0;
 		                // Copies in 1444-byte chunks until read returns -1.
@@ -949,8 +967,12 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
 			                System.out.println(bytesum); 
 			                fs.write(buffer, 0, byteread); 
 			            } 
-			            inStream.close(); 
-			            fs.close();
+			            } finally {
+			                fs.close();
+			            }
+			            } finally {
+			                inStream.close(); 
+			            }
 			        }
 					return true;
 				}
