@@ -43,8 +43,8 @@ public class RankALLFragment extends CommonFragment implements ViewPager.OnPageC
         monthIv = (ImageView) root.findViewById(R.id.rank_month);
 
         viewPager = (DefindViewpager) root.findViewById(R.id.rank_fragment_container);
-        // Uses the activity's fragment manager, so the rank pages are attached at activity level.
-        viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the rank pages are nested inside this fragment.
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
     }
 
     @Override
@@ -83,6 +83,13 @@ public class RankALLFragment extends CommonFragment implements ViewPager.OnPageC
         HashMap<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
         public ViewPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
         }
 
         @Override

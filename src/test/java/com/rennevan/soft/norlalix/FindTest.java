@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,11 +114,18 @@ public class FindTest {
         Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
     }
 
-    /** The screen's live fragments of the type, oldest first. */
+    /** The screen's live fragments of the type, nested ones included, oldest first. */
     private static <T> List<T> fragments(FragmentActivity a, Class<T> type) {
         List<T> out = new ArrayList<>();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) out.add(type.cast(f));
+        collect(a.getSupportFragmentManager(), type, out);
         return out;
+    }
+
+    private static <T> void collect(FragmentManager fm, Class<T> type, List<T> out) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) out.add(type.cast(f));
+            collect(f.getChildFragmentManager(), type, out);
+        }
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent extras) {
