@@ -184,17 +184,19 @@ public class RecommandFragment extends Fragment{
 			}
 			@Override
 			public void failure(ApiBase api) {
-				no_data_layout.setVisibility(View.VISIBLE);
-				mListView.setVisibility(View.GONE);
+				if(mode == 0){
+					no_data_layout.setVisibility(View.VISIBLE);
+					mListView.setVisibility(View.GONE);
+				}
 				loading_relayout.setVisibility(View.GONE);
 				// Rolling back means the next load-more requests the same page again. For example,
 				// if page 3 fails, page becomes 2, and the next load-more asks for 3.
 				if(page>1){ //加载失败时页码回退一页
 					page--;
 				}
-				// The page number here is the value after the roll-back above. Page 1 ends the
-				// refresh indicator, and any other page ends the load-more indicator.
-				if(page==1){
+				// The mode decides which indicator ends: a refresh ends the refresh indicator,
+				// and a load-more ends the load-more indicator.
+				if(mode == 0){
 					mHandler.sendEmptyMessage(REFRESH_DATA_FINISH);
 				}else{
 					mHandler.sendEmptyMessage(LOAD_DATA_FINISH);
