@@ -255,15 +255,15 @@ public class SinaFragment extends BaseFragment {
                 } else {
                     mListView.setCanLoadMore(false);
                 }
-                // Because page is tested after the decrement, a failed page-2 load also reaches
-                // these branches. isNoData selects the empty text; any other failure shows the
-                // reload text.
-                if (page == 1 && api.isNoData()) {
+                // Only a failed refresh reaches these branches; a failed load-more keeps the
+                // loaded list on screen. isNoData selects the empty text; any other failure shows
+                // the reload text.
+                if (mode == MODE_REFRE && api.isNoData()) {
                     no_data_layout.setVisibility(View.VISIBLE);
                     mListView.setVisibility(View.GONE);
                     loading_relayout.setVisibility(View.GONE);
                     nodata_tv.setText("您还没有新浪好友加入星秀");
-                } else if (page == 1) {
+                } else if (mode == MODE_REFRE) {
                     no_data_layout.setVisibility(View.VISIBLE);
                     mListView.setVisibility(View.GONE);
                     loading_relayout.setVisibility(View.GONE);
