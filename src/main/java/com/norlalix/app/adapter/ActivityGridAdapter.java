@@ -86,6 +86,8 @@ public class ActivityGridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.uname.setText("");
+        holder.boundBean = (FeedListBean) getItem(position);
         // A position equal to size is the extra "more" cell, which has no bean behind it.
         if (position == mDiggList.size()){
             holder.iv_photo.setImageResource(R.drawable.more_red);
@@ -95,6 +97,7 @@ public class ActivityGridAdapter extends BaseAdapter {
                 holder.uname.setText("#"+title);
                 // Captured for the listener, which sets the blurred result on this holder's image
                 // view when the load completes.
+                holder.iv_photo.setImageResource(R.drawable.defaultimage_65x65);
                 ViewHolder finalHolder = holder;
                 ImageUtil.loadImage(mFeedBean.attach_url, new ImageUtil.ImageLoadingListener() {
                     @Override
@@ -112,7 +115,9 @@ public class ActivityGridAdapter extends BaseAdapter {
                         // The downloaded bitmap is blurred with Utils.BoxBlurFilter before
                         // display.
                         Drawable m=  Utils.BoxBlurFilter(loadedImage);
-                        finalHolder.iv_photo.setImageDrawable(m);
+                        if (finalHolder.boundBean == mFeedBean) {
+                            finalHolder.iv_photo.setImageDrawable(m);
+                        }
                     }
 
                     @Override
@@ -137,6 +142,7 @@ public class ActivityGridAdapter extends BaseAdapter {
     public static class ViewHolder {
         public ImageView iv_photo;
         private TextView uname;
+        private FeedListBean boundBean;
         public RelativeLayout photo_layout;
     }
 }
