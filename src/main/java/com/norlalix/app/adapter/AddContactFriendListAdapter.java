@@ -158,6 +158,7 @@ public class AddContactFriendListAdapter extends BaseAdapter {
         	holder.phone_or_display_name.setText(mDiggusers.getPhoneNumber());
         	holder.invite_btn.setVisibility(View.VISIBLE);
         	holder.attention_state.setVisibility(View.GONE);
+        	holder.iv_photo.setVisibility(View.INVISIBLE);
         }else{
         	holder.invite_btn.setVisibility(View.GONE);
         	holder.attention_state.setVisibility(View.VISIBLE);
