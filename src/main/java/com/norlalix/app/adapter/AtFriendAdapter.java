@@ -89,6 +89,8 @@ import java.util.ArrayList;
 		viewHolder = new ViewHolder();
 		holder_index = new ViewHolder_index();
 		int type = getItemViewType(position);
+		if (convertView != null && type == 1 && ((ViewHolder) convertView.getTag()).douncheck)
+			convertView = null;
 		if (convertView == null) {
 			if (type == 0)
 			{	
@@ -128,6 +130,7 @@ import java.util.ArrayList;
 			if(mtype==1){
 				if(list.get(position).GetCheck()&&mCHECK_LIST.contains(list.get(position).getUid())){
 					viewHolder.cb.setButtonDrawable(R.drawable.douncheck);
+					viewHolder.douncheck = true;
 				}else{
 					viewHolder.cb.setChecked(list.get(position).GetCheck());
 				}
@@ -146,5 +149,6 @@ import java.util.ArrayList;
 		private TextView itemTv;
 		public CheckBox cb;
 		private ImageView mphoto;
+		private boolean douncheck;
 	}
 }
