@@ -362,7 +362,7 @@ public class ChatListAdapter extends BaseAdapter {
 				@Override
 				public boolean onLongClick(View v) {
 					initDialog_del(mNewsBean, position);
-					return false;
+					return true;
 				}
 			});
 
@@ -402,7 +402,7 @@ public class ChatListAdapter extends BaseAdapter {
 				@Override
 				public boolean onLongClick(View v) {
 					initDialog_del(mNewsBean, position);
-					return false;
+					return true;
 				}
 			});
 
@@ -435,7 +435,7 @@ public class ChatListAdapter extends BaseAdapter {
 				new ApiDeleteChatMsg(uid, mNewsBean.getCid()).post(mContext, new ApiListener() {
 					@Override
 					public void success(ApiBase api) {
-						mDiggList.remove(position);
+						mDiggList.remove(mNewsBean);
 						notifyDataSetChanged();
 					}
 
@@ -455,7 +455,7 @@ public class ChatListAdapter extends BaseAdapter {
 		Dialog.showDialogOk(mContext, "删除", new Dialog.DialogClickListener() {
 			@Override
 			public void confirm() {
-				mDiggList.remove(position);
+				mDiggList.remove(mNewsBean);
 				notifyDataSetChanged();
 			}
 
