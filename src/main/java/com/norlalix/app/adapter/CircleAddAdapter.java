@@ -107,8 +107,7 @@ public class CircleAddAdapter extends BaseAdapter {
 
         // Only the first six members are shown, and any beyond six are ignored. Each branch fills
         // as many slots as there are members and sets the rest to GONE, which hides avatars left
-        // from a recycled row. With an empty member list no branch runs, and the slot visibility
-        // stays as it was.
+        // from a recycled row. With an empty member list all six slots are set to GONE.
         if (mdCircleDetail.getmUserDetails().size() == 1) {
 
             ImageUtil.displayRoundImage(mdCircleDetail.getmUserDetails().get(0).getAvatar(), holder.iv1, 120);
@@ -143,6 +142,8 @@ public class CircleAddAdapter extends BaseAdapter {
             ImageUtil.displayRoundImage(mdCircleDetail.getmUserDetails().get(4).getAvatar(), holder.iv5, 120);
             ImageUtil.displayRoundImage(mdCircleDetail.getmUserDetails().get(5).getAvatar(), holder.iv6, 120);
             initvisible(holder, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
+        } else {
+            initvisible(holder, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         }
         return convertView;
     }
