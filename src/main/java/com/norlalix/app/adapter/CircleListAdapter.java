@@ -49,8 +49,7 @@ public class CircleListAdapter extends BaseAdapter {
 	}
 
 	public void changeData(ArrayList<CircleBean> deals) {
-		mCircleList = deals;
-		notifyDataSetChanged();
+		changeData(deals, list1.size(), Circlecreatintro);
 	}
 
 	/**
