@@ -210,9 +210,10 @@ public class FindAdapter extends BaseAdapter {
                         holder.arrow_re.setVisibility(View.VISIBLE);
                         if (feedList.whether_feed_Expand) {
                             holder.arrow_iv.setImageResource(R.drawable.arrow_up);
-                            holder.arrow_iv.setVisibility(View.GONE);
+                            holder.arrow_iv.setVisibility(View.VISIBLE);
                         } else {
                             holder.arrow_iv.setImageResource(R.drawable.arrow_down);
+                            holder.arrow_iv.setVisibility(View.VISIBLE);
                         }
                         // endSize is only checked on the last row of a group.
                         if (feedList.endSize >= 10) {
@@ -330,14 +331,15 @@ public class FindAdapter extends BaseAdapter {
                                 mApiDeleteDyminady.post(mContext, new ApiListener() {
                                     @Override
                                     public void success(ApiBase api) {
-                                        // The position is read from the button's tag when the
-                                        // request succeeds. The tag was set when the row was last
-                                        // bound.
-                                        Point point = mFindInfo.getItemPosition((int)v.getTag());
+                                        // The position is the one this row was bound with when
+                                        // the click listener was created.
+                                        Point point = mFindInfo.getItemPosition(position);
                                         // The entry is removed from the local model, so the row
                                         // vanishes without a reload.
-                                        mFindInfo.list.get(point.x).feed.remove(point.y);
-                                        FindAdapter.this.notifyDataSetChanged();
+                                        if (point.x != -1) {
+                                            mFindInfo.list.get(point.x).feed.remove(point.y);
+                                            FindAdapter.this.notifyDataSetChanged();
+                                        }
                                         //删除完成通知主页更新列表
                                         Intent mIntent = new Intent();
                                         // Other screens are notified through this broadcast, with
