@@ -134,7 +134,7 @@ private  ArrayList<NewsBean> mDiggList = new  ArrayList<>();
         UIUtil.setLinearLayoutParams(holder.iv_3,width,width);
         UIUtil.setLinearLayoutParams(holder.iv_4,width,width);
 
-        // Only attachment counts of 1 to 4 are handled. Unused slots are INVISIBLE rather than
+        // Up to four attachments are shown; with none, every slot is hidden. Unused slots are INVISIBLE rather than
         // GONE, so they still take up space and the visible thumbnails keep their width and
         // position.
         if(mNewsBean.attach.size()==1){
@@ -159,7 +159,7 @@ private  ArrayList<NewsBean> mDiggList = new  ArrayList<>();
             ImageUtil.displayImage(mNewsBean.attach.get(0).attach_url,holder.iv_1,R.drawable.defaultimage_65x65);
             ImageUtil.displayImage(mNewsBean.attach.get(1).attach_url,holder.iv_2,R.drawable.defaultimage_65x65);
             ImageUtil.displayImage(mNewsBean.attach.get(2).attach_url,holder.iv_3,R.drawable.defaultimage_65x65);
-        }else if (mNewsBean.attach.size()==4){
+        }else if (mNewsBean.attach.size()>=4){
             holder.iv_1.setVisibility(View.VISIBLE);
             holder.iv_2.setVisibility(View.VISIBLE);
             holder.iv_3.setVisibility(View.VISIBLE);
@@ -170,6 +170,11 @@ private  ArrayList<NewsBean> mDiggList = new  ArrayList<>();
             ImageUtil.displayImage(mNewsBean.attach.get(1).attach_url,holder.iv_2,R.drawable.defaultimage_320x180);
             ImageUtil.displayImage(mNewsBean.attach.get(2).attach_url,holder.iv_3,R.drawable.defaultimage_320x180);
             ImageUtil.displayImage(mNewsBean.attach.get(3).attach_url,holder.iv_4,R.drawable.defaultimage_320x180);
+        }else {
+            holder.iv_1.setVisibility(View.INVISIBLE);
+            holder.iv_2.setVisibility(View.INVISIBLE);
+            holder.iv_3.setVisibility(View.INVISIBLE);
+            holder.iv_4.setVisibility(View.INVISIBLE);
         }
         // An empty official_icon hides the badge entirely with GONE. Any other value is loaded as
         // an image.
