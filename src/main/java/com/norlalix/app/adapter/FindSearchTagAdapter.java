@@ -52,8 +52,8 @@ public class FindSearchTagAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		return (mCircleList != null && mCircleList.size() > 0
-				&& position >= 0 && position < mCircleList.size()) ? mCircleList
-				.get(position) : null;
+				&& position >= 1 && position <= mCircleList.size()) ? mCircleList
+				.get(position - 1) : null;
 	}
 
 	@Override
