@@ -665,6 +665,8 @@ public class FirstPageAdapter extends BaseAdapter {
 				TextUtilsHeightLight.textViewSpan(mContext,
 						viewHolderFeed.message, bean.content, bean.feed_tags,
 						true);
+			} else {
+				viewHolderFeed.message.setText("");
 			}
 			viewHolderFeed.message.setTag(bean.content);
 			viewHolderFeed.message.setOnLongClickListener(new OnLongClickListener() {
@@ -759,6 +761,7 @@ public class FirstPageAdapter extends BaseAdapter {
 					|| uid.equals(bean.uid)) {
 				viewHolderFeed.cooperation.setVisibility(View.INVISIBLE);
 			} else {
+				viewHolderFeed.cooperation.setVisibility(View.VISIBLE);
 				viewHolderFeed.cooperation.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
