@@ -404,6 +404,8 @@ public class FirstPagerListAdapter extends BaseAdapter {
             }
             if (bean.content != null && !"".equals(bean.content)) {
                 TextUtilsHeightLight.textViewSpan(mContext, viewHolder.message, bean.content, bean.feed_tags, true);
+            } else {
+                viewHolder.message.setText("");
             }
             // The raw content is kept in the tag so the long-press popup receives it. Returning
             // false leaves the long click unconsumed.
@@ -480,7 +482,9 @@ public class FirstPagerListAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     String defaultTitle = "时尚星秀";
                     String defaultContent = bean.content;
-                    ShareBean shareBean = new ShareBean.Builder(
+                    ShareBean shareBean = bean.attach.isEmpty()
+                            ? new ShareBean.Builder(defaultTitle, defaultContent, bean.shareurl).build()
+                            : new ShareBean.Builder(
                             defaultTitle, defaultContent, bean.shareurl).addImage(mContext, bean.attach.get(0).attach_url).build();
                     ShareActivity.launch((Context) mContext, shareBean, "");
                 }
@@ -488,6 +492,7 @@ public class FirstPagerListAdapter extends BaseAdapter {
             // The cooperation button works only on an official account's post by someone else.
             // Otherwise it is made invisible but keeps its space.
             if (!StringUtils.isEmpty(bean.official_icon) && !uid.equals(bean.uid)) {
+                viewHolder.cooperation.setVisibility(View.VISIBLE);
                 viewHolder.cooperation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -544,7 +549,7 @@ public class FirstPagerListAdapter extends BaseAdapter {
             // halves (layout2 and layout4), and 5 gives a row of halves plus a row of thirds
             // (layout2 and layout5). 6 to 8 give the large-plus-small block with extra rows
             // (layout3, layout6, layout7, layout8). 9 or more give a 3×3 grid holding the first
-            // nine. With no attachments no branch runs.
+            // nine. With no attachments every group is hidden.
             if (bean.type_image_video == 0) {
                 if (bean.attach.size() == 1) {
                     init_Pic(bean.shareurl, bean.attach, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
@@ -570,6 +575,13 @@ public class FirstPagerListAdapter extends BaseAdapter {
 
                 } else if (bean.attach.size() >= 9) {
                     init_Pic(bean.shareurl, bean.attach, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
+                } else {
+                    init_Pic(bean.shareurl, bean.attach, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+                    viewHolder.layout4.setVisibility(View.GONE);
+                    viewHolder.layout5.setVisibility(View.GONE);
+                    viewHolder.layout6.setVisibility(View.GONE);
+                    viewHolder.layout7.setVisibility(View.GONE);
+                    viewHolder.layout8.setVisibility(View.GONE);
                 }
 
             } else {
