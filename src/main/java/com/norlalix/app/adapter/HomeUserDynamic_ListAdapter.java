@@ -236,6 +236,8 @@ public class HomeUserDynamic_ListAdapter extends BaseAdapter {
 
         if (bean.content != null && !"".equals(bean.content)) {
             TextUtilsHeightLight.textViewSpan(mContext, viewHolder.message, bean.content, bean.feed_tags, true);
+        } else {
+            viewHolder.message.setText("");
         }
         if (bean.city_name != null && !"".equals(bean.city_name)) {
             viewHolder.city.setVisibility(View.VISIBLE);
@@ -383,7 +385,7 @@ public class HomeUserDynamic_ListAdapter extends BaseAdapter {
 
                     @Override
                     public void failure(ApiBase api) {
-
+                        mDialogUntil.myDialog.dismiss();
                     }
                 });
             }
