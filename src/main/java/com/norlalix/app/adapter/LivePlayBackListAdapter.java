@@ -176,8 +176,7 @@ public class LivePlayBackListAdapter extends BaseAdapter {
                 }
             });
 
-            // The position is kept on the button so the delete callback can find the row after the
-            // request returns.
+            // The position is kept on the button as its tag.
             holder.more_ibtn.setTag(position);
             holder.more_ibtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -207,10 +206,13 @@ public class LivePlayBackListAdapter extends BaseAdapter {
                                 new ApiDelLiveHistory(uid, mItem.getId()).post(mContext,  new ApiListener<ApiBase>() {
                                     @Override
                                     public void success(ApiBase api) {
-                                        Point point = mLivePlayBack.getItemPosition((Integer) v.getTag());
-                                        // Removes from the group's own item list, using y as the
-                                        // index within that group.
-                                        mLivePlayBack.getList().get(point.x).getList().remove(point.y);
+                                        // Removes this item itself from the group's own item
+                                        // list that holds it.
+                                        for (LivePlayBackList group : mLivePlayBack.getList()) {
+                                            if (group.getList() != null && group.getList().remove(mItem)) {
+                                                break;
+                                            }
+                                        }
                                         notifyDataSetChanged();
                                     }
 
