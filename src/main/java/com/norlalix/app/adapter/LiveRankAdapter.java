@@ -85,6 +85,8 @@ public class LiveRankAdapter extends BaseAdapter {
         // No image load is started for a null or empty avatar.
         if (user.getAvatar() != null && !"".equals(user.getAvatar())) {
             ImageUtil.displayRoundImage(user.getAvatar(), holder.liveAvatar, ScreenUtil.dip2px(mContext, 20.0F));
+        } else {
+            holder.liveAvatar.setImageDrawable(null);
         }
 
         holder.liveAvatar.setOnClickListener(new View.OnClickListener() {
