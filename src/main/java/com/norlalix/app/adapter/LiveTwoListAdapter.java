@@ -239,11 +239,10 @@ public class LiveTwoListAdapter extends BaseAdapter {
                 int mlive_size = getMlive_size();//正在直播
                 int history_size = getHistory_size();//历史
                 if (position < mlive_size) {//直播区域的
-                    // A visible count above FIRST_SHOW_NUM means the section is expanded, so this
-                    // collapses it. Otherwise it expands, after clearing live_isLast on the
-                    // current last row so the arrow can move to the new last row that getItem
-                    // marks.
-                    if (mlive_size > FIRST_SHOW_NUM)
+                    // If the section is expanded, this collapses it. Otherwise it expands, after
+                    // clearing live_isLast on the current last row so the arrow can move to the
+                    // new last row that getItem marks.
+                    if (video_list.get(0).iswheather_or_expand)
                         video_list.get(0).iswheather_or_expand = false;
                     else {
                         //展开
@@ -252,7 +251,7 @@ public class LiveTwoListAdapter extends BaseAdapter {
                     }
                 } else {//历史区域
                     // Same toggle as the live branch, applied to the history section.
-                    if (history_size > FIRST_SHOW_NUM)
+                    if (history_list.get(0).iswheather_or_expand)
                         history_list.get(0).iswheather_or_expand = false;
                     else {
                         //展开
@@ -321,15 +320,27 @@ public class LiveTwoListAdapter extends BaseAdapter {
                     @Override
                     public void confirm2() {
                         if (mType == 0) { //本人 删除
-                            // On success, only the first video_list entry with the same id is
-                            // removed; history_list is not touched. A failure changes nothing.
+                            // On success, the first entry with the same id is removed from each
+                            // list. A failure changes nothing.
                             new ApiDelLiveHistory(uid, item.id).post(mContext, new ApiListener() {
 
                                 @Override
                                 public void success(ApiBase api) {
+                                    int mlive_size = getMlive_size();
+                                    if (mlive_size > 0)
+                                        video_list.get(mlive_size - 1).live_isLast = false;
                                     for (int i = 0; i < video_list.size(); i++) {
                                         if (item.id.equals(video_list.get(i).id)) {
                                             video_list.remove(i);
+                                            break;
+                                        }
+                                    }
+                                    int history_size = getHistory_size();
+                                    if (history_size > 0)
+                                        history_list.get(history_size - 1).histoty_isLast = false;
+                                    for (int i = 0; i < history_list.size(); i++) {
+                                        if (item.id.equals(history_list.get(i).id)) {
+                                            history_list.remove(i);
                                             break;
                                         }
                                     }
