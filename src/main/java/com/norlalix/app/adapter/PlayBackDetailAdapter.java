@@ -85,10 +85,12 @@ public class PlayBackDetailAdapter extends BaseAdapter {
 
 			final PlayBack.ListS item = (PlayBack.ListS) getItem(position);
 			holder.uname.setText(item.title);
-			// The thumbnail is only requested for a non-empty URL. An empty one leaves whatever
-			// image the recycled view showed.
+			// The thumbnail is only requested for a non-empty URL. An empty one shows the default
+			// image.
 			if (item.thumb != null && !"".equals(item.thumb)) {
 				ImageUtil.displayImage(item.thumb, holder.iv_recommend, R.drawable.default_header_rectagle);
+			} else {
+				holder.iv_recommend.setImageResource(R.drawable.default_header_rectagle);
 			}
 			holder.title.setText(item.title);
 			holder.uname.setText(item.uname);
