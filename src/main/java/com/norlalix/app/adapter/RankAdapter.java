@@ -26,8 +26,8 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Flattens a list of ranking sections into one list. A collapsed section shows FIRST_SHOW_NUM
- * rows, and an expanded one shows all of its rows.
+ * Flattens a list of ranking sections into one list. A collapsed section shows at most
+ * FIRST_SHOW_NUM rows, and an expanded one shows all of its rows.
  */
 public class RankAdapter extends BaseAdapter {
 	/**
@@ -62,7 +62,7 @@ public class RankAdapter extends BaseAdapter {
 
 				} else {
 
-					count += FIRST_SHOW_NUM;
+					count += Math.min(FIRST_SHOW_NUM, beans.get(i).list.size());
 
 				}
 
@@ -151,7 +151,7 @@ public class RankAdapter extends BaseAdapter {
 				mSize = beans.get(i).list.size();
 			} else {
 
-				mSize = FIRST_SHOW_NUM;
+				mSize = Math.min(FIRST_SHOW_NUM, beans.get(i).list.size());
 			}
 
 			for (int j = 0; j < mSize; j++) {
