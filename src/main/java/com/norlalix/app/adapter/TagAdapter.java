@@ -139,6 +139,8 @@ public class TagAdapter extends BaseAdapter {
                 if (mNewList.get(myPosition1).getmAttach2() != null && mNewList.get(myPosition1).getmAttach2().getThumb_url() != null) {
                     ImageUtil.displayImage(mNewList.get(myPosition1).getmAttach2().getThumb_url(),
                             viewHolder.image1, R.drawable.defaultimage_65x65);
+                } else {
+                    viewHolder.image1.setImageResource(R.drawable.defaultimage_65x65);
                 }
                 viewHolder.image1.setClickable(true);
                 viewHolder.image1.setOnClickListener(new View.OnClickListener() {
@@ -159,8 +161,12 @@ public class TagAdapter extends BaseAdapter {
             final int myPosition2 = (position - 1) * 3 + 1;
             if (myPosition2 < mNewList.size()) {
                 viewHolder.image2.setVisibility(View.VISIBLE);
-                ImageUtil.displayImage(mNewList.get(myPosition2).getmAttach2().getThumb_url(),
-                        viewHolder.image2, R.drawable.defaultimage_65x65);
+                if (mNewList.get(myPosition2).getmAttach2() != null && mNewList.get(myPosition2).getmAttach2().getThumb_url() != null) {
+                    ImageUtil.displayImage(mNewList.get(myPosition2).getmAttach2().getThumb_url(),
+                            viewHolder.image2, R.drawable.defaultimage_65x65);
+                } else {
+                    viewHolder.image2.setImageResource(R.drawable.defaultimage_65x65);
+                }
                 viewHolder.image2.setClickable(true);
                 viewHolder.image2.setOnClickListener(new View.OnClickListener() {
 
@@ -177,8 +183,12 @@ public class TagAdapter extends BaseAdapter {
             final int myPosition3 = (position - 1) * 3 + 2;
             if (myPosition3 < mNewList.size()) {
                 viewHolder.image3.setVisibility(View.VISIBLE);
-                ImageUtil.displayImage(mNewList.get(myPosition3).getmAttach2().getThumb_url(),
-                        viewHolder.image3, R.drawable.defaultimage_65x65);
+                if (mNewList.get(myPosition3).getmAttach2() != null && mNewList.get(myPosition3).getmAttach2().getThumb_url() != null) {
+                    ImageUtil.displayImage(mNewList.get(myPosition3).getmAttach2().getThumb_url(),
+                            viewHolder.image3, R.drawable.defaultimage_65x65);
+                } else {
+                    viewHolder.image3.setImageResource(R.drawable.defaultimage_65x65);
+                }
                 viewHolder.image3.setClickable(true);
                 viewHolder.image3.setOnClickListener(new View.OnClickListener() {
 
