@@ -84,12 +84,12 @@ public class TagGridAdapter extends BaseAdapter {
         // Each feed needs a non-null attachment, or reading the thumbnail URL throws.
         ImageUtil.displayImage(mDiggList.get(position).getmAttach2().getThumb_url(),
                 holder.chat_user_photo, R.drawable.defaultimage_65x65);
-        // The position is captured at bind time and the list is read on click, so a later
-        // changeData decides which feed opens.
+        // The feed is captured at bind time, so a later changeData does not change which
+        // feed opens.
         holder.chat_user_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launch_activity(mDiggList.get(position).getFeedid());
+                launch_activity(feed.getFeedid());
             }
         });
 
