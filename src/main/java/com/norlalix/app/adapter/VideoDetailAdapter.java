@@ -115,6 +115,8 @@ public class VideoDetailAdapter extends BaseAdapter {
 		if (item.thumb != null && !"".equals(item.thumb)) {
 			ImageUtil.displayImage(item.thumb, holder.iv_recommend,
 					R.drawable.default_header_rectagle);
+		} else {
+			holder.iv_recommend.setImageResource(R.drawable.default_header_rectagle);
 		}
 
 		holder.tv_inro.setText(item.desc);
