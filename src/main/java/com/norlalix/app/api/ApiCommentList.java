@@ -52,6 +52,9 @@ public class ApiCommentList extends SApi {
 				bean.content = obj.optString("content");
 
 				JSONObject m_user_obj = obj.optJSONObject("user");
+				if (m_user_obj == null) {
+					m_user_obj = new JSONObject();
+				}
 				bean.avatar_small = m_user_obj.optString("avatar");
 				bean.uid = m_user_obj.optString("uid");
 				bean.uname = m_user_obj.optString("uname");
