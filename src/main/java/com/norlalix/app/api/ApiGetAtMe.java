@@ -59,7 +59,7 @@ public class ApiGetAtMe extends SApi {
                 if (obj.has("attach")) {
                     ArrayList<Attach> attachs = new ArrayList<Attach>();
                     JSONArray attachList = obj.optJSONArray("attach");
-                    for(int j=0;j<attachList.length();j++) {
+                    for(int j=0;attachList != null && j<attachList.length();j++) {
                         Attach attach = new Attach();
                         JSONObject attachObject = attachList.optJSONObject(j);
                         attach.attach_id = attachObject.optString("attach_id");
