@@ -53,8 +53,11 @@ public class ApiGetFirstPageList extends SApi {
 
     @Override
     protected void parse(JSONObject jsonObject) {
-        // Gson replaces the initial list, so a missing info leaves bean null.
+        // Gson replaces the initial list; a missing or empty info leaves an empty list.
         bean = gson.fromJson(jsonObject.optString("info"), new TypeToken<List<NewsBean>>() {}.getType());
+        if (bean == null) {
+            bean = new ArrayList<NewsBean>();
+        }
         for(NewsBean newsBean:bean){
             // dtime and avatar are copied into dttime and avatar_small, the fields the other
             // parsers fill.
