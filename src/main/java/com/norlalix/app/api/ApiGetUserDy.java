@@ -43,6 +43,7 @@ public class ApiGetUserDy extends SApi {
 				news.pubdate = Long.parseLong(obj.optString("pubdate"));
 				news.uname = obj.optString("uname");
 				news.dttime = obj.optLong("dtime");
+				news.ctime = obj.optLong("ctime");
 				news.type = obj.optString("type");
 				news.is_digg = String.valueOf(obj.optInt("is_digg"));
 				news.avatar_small = obj.optString("avatar");
@@ -79,6 +80,13 @@ public class ApiGetUserDy extends SApi {
 						news_tmp.uid=news.uid;
 						news_tmp.uname=news.uname;
 						news_tmp.user_official=news.user_official;
+						news_tmp.pubdate=news.pubdate;
+						news_tmp.dttime=news.dttime;
+						news_tmp.type=news.type;
+						news_tmp.shareurl=news.shareurl;
+						news_tmp.official_name=news.official_name;
+						news_tmp.official_icon=news.official_icon;
+						news_tmp.video_url=news.video_url;
 						news_tmp.attach.add(attach);
 						bean.add(news_tmp);
 					}
