@@ -79,6 +79,12 @@ public class ApiGetUserTime extends SApi {
 						news_tmp.uid=news.uid;
 						news_tmp.uname=news.uname;
 						news_tmp.user_official=news.user_official;
+						news_tmp.pubdate=news.pubdate;
+						news_tmp.dttime=news.dttime;
+						news_tmp.type=news.type;
+						news_tmp.official_icon=news.official_icon;
+						news_tmp.official_name=news.official_name;
+						news_tmp.shareurl=news.shareurl;
 						news_tmp.attach.add(attach);
 						bean.add(news_tmp);
 					
