@@ -52,6 +52,7 @@ public class ApiLabelHot extends SApi {
 						// Image fields come from a nested attach object on each feed, not from the
 						// feed object itself.
 						JSONObject attach = feedBean.optJSONObject("attach");
+						if (null == attach) attach = new JSONObject();
 						feed.attach_height = attach.optString("attach_height");
 						feed.attach_id = attach.optString("attach_id");
 						feed.attach_middle = attach.optString("attach_middle");
