@@ -45,7 +45,7 @@ public class ApiNoticeList extends SApi {
         // mHeadNotice is rebuilt on every parse, so header values from an earlier response never
         // carry over.
         mHeadNotice = new NoticeBean();
-        for (int i = 0; i < tips_arry.length(); i++) {
+        for (int i = 0; tips_arry != null && i < tips_arry.length(); i++) {
             JSONObject tips_obj = tips_arry.optJSONObject(i);
             // Each key is set only from a non-empty value. Across several tips entries, the last
             // non-empty value for a key wins.
