@@ -45,6 +45,7 @@ public class ApiTVDetail extends SApi {
         mDetail.setDesc(info.optString("desc"));
       
         JSONArray relate_arr = info.optJSONArray("relate");
+        mTvRelate = new ArrayList<TvRelate>();
           if( relate_arr != null && relate_arr.length()>0 ){
               mTvRelate = new ArrayList<TvRelate>();
               // Each related entry keeps only its id, title, play count and thumbnail.
