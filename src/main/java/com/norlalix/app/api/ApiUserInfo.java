@@ -49,6 +49,7 @@ public class ApiUserInfo extends SApi {
         bean.wechat = userInfo.optString("wechat");
         bean.telphone = userInfo.optString("telephone");
         bean.follow_count = userInfo.optString("follow");
+        bean.digg_nums = userInfo.optLong("digg_nums");
         
         bean.official_icon = userInfo.optString("official_icon");
         // official_name is read from the "official_info" key, not from "official_name".
