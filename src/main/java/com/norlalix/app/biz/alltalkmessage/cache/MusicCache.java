@@ -135,9 +135,15 @@ public class MusicCache
         {
             file.createNewFile();
             OutputStream outStream = new FileOutputStream(file);
-            outStream.write(imgByte);
-            outStream.flush();
-            outStream.close();
+            try
+            {
+                outStream.write(imgByte);
+                outStream.flush();
+            }
+            finally
+            {
+                outStream.close();
+            }
         }
         catch (Exception e)
         {
@@ -255,9 +261,9 @@ public class MusicCache
 
     private static String convertUrlToFileName(String url)
     {
-        // The decimal hash code is the file name and may be negative. URLs with equal hash codes
-        // share one file.
-        return "" + url.hashCode();
+        // The decimal hash code, which may be negative, plus the cache suffix is the file name.
+        // URLs with equal hash codes share one file.
+        return "" + url.hashCode() + CACHETAIL;
     }
 
     public static String getDiskCacheDir(Context context)
