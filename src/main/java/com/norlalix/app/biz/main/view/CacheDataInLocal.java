@@ -21,5 +21,6 @@ public class CacheDataInLocal<T extends Parcelable> implements CacheData<T> {
         Parcel parcel = Parcel.obtain();
         t.writeToParcel(parcel,0);
         parcel.createByteArray();
+        parcel.recycle();
     }
 }
