@@ -1,6 +1,6 @@
 package com.norlalix.app.biz.main.view;
 
-import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.view.MotionEventCompat;
@@ -187,17 +187,26 @@ public class DragUpAndDownLayout extends ViewGroup {
         }
     }
 
+    private final ValueAnimator.AnimatorUpdateListener offsetUpdateListener = new ValueAnimator.AnimatorUpdateListener() {
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            setTargetOffsetTopAndBottom((Integer) animation.getAnimatedValue());
+        }
+    };
+
     private void animationToOrigin() {
-        // The animator addresses the offset by the name "targetOffsetTopAndBottom". That name must
-        // keep matching the getter and setter pair. No duration is set here, so the animator
+        // The animator passes each frame's offset to setTargetOffsetTopAndBottom through
+        // offsetUpdateListener. No duration is set here, so the animator
         // default applies.
-        ObjectAnimator animator = ObjectAnimator.ofInt(this, "targetOffsetTopAndBottom", getTargetOffsetTopAndBottom(), 0);
+        ValueAnimator animator = ValueAnimator.ofInt(getTargetOffsetTopAndBottom(), 0);
+        animator.addUpdateListener(offsetUpdateListener);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
     }
 
     private void animationToTop() {
-        ObjectAnimator animator = ObjectAnimator.ofInt(this, "targetOffsetTopAndBottom", getTargetOffsetTopAndBottom(), -headerHeight);
+        ValueAnimator animator = ValueAnimator.ofInt(getTargetOffsetTopAndBottom(), -headerHeight);
+        animator.addUpdateListener(offsetUpdateListener);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(300);
         animator.start();
