@@ -328,11 +328,13 @@ public class GiftLayoutView extends RelativeLayout implements AdapterView.OnItem
                 viewholder.diamonds.setVisibility(GONE);
             } else {
                 viewholder.free.setVisibility(View.GONE);
+                viewholder.diamonds.setVisibility(VISIBLE);
                 viewholder.diamonds.setText(giftItem.diamonds);
             }
             // Rewards match gifts by id == position + 1: reward id 3 belongs to the gift at
             // position 2. Only the first match is used. A count of 0 hides the badge but keeps its
             // space; otherwise it shows as "+count".
+            viewholder.giftNum.setVisibility(INVISIBLE);
             for (int i = 0; i < mRewardList.size(); i++) {
                 if (mRewardList.get(i).getId() == position + 1) {
                     if (mRewardList.get(i).getNum() == 0) {
