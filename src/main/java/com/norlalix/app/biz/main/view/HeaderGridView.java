@@ -1,6 +1,6 @@
 package com.norlalix.app.biz.main.view;
 
-import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
@@ -128,7 +128,8 @@ public class HeaderGridView extends ViewGroup {
     }
 
     public boolean isReachTop(){
-        boolean flag = gridview.getScrollY() == 0;
+        boolean flag = gridview.getChildCount() == 0 || (gridview.getFirstVisiblePosition() == 0
+                && gridview.getChildAt(0).getTop() >= gridview.getPaddingTop());
 
         return flag;
     }
@@ -164,9 +165,17 @@ public class HeaderGridView extends ViewGroup {
         }
     }
 
+    private final ValueAnimator.AnimatorUpdateListener offsetUpdateListener = new ValueAnimator.AnimatorUpdateListener() {
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            setTargetOffsetTopAndBottom((Integer) animation.getAnimatedValue());
+        }
+    };
+
     private void animationToOrigin() {
         // Animates the offset from its current value back to 0 (header shown) in 300 ms.
-        ObjectAnimator animator = ObjectAnimator.ofInt(this, "targetOffsetTopAndBottom", getTargetOffsetTopAndBottom(), 0);
+        ValueAnimator animator = ValueAnimator.ofInt(getTargetOffsetTopAndBottom(), 0);
+        animator.addUpdateListener(offsetUpdateListener);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(300);
         animator.start();
@@ -174,7 +183,8 @@ public class HeaderGridView extends ViewGroup {
 
     private void animationToTop() {
         // Animates the offset to -headerHeight (header hidden) in 300 ms.
-        ObjectAnimator animator = ObjectAnimator.ofInt(this, "targetOffsetTopAndBottom", getTargetOffsetTopAndBottom(), -headerHeight);
+        ValueAnimator animator = ValueAnimator.ofInt(getTargetOffsetTopAndBottom(), -headerHeight);
+        animator.addUpdateListener(offsetUpdateListener);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(300);
         animator.start();
@@ -195,6 +205,10 @@ public class HeaderGridView extends ViewGroup {
                 (gridview.getTop() > 0 && gridview.getTop() <= headerHeight)
                         || (gridview.getTop() == 0 && isReachTop())) {
             if (gestureFlingDetector.onTouchEvent(ev)) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 return true;
             }
         }
