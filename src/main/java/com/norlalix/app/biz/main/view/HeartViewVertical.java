@@ -18,7 +18,7 @@ import java.util.Random;
 
 /**
  * Draws hearts that rise from the centre and fade out. Each heart added by addHeart lives about
- * 700 ms.
+ * 1000 ms.
  */
 public class HeartViewVertical extends View {
 
@@ -99,8 +99,8 @@ public class HeartViewVertical extends View {
         // unchanged.
         if (intervalTime < 0)
             return;
-        // Hearts are removed at 700 ms, before the 1000 ms float time runs out.
-        if (intervalTime > mLeafFloatTime - 300) {
+        // Hearts are removed once the 1000 ms float time runs out, after they have faded out.
+        if (intervalTime > mLeafFloatTime) {
             hearts.remove(heart);
         } else {
             interpolation = intervalTime / mLeafFloatTime;
