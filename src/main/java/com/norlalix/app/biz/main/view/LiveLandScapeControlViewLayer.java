@@ -125,12 +125,28 @@ public class LiveLandScapeControlViewLayer extends RelativeLayout implements Vie
         setShareNum(liveDetails.getDetail().getShare_count());
         // This starts the one-second clock. setLiveTime() then reschedules itself, so the timer
         // keeps running after this single post.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setLiveTime();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (liveDetails != null) {
+            handler.removeCallbacksAndMessages(null);
+            setLiveTime();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public void setLiveCommentAdapter(LiveCommentAdapter liveCommentAdapter) {
@@ -360,7 +376,7 @@ public class LiveLandScapeControlViewLayer extends RelativeLayout implements Vie
 
         landscapeGift.setVisibility(VISIBLE);
         landscapeComment.setVisibility(VISIBLE);
-        landscapeLike.setVisibility(VISIBLE);
+        landscapeLike.setVisibility(UserInfoUtil.getUid().equals(getLiverUid()) ? INVISIBLE : VISIBLE);
         landscapeGuest.setChecked(false);
         commentList.setVisibility(GONE);
 
@@ -381,7 +397,7 @@ public class LiveLandScapeControlViewLayer extends RelativeLayout implements Vie
 
         landscapeGift.setVisibility(VISIBLE);
         landscapeComment.setVisibility(VISIBLE);
-        landscapeLike.setVisibility(VISIBLE);
+        landscapeLike.setVisibility(UserInfoUtil.getUid().equals(getLiverUid()) ? INVISIBLE : VISIBLE);
         landscapeGuest.setChecked(false);
     }
 
