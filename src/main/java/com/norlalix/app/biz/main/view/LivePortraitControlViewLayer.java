@@ -218,7 +218,7 @@ public class LivePortraitControlViewLayer extends RelativeLayout implements View
                     like.setText((Integer.valueOf(like.getText().toString()) + 1) + "");
                 }
                 break;
-            case R.id.video_live_videoview_container:
+            case R.id.video_live_share:
                 ToastUtil.show(getContext(), "分享");
                 break;
         }
