@@ -24,6 +24,7 @@ import com.rennevan.soft.norlalix.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class MediaControllerLayer extends RelativeLayout implements MediaPlayer.OnPreparedListener,
 															MediaPlayer.OnCompletionListener,OnClickListener,MediaPlayer.OnErrorListener{
@@ -304,11 +305,13 @@ private Context context;
 	  */
 	  public String  mil2seconds(int timeInt){
 		  String timeString="";
-		  // 28800000 ms is 8 hours, subtracted before formatting in the default time zone. Below
+		  // The milliseconds are formatted in UTC so the device time zone does not shift them. Below
 		  // 3600000 ms (one hour) only minutes and seconds are shown.
-		  Date date = new Date(timeInt-28800000);
+		  Date date = new Date(timeInt);
 		  SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss");
 		  SimpleDateFormat sdf2 = new SimpleDateFormat("mm:ss");
+		  sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
+		  sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
 		  timeString = sdf1.format(date);
 		  if(timeInt<3600000){
 			  timeString = sdf2.format(date);
@@ -336,6 +339,16 @@ private Context context;
 				}else{
 					setFullScreenIcon(R.drawable.fullscreen_in);
 				}
+			}
+			break;
+		case R.id.video_start:
+			if(myVideoView.get().isPlaying()){
+				setPauseImgState(View.VISIBLE, 1);
+				pause();
+				startChecked(false);
+			}else{
+				start();
+				startChecked(true);
 			}
 			break;
 
