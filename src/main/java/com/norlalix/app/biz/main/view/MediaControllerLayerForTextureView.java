@@ -72,6 +72,21 @@ public class MediaControllerLayerForTextureView extends RelativeLayout implement
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.video_start:
+			if (myVideoView.get().isPlaying()) {
+				pause();
+				startChecked(false);
+			} else {
+				if (pauseImgState == 2) {
+					setProgressbar0();
+					start();
+					startGetProgress();
+				} else {
+					start();
+				}
+				startChecked(true);
+			}
+			break;
 		case R.id.video_fullscreen:
 			if (controllerLister != null) {
 				isPortrait = controllerLister.fullScreen(isPortrait);
@@ -361,9 +376,8 @@ public class MediaControllerLayerForTextureView extends RelativeLayout implement
 			Log.e("progress", currentPosition + "  duration  :" + duration + " progress:" + progress);
 			seekBar.setProgress(progress);
 
-			// Polling stops once progress reaches 99, or when the position reads 0, for example
-			// before playback moves.
-			if (progress < 99 && currentPosition > 0) {// 未播放完时继续更新进度
+			// Polling stops once progress reaches 99.
+			if (progress < 99) {// 未播放完时继续更新进度
 				result = true;
 			}
 		} catch (Exception e) {
@@ -384,9 +398,11 @@ public class MediaControllerLayerForTextureView extends RelativeLayout implement
 	}
 
 	public String mil2seconds(int timeInt) {
-		java.util.Date date = new java.util.Date(timeInt - 28800000);
+		java.util.Date date = new java.util.Date(timeInt);
 		SimpleDateFormat sdf1 = new java.text.SimpleDateFormat("HH:mm:ss");
 		SimpleDateFormat sdf2 = new java.text.SimpleDateFormat("mm:ss");
+		sdf1.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+		sdf2.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 		String strDate1 = sdf1.format(date);
 		String strDate2 = sdf2.format(date);
 
