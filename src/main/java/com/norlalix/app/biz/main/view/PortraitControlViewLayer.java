@@ -157,7 +157,7 @@ public class PortraitControlViewLayer extends RelativeLayout implements Layer, V
     public void  setData(LiveVideoInfo.Videodetail videodetail) {
         this.videodetail = videodetail;
         setLikeState();
-        setFollowState();
+        setFollowState(videodetail);
     }
 
 
