@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -69,6 +70,9 @@ public class PublishLandScapeControlViewLayer extends RelativeLayout implements 
     private LiveControl liveControl;
 
     private LiveHttp liveHttp;
+
+    // True when the repeating loops were removed on detach and must start again on attach.
+    private boolean loopsStopped;
 
 
     public PublishLandScapeControlViewLayer(Context context) {
@@ -198,14 +202,13 @@ public class PublishLandScapeControlViewLayer extends RelativeLayout implements 
     }
 
     /**
-     * Treats the elapsed time as a clock time in the device zone, so it reads right only in UTC+8.
-     * Example: created 3725 s ago gives 01:02:05. Lives of 24 hours or more wrap back to 00.
+     * Formats the elapsed time as hours:minutes:seconds, independent of the device zone.
+     * Example: created 3725 s ago gives 01:02:05. Hours keep counting past 24.
      */
     public String getDateStr() {
-        // 减去8小时的时区偏移，把已播时长当作时间格式化
-        long timePast = System.currentTimeMillis() - 28800000L - (liveCreateTime * 1000L);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-        return simpleDateFormat.format(new Date(timePast));
+        // 把已播时长格式化为 时:分:秒
+        long timePast = (System.currentTimeMillis() - (liveCreateTime * 1000L)) / 1000L;
+        return String.format(Locale.US, "%02d:%02d:%02d", timePast / 3600, timePast / 60 % 60, timePast % 60);
     }
 
     /**
@@ -215,6 +218,28 @@ public class PublishLandScapeControlViewLayer extends RelativeLayout implements 
         this.liveControl = liveControl;
         startQueryInfo();
         setLiveTime();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loopsStopped && handler != null) {
+            loopsStopped = false;
+            handler.removeCallbacksAndMessages(null);
+            startQueryInfo();
+            setLiveTime();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            if (liveControl != null) {
+                loopsStopped = true;
+            }
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
