@@ -41,6 +41,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int mTabTextId;
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mPageChangeListener;
+    private final PageListener mPageListener = new PageListener();
     private TabContentCallBack mTabContentCallBack;
     private PositionClickListerner mPositionClickListerner;
 
@@ -84,8 +85,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
         mViewPager = viewPager;
-        viewPager.addOnPageChangeListener(new PageListener());
+        viewPager.addOnPageChangeListener(mPageListener);
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tab = mTabLayoutId != 0 ? LayoutInflater.from(getContext()).inflate(mTabLayoutId, mTabStrip, false)
