@@ -122,6 +122,7 @@ public class BitmapData {
 		if (h < max_windows_h) {
 
 			scale = (float) max_windows_h / bitmap_h;
+			w = (int) (bitmap_w * scale);
 
 			if (w < max_windows_w) {
 				for (int i = 0; i < 5; i++) {
