@@ -182,6 +182,7 @@ public class BitmapPuzzleView extends View {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -233,8 +234,8 @@ public class BitmapPuzzleView extends View {
 				mode = MODE.DRAG;
 				point_current_x = (int) event.getRawX();
 				point_current_y = (int) event.getRawY();
-				point_start_x = (int) event.getX();
-				point_start_y = point_current_y - getTop();
+				point_start_x = point_current_x;
+				point_start_y = point_current_y;
 				isCanShow = true;
 
 				break;
@@ -248,7 +249,7 @@ public class BitmapPuzzleView extends View {
 					point_current_y = (int) event.getRawY();
 
 					// The offset grows by the change since the previous event, and the start point
-					// is then moved on. Later deltas use raw coordinates.
+					// is then moved on. All deltas use raw coordinates.
 					listBitmap.get(id)
 							.setPointX(
 									listBitmap.get(id).getPointX()
@@ -321,6 +322,7 @@ public class BitmapPuzzleView extends View {
 
 			// Lifting one finger ends the gesture. With mode NONE, the remaining finger's moves do
 			// not drag.
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_POINTER_UP:
 				isShowWindow(false);
 				System.out.println("多点松开");
