@@ -231,8 +231,8 @@ public class CopyOfBitmapPuzzleView extends View {
 				mode = MODE.DRAG;
 				point_current_x = (int) event.getRawX();
 				point_current_y = (int) event.getRawY();
-				point_start_x = (int) event.getX();
-				point_start_y = point_current_y - getTop();
+				point_start_x = point_current_x;
+				point_start_y = point_current_y;
 				isCanShow = true;
 
 				break;
@@ -246,7 +246,7 @@ public class CopyOfBitmapPuzzleView extends View {
 					point_current_y = (int) event.getRawY();
 
 					// The offset moves by the change since the previous event, and the start point
-					// is then reset. Later deltas use raw coordinates.
+					// is then reset. All deltas use raw coordinates.
 					listBitmap.get(id)
 							.setPointX(
 									listBitmap.get(id).getPointX()
