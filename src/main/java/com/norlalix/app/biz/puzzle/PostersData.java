@@ -230,7 +230,7 @@ public class PostersData {
 			new int[] {327,87},new int[] {414,87},new int[] {458,163},new int[] {411,239},new int[] {325,238},
 	        new int[] {283,163}};
 	public static final int[][] posters_5_3_3 = new int[][] {
-			new int[] {235,238},new int[] {411,239},new int[] {459,313},new int[] {413,390},new int[] {327,390},
+			new int[] {325,238},new int[] {411,239},new int[] {459,313},new int[] {413,390},new int[] {327,390},
 	        new int[] {282,313}};
 	public static final int[][] posters_5_3_4 = new int[][] {
 			new int[] {64,238},new int[] {154,238},new int[] {196,313},new int[] {148,390},new int[] {66,390},
