@@ -115,7 +115,7 @@ public class PuzzleData {
 	 * A full-width top half, with three pieces across the bottom half listed right to left.
 	 */
 	public static final int[][] puzzle_4_2_1  = { { 0,    0}, {480, 0},   {480, 240},   {0, 240} } ;
-	public static final int[][] puzzle_4_2_2  = { {331, 241}, {480, 241}, {480, 480},  {323, 480} } ;
+	public static final int[][] puzzle_4_2_2  = { {331, 241}, {480, 241}, {480, 480},  {331, 480} } ;
 	public static final int[][] puzzle_4_2_3  = { {163,241 }, {330, 241}, {330, 480},  {163, 480} } ;
 	public static final int[][] puzzle_4_2_4  = { {  0, 241}, {162, 241}, {163, 480},  {  0, 480} } ;
 	
