@@ -442,11 +442,12 @@ public class PublishDetailsActivity extends CommonActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only the label and the "custom_location" preference change here; post() still sends the
-		// location read from "user_location" in initData.
+		// The label, the "custom_location" preference and the location sent by post() all change
+		// here.
 		if (requestCode == LOCATION_REQUEST_CODE && resultCode == RESULT_OK) {
 			String address = data.getStringExtra("address");
 			SharedPreferencesUtil.setValue(mContext, "custom_location", address);
+			location = address;
 			if (StringUtils.isEmpty(address)) {
 				mTvlocation.setText("无地址");
 			} else {
@@ -526,6 +527,13 @@ public class PublishDetailsActivity extends CommonActivity implements
 				@Override
 				public void onClick(View v) {
 					howearnstarmoneyPopWindow.dismiss();
+					if (mTxtContent.getText().toString().trim().length() < 1) {
+						MyToast.show(mContext, "发表内容至少大于一个字", Toast.LENGTH_SHORT);
+						return;
+					} else if (mStringUrl.size() < 1) {
+						MyToast.show_middle(mContext, "请添加图片", Toast.LENGTH_SHORT);
+						return;
+					}
 					
 					 if(mType == 2){
 					     Contanst.tag = tag;
@@ -631,7 +639,7 @@ public class PublishDetailsActivity extends CommonActivity implements
 							Response response) {
 						labelList = tagsBaseResult.getInfo();
 						// The tag popup is built once, on the first successful fetch, and then
-						// reused; failed fetches show nothing.
+						// reused; failed fetches show a toast.
 						if (tagPopWindow == null) {
 							initSharePopupWindow();
 						}
@@ -646,6 +654,7 @@ public class PublishDetailsActivity extends CommonActivity implements
 
 					@Override
 					public void failed(String msg) {
+						MyToast.show_middle(PublishDetailsActivity.this, "获取标签失败，请重试", Toast.LENGTH_SHORT);
 					}
 				});
 
@@ -685,7 +694,7 @@ public class PublishDetailsActivity extends CommonActivity implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// An empty result (exception or null ResultInfo) stops the chain here; entries already
-			// in postUrl stay.
+			// in postUrl stay until the next post(0) clears them.
 			if (!TextUtils.isEmpty(result)) {
 				File file = new File(url);
 				// Adds the local file's name and byte size after the upload result. For example, a
@@ -715,6 +724,9 @@ public class PublishDetailsActivity extends CommonActivity implements
 		// is the number already uploaded. With three paths: post(0), upload 0, post(1), and so on
 		// until post(3) submits. With an empty mStringUrl, post(0) submits at once with an empty
 		// picinfo.
+		if (num == 0) {
+			postUrl.clear();
+		}
 		if (num >= mStringUrl.size()) {
 			/**
 			 * 上传数据
