@@ -280,6 +280,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		// Drops pending messages so the handler doesn't touch views after the activity is gone.
 		handler.removeMessages(200);
 		handler.removeMessages(400);
+		if (client != null) {
+			client.cancelRequests(mContext, true);
+		}
 	}
 
     /**
@@ -297,6 +300,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		public void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, File file) {
 			System.out.println(">>>>下载失败>>>"+throwable.toString());
+			mLoading.setVisibility(View.GONE);
+			Toast.makeText(mContext, "视频下载失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
