@@ -34,7 +34,11 @@ public class ApiHomePage extends SApi {
 		
 		// The whole info object maps onto HomePageBean; the feed items are then adjusted in place
 		// below.
-		homePageBean = gson.fromJson(result.optJSONObject("info").toString(),
+		JSONObject info = result.optJSONObject("info");
+		if (info == null) {
+			return;
+		}
+		homePageBean = gson.fromJson(info.toString(),
 				new TypeToken<HomePageBean>(){}.getType());
 		
 		if (homePageBean.getFeed() != null) {
