@@ -29,8 +29,10 @@ public class ApigetLiveBeanDetails extends SApi {
     protected void parse(JSONObject result) {
         JSONObject obj = result.optJSONObject("info");
         // Gson maps info.detail onto LiveBeanDetails, and any other keys under info are ignored.
-        JSONObject jsonObject = obj.optJSONObject("detail");
-        liveBeanDetails = gson.fromJson(jsonObject.toString(), LiveBeanDetails.class);
+        JSONObject jsonObject = obj == null ? null : obj.optJSONObject("detail");
+        if (jsonObject != null) {
+            liveBeanDetails = gson.fromJson(jsonObject.toString(), LiveBeanDetails.class);
+        }
 
     }
 }
