@@ -240,8 +240,8 @@ public class FindInfo {
 			// holds tags 6, 7 and 8.
 			index = new ItemBean();
 			((ItemBean)index).bean1 = tag.get(point.y * 3);
-			((ItemBean)index).bean2 = tag.get(point.y * 3 + 1);
-			((ItemBean)index).bean3 = tag.get(point.y * 3 + 2);
+			((ItemBean)index).bean2 = (point.y * 3 + 1 < tag.size()) ? tag.get(point.y * 3 + 1) : null;
+			((ItemBean)index).bean3 = (point.y * 3 + 2 < tag.size()) ? tag.get(point.y * 3 + 2) : null;
 
 		}
 
