@@ -82,10 +82,10 @@ public class HomePageBean implements Serializable {
 
 		// The layout is every tag's videos in tag order, then one focus row, then the feed. With
 		// tags of 2 and 3 videos, positions 0 to 4 are videos, 5 is focus (x = -2), and 6 is feed
-		// index 0. tag must be non-null.
+		// index 0. A null tag list counts as empty.
 		Point p = null;
 		int recommend_rows = 0;
-		for (int i = 0; i < tag.size(); i++) {
+		for (int i = 0; tag != null && i < tag.size(); i++) {
 
 			for (int j = 0; j < tag.get(i).getListVideoSize(); j++) {
 
@@ -172,7 +172,7 @@ public class HomePageBean implements Serializable {
 	 */
 	public int getItemType(int position) {
 		int recommend_rows = 0;
-		for (int i = 0; i < tag.size(); i++) {
+		for (int i = 0; tag != null && i < tag.size(); i++) {
 			recommend_rows += tag.get(i).getListVideoSize();
 		}
 		Clog.e("首页条数", recommend_rows + "条");
