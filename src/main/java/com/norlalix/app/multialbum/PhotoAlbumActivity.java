@@ -65,8 +65,8 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
     private int mMaxSize;
 
     /**
-     * Points to the most recently created instance; onCreate sets it and onDestroy does not reset
-     * it.
+     * Points to the most recently created instance; onCreate sets it and onDestroy clears it if it
+     * still points to that instance.
      */
     public static PhotoAlbumActivity instaces;
 
@@ -126,7 +126,6 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
         } else {
             preview_btn.setVisibility(View.VISIBLE);
         }
-        getImages();
 
         // 扫描完成后更新界面
         mHandler = new Handler() {
@@ -179,6 +178,7 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
                 }
             }
         };
+        getImages();
     }
 
     /**
@@ -362,6 +362,9 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instaces == this) {
+            instaces = null;
+        }
     }
 
     @Override
