@@ -140,6 +140,10 @@ public class SSPushReceiver extends BroadcastReceiver {
 
 			}
 		}
+		if (isClear && bundle.containsKey(JPushInterface.EXTRA_NOTIFICATION_ID)) {
+			JPushInterface.clearNotificationById(context,
+					bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));// 清除通知
+		}
 		return sb.toString();
 	}
 
