@@ -51,10 +51,15 @@ public class LoginUtils {
 				mJsonObject_userinfo
 						.put("profile_image_url", userInfo.getAvatar());
 				// 新浪微博1为男生，0为女生，自己定义0为未知，1为男，2为女
-				int gender = Integer.parseInt(String.valueOf(userInfo
-						.getGender()));
-				// Any gender value other than 0 or 1 leaves the "gender" key out. If parseInt
-				// throws, "userinfo" is never added and the request body is sent as "{}".
+				int gender = -1;
+				try {
+					gender = Integer.parseInt(String.valueOf(userInfo
+							.getGender()));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
+				// Any gender value other than 0 or 1, including one that cannot be parsed,
+				// leaves the "gender" key out.
 				if (gender == 0) {
 					// 女
 					mJsonObject_userinfo.put("gender", 2);
