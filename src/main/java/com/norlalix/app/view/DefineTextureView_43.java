@@ -77,6 +77,7 @@ public class DefineTextureView_43 extends TextureView implements
 	private int mViewWidth;
 	private int mViewHeight;
 	SurfaceTexture mSurface;
+	private Surface mPlayerSurface;
 
 	/**
 	 * Listener interface for objects to receive callbacks when certain events
@@ -129,7 +130,7 @@ public class DefineTextureView_43 extends TextureView implements
 	}
 
 	public boolean isPlaying() {
-		return mMediaPlayer.isPlaying();
+		return mMediaPlayer != null && mMediaPlayer.isPlaying();
 	}
 
 	public void setOnPreparedListener(OnPreparedListener l) {
@@ -150,6 +151,9 @@ public class DefineTextureView_43 extends TextureView implements
 		Log.e("宽高2", "mVideowidth==" + mVideoWidth + "mVideoHeight=="
 				+ mVideoHeight + "videWidth==" + viewWidth + "viewHeight=="
 				+ viewHeight);
+		if (mVideoWidth == 0 || mVideoHeight == 0 || viewWidth == 0 || viewHeight == 0) {
+			return;
+		}
 		// 获取宽高缩小的倍数
 		float mWscale = mVideoWidth / viewWidth;
 		float mHscale = mVideoHeight / viewHeight;
@@ -172,6 +176,9 @@ public class DefineTextureView_43 extends TextureView implements
 		Log.e("宽高3", "mVideowidth==" + mVideoWidth + "mVideoHeight=="
 				+ mVideoHeight + "videWidth==" + viewWidth + "viewHeight=="
 				+ viewHeight);
+		if (mVideoWidth == 0 || mVideoHeight == 0 || viewWidth == 0 || viewHeight == 0) {
+			return;
+		}
 		// 获取宽高缩小的倍数
 		float mWscale = mVideoWidth / viewWidth;
 		float mHscale = mVideoHeight / viewHeight;
@@ -217,7 +224,7 @@ public class DefineTextureView_43 extends TextureView implements
 
 		} catch (Exception e) {
 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, "setDataSource failed", e);
 		}
 	}
 
@@ -232,7 +239,7 @@ public class DefineTextureView_43 extends TextureView implements
 
 		} catch (Exception e) {
 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, "setDataSource failed", e);
 		}
 	}
 
@@ -251,7 +258,7 @@ public class DefineTextureView_43 extends TextureView implements
 
 		} catch (Exception e) {
 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, "setDataSource failed", e);
 		}
 	}
 
@@ -340,7 +347,7 @@ public class DefineTextureView_43 extends TextureView implements
 
 		} catch (Exception e) {
 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, "prepare failed", e);
 		}
 	}
 
@@ -512,7 +519,7 @@ public class DefineTextureView_43 extends TextureView implements
 		// When the player is not playing, only the state changes.
 		if (mMediaPlayer.isPlaying()) {
 			Clog.d("DefineTextureView_43----413--", "stop() mediaplayer is stop");
-			mMediaPlayer.stop();
+			mMediaPlayer.pause();
 			mMediaPlayer.seekTo(0);
 		}
 		return;
@@ -525,10 +532,12 @@ public class DefineTextureView_43 extends TextureView implements
 		try {
 			mState = State.STOP;
 			mMediaPlayer.stop();
-			mMediaPlayer.seekTo(0);
 
 			mMediaPlayer.reset();
 			mMediaPlayer.release();
+			mMediaPlayer = null;
+			mIsDataSourceSet = false;
+			mIsVideoPrepared = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -579,6 +588,7 @@ public class DefineTextureView_43 extends TextureView implements
 		// With no player, the surface is not attached and mIsViewAvailable stays unchanged.
 		if (mMediaPlayer != null) {
 			Surface s = new Surface(surfaceTexture);
+			mPlayerSurface = s;
 			mMediaPlayer.setSurface(s);
 			mIsViewAvailable = true;
 		}
@@ -601,9 +611,18 @@ public class DefineTextureView_43 extends TextureView implements
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		// Returning false keeps the SurfaceTexture from being released by TextureView; it stays
-		// referenced in mSurface.
-		return false;
+		// Returning true lets TextureView release the SurfaceTexture; the player's Surface is
+		// released here.
+		mIsViewAvailable = false;
+		if (mMediaPlayer != null) {
+			mMediaPlayer.setSurface(null);
+		}
+		if (mPlayerSurface != null) {
+			mPlayerSurface.release();
+			mPlayerSurface = null;
+		}
+		mSurface = null;
+		return true;
 	}
 
 	@Override
