@@ -159,6 +159,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
 					mTextView.setMaxLines(maxLine);
 					mTextView.setEllipsize(TextUtils.TruncateAt.END);
 					mImageView2.setVisibility(View.VISIBLE);
+					setOnClickListener(ExpandTextView.this);
 
 				}
 
