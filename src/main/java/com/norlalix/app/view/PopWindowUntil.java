@@ -37,7 +37,7 @@ public class PopWindowUntil {
         pw.setFocusable(true);
         // Popup bottom sits at v's vertical middle. For example, y 500, popup 108 and v height 200
         // place the top at 492.
-        pw.showAtLocation(v, Gravity.TOP | Gravity.LEFT, v.getMeasuredWidth() / 2 - pw.getWidth() / 2, y - pw.getHeight() + v.getMeasuredHeight() / 2);
+        pw.showAtLocation(v, Gravity.TOP | Gravity.LEFT, location[0] + v.getMeasuredWidth() / 2 - pw.getWidth() / 2, y - pw.getHeight() + v.getMeasuredHeight() / 2);
         tvDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
