@@ -87,7 +87,7 @@ public class PullToZoomListView_video extends ListView implements AbsListView.On
 		super(ctx, attr);
 		init(ctx);
 		mContext = ctx;
-		context = ctx;
+		context = ctx.getApplicationContext();
 		share = context.getSharedPreferences("infos", Context.MODE_PRIVATE);
 	}
 
@@ -174,6 +174,7 @@ public class PullToZoomListView_video extends ListView implements AbsListView.On
 	}
 
 	private void init(Context ctx) {
+		share = ctx.getSharedPreferences("infos", Context.MODE_PRIVATE);
 		// ctx must be an Activity, since display metrics come from its window manager.
 		Display display = ((Activity) ctx).getWindowManager()
 				.getDefaultDisplay();
@@ -220,10 +221,9 @@ public class PullToZoomListView_video extends ListView implements AbsListView.On
 		// Shifting the action right by 8 yields the pointer index.
 		int i = paramMotionEvent.getAction() >> 8;
 		if (paramMotionEvent.getPointerId(i) == this.mActivePointerId) {
-			if (i != 0) {
-				this.mLastMotionY = paramMotionEvent.getY(0);
-				this.mActivePointerId = paramMotionEvent.getPointerId(0);
-			}
+			int j = (i == 0) ? 1 : 0;
+			this.mLastMotionY = paramMotionEvent.getY(j);
+			this.mActivePointerId = paramMotionEvent.getPointerId(j);
 		}
 	}
 
@@ -294,9 +294,9 @@ public class PullToZoomListView_video extends ListView implements AbsListView.On
 		if (null != this.mOnScrollListener)
 			this.mOnScrollListener.onScroll(absListView, paramInt1, paramInt2,
 					paramInt3);
-		// Kept for the idle handler. totalcount is the visible item count, not the adapter size.
+		// Kept for the idle handler. totalcount is the total item count.
 		firstVisibleIndex = paramInt1;
-		totalcount = paramInt2;
+		totalcount = paramInt3;
 	}
 
 	/**
@@ -357,8 +357,8 @@ public class PullToZoomListView_video extends ListView implements AbsListView.On
 					// play
 					mlistener.playTop(v);
 					// Each play start increments playtime and stores it as a string under
-					// "playTime". share and the static context are assigned only in the (Context,
-					// AttributeSet) constructor.
+					// "playTime". share is assigned in init; the static context only in the
+					// (Context, AttributeSet) constructor.
 					SharedPreferences.Editor edit = share.edit();
 					playtime +=1;
 					edit.putString("playTime", playtime+"");
@@ -415,8 +415,8 @@ public class PullToZoomListView_video extends ListView implements AbsListView.On
 				this.mScalingRunnalable.abortAnimation();
 			this.mLastMotionY = paramMotionEvent.getY();
 			this.mActivePointerId = paramMotionEvent.getPointerId(0);
-			this.mMaxScale = (this.mScreenHeight / this.mHeaderHeight);
-			this.mLastScale = (this.mHeaderContainer.getBottom() / this.mHeaderHeight);
+			this.mMaxScale = ((float) this.mScreenHeight / this.mHeaderHeight);
+			this.mLastScale = ((float) this.mHeaderContainer.getBottom() / this.mHeaderHeight);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			int index = paramMotionEvent.getActionIndex();
@@ -486,8 +486,9 @@ public class PullToZoomListView_video extends ListView implements AbsListView.On
 			}
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			// If the pointer at the action index is the tracked one and is not index 0, tracking
-			// moves to pointer 0.
+		case MotionEvent.ACTION_POINTER_UP:
+			// If the pointer at the action index is the tracked one, tracking moves to another
+			// pointer.
 			onSecondaryPointerUp(paramMotionEvent);
 			// The catch leaves mLastMotionY unchanged when the lookup throws.
 			try {
@@ -551,7 +552,7 @@ public class PullToZoomListView_video extends ListView implements AbsListView.On
 			// f1 is the elapsed fraction of the duration. Example: scale 1.5 at f1 = 0.5 gives 1.5
 			// - 0.5 * 0.96875 = 1.016.
 			float f1 = ((float) SystemClock
-					.currentThreadTimeMillis() - (float) this.mStartTime)
+					.uptimeMillis() - (float) this.mStartTime)
 					/ (float) this.mDuration;
 			float f2 = this.mScale - (this.mScale - 1.0F)
 					* PullToZoomListView_video.sInterpolator.getInterpolation(f1);
@@ -571,7 +572,7 @@ public class PullToZoomListView_video extends ListView implements AbsListView.On
 		}
 		
 		public void startAnimation(long paramLong) {
-			this.mStartTime = SystemClock.currentThreadTimeMillis();
+			this.mStartTime = SystemClock.uptimeMillis();
 			this.mDuration = paramLong;
 			// Starting scale is bottom / base height, e.g. 600 / 400 = 1.5.
 			this.mScale = ((float) PullToZoomListView_video.this.mHeaderContainer
