@@ -43,7 +43,7 @@ public class ThreeStateImageView extends ImageView {
 	 * Cycles ONE, TWO, THREE, then back to ONE.
 	 */
 	public void toggle() {
-		switch (currentState) {
+		switch (getCurrentState()) {
 		case ONE:
 			setState(STATE.TWO);
 			break;
