@@ -173,6 +173,8 @@ public class ZegoUtil {
         // again.
         pauseLive();
         ZegoAVApi.getAPI().leaveChatRoom();
+        ZegoAVApi.getAPI().setChatRoomCallback(null);
+        ZegoAVApi.getAPI().setVideoCallback(null);
     }
 
     public void setFrontCamera(boolean isfront) {
@@ -194,6 +196,8 @@ public class ZegoUtil {
 
     public void stopWatch() {
         ZegoAVApi.getAPI().leaveChatRoom();
+        ZegoAVApi.getAPI().setChatRoomCallback(null);
+        ZegoAVApi.getAPI().setVideoCallback(null);
     }
 
     private ZegoUser getZegoUser() {
@@ -317,7 +321,7 @@ public class ZegoUtil {
             public void onPlayListUpdate(ZegoAVKitCommon.ZegoPlayListUpdateFlag removeOrAdd, final ZegoStreamInfo[] streamInfoList) {
                 super.onPlayListUpdate(removeOrAdd, streamInfoList);
                 // 房间内第一个主播进来
-                if (!isLiving && hasSomeone(streamInfoList)) {
+                if (!isLiving && removeOrAdd != ZegoAVKitCommon.ZegoPlayListUpdateFlag.Remove && hasSomeone(streamInfoList)) {
                     ZegoStreamInfo streamInfo = streamInfoList[0];
                     startPlay(streamInfo.streamID, displayView);
                     mActivity.runOnUiThread(new Runnable() {
@@ -353,7 +357,16 @@ public class ZegoUtil {
                 super.onGetInChatRoom(errorCode, zegoToken, zegoId);
                 // Watchers do nothing here. Their playback starts from onPlayListUpdate.
                 if (isLiving) {
-                    ZegoUtil.this.startPublish(title, displayView);
+                    if (errorCode != 0) {
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.failed();
+                            }
+                        });
+                    } else {
+                        ZegoUtil.this.startPublish(title, displayView);
+                    }
                 }
             }
 
