@@ -92,10 +92,9 @@ public class DownloadImgUtils
 			conn = (HttpURLConnection) url.openConnection();
 			bis = new BufferedInputStream(conn.getInputStream());
 			
-			// Marks the start so reset() can decode the same stream twice. The reset only works if
-			// the bounds pass reads no more than this limit; otherwise it throws and null is
-			// returned.
-			bis.mark(bis.available());
+			// Marks the start so reset() can decode the same stream twice. The limit has no bound,
+			// so the reset works however much the bounds pass reads.
+			bis.mark(Integer.MAX_VALUE);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// The first pass only fills options.outWidth and outHeight, allocating no pixels.
 			options.inJustDecodeBounds = true;
