@@ -89,15 +89,15 @@ public class ZegoVideoPlayer implements OnPlayListener {
                     mErrorListener.onError(2,"视频Uri错误");
                 }
             }else {
-                mPlayer.setVideoUri(Uri.parse(uri),headers);
+                mUri = Uri.parse(uri);
+                mPlayer.setVideoUri(mUri,headers);
             }
         }
     }
 
     public int start(){
         int currentTime = 0;
-        // The Uri set through the headers overload is not stored in mUri, so that call alone still
-        // leads to error 3 here.
+        // A Uri set through either overload is stored in mUri.
         if(mPath != null || mUri != null){
             mPlayer.start();
             // Returns the total progress after starting, or 0 when no path or Uri was set.
@@ -145,9 +145,9 @@ public class ZegoVideoPlayer implements OnPlayListener {
         if(progress < 0){
             progress = 0;
         }
-        // mTotalProgress is refreshed only by getTotalProgress() or start(); until then it is 0,
-        // so any requested position is clamped to 0.
-        if(progress > mTotalProgress){
+        // The total length is refreshed from the player; while it is still unknown (0) no upper
+        // clamp is applied.
+        if(getTotalProgress() > 0 && progress > mTotalProgress){
             progress = mTotalProgress;
         }
         mPlayer.setProgress(progress);
