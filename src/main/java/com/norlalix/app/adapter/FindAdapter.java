@@ -384,8 +384,7 @@ public class FindAdapter extends BaseAdapter {
 
         } else {
 
-            // Each tag row always shows exactly three tags. bean1, bean2 and bean3 are all
-            // dereferenced, so FindInfo must fill every slot.
+            // Each tag row shows up to three tags; a partly filled last row hides its empty cells.
             final FindInfo.ItemBean itemBean=  (FindInfo.ItemBean)getItem(position);
 
             GlideUtil.GlidUtilNormal(mContext, itemBean.bean1.thumb, holder_tag.tag1_iv);
@@ -394,16 +393,22 @@ public class FindAdapter extends BaseAdapter {
             holder_tag.tag1_view.setText(itemBean.bean1.view);
             holder_tag.tag1_digcount.setText(itemBean.bean1.digg_count);
 
-            GlideUtil.GlidUtilNormal(mContext, itemBean.bean2.thumb, holder_tag.tag2_iv);
-            holder_tag.tag2_tv.setText("#"+itemBean.bean2.name);
-            holder_tag.tag2_view.setText(itemBean.bean2.view);
-            holder_tag.tag2_digcount.setText(itemBean.bean2.digg_count);
+            holder_tag.tag2_re.setVisibility(itemBean.bean2 == null ? View.INVISIBLE : View.VISIBLE);
+            holder_tag.tag3_re.setVisibility(itemBean.bean3 == null ? View.INVISIBLE : View.VISIBLE);
+            if (itemBean.bean2 != null) {
+                GlideUtil.GlidUtilNormal(mContext, itemBean.bean2.thumb, holder_tag.tag2_iv);
+                holder_tag.tag2_tv.setText("#"+itemBean.bean2.name);
+                holder_tag.tag2_view.setText(itemBean.bean2.view);
+                holder_tag.tag2_digcount.setText(itemBean.bean2.digg_count);
+            }
 
 
-            GlideUtil.GlidUtilNormal(mContext, itemBean.bean3.thumb, holder_tag.tag3_iv);
-            holder_tag.tag3_tv.setText("#"+itemBean.bean3.name);
-            holder_tag.tag3_view.setText(itemBean.bean3.view);
-            holder_tag.tag3_digcount.setText(itemBean.bean3.digg_count);
+            if (itemBean.bean3 != null) {
+                GlideUtil.GlidUtilNormal(mContext, itemBean.bean3.thumb, holder_tag.tag3_iv);
+                holder_tag.tag3_tv.setText("#"+itemBean.bean3.name);
+                holder_tag.tag3_view.setText(itemBean.bean3.view);
+                holder_tag.tag3_digcount.setText(itemBean.bean3.digg_count);
+            }
 
             // The tag section heading appears only on the first tag row, which directly follows
             // the last recommend row.
