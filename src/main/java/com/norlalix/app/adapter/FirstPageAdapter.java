@@ -748,7 +748,9 @@ public class FirstPageAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					ShareBean shareBean = new ShareBean.Builder("时尚星秀",
+					ShareBean shareBean = bean.attach.isEmpty()
+							? new ShareBean.Builder("时尚星秀", bean.content, bean.shareurl).build()
+							: new ShareBean.Builder("时尚星秀",
 							bean.content, bean.shareurl).addImage(mContext,
 							bean.attach.get(0).attach_url).build();
 					ShareActivity.launch((Context) mContext, shareBean, "");
@@ -870,6 +872,16 @@ public class FirstPageAdapter extends BaseAdapter {
 							View.GONE, View.GONE, View.GONE, View.GONE,
 							View.GONE, View.GONE, View.GONE, View.GONE,
 							View.VISIBLE);
+				} else {
+					init_Pic(viewHolderFeed, bean.shareurl, bean.attach,
+							View.GONE, View.GONE, View.GONE, View.GONE,
+							View.GONE, View.GONE, View.GONE, View.GONE,
+							View.GONE);
+					viewHolderFeed.layout4.setVisibility(View.GONE);
+					viewHolderFeed.layout5.setVisibility(View.GONE);
+					viewHolderFeed.layout6.setVisibility(View.GONE);
+					viewHolderFeed.layout7.setVisibility(View.GONE);
+					viewHolderFeed.layout8.setVisibility(View.GONE);
 				}
 			} else {
 				// 设置视频
