@@ -471,8 +471,7 @@ public class HomeUserDynamic_ListAdapter extends BaseAdapter {
 
         // Tile layout by attachment count: 1 uses layout1; 2 layout2; 3 layout3; 4 layout2 plus
         // layout4 (2 × 2); 5 layout2 plus layout5; 6 layout3 plus layout6; 7 adds layout7; 8 adds
-        // layout8; 9 or more layout9 with only the first nine. An empty list matches no branch and
-        // init_Pic is not called.
+        // layout8; 9 or more layout9 with only the first nine. An empty list hides every group.
         if (bean.type_image_video == 0) {
             /**
              * 图片
@@ -496,6 +495,13 @@ public class HomeUserDynamic_ListAdapter extends BaseAdapter {
                 init_Pic(bean.shareurl, bean.attach, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
             } else if (bean.attach.size() >= 9) {
                 init_Pic(bean.shareurl, bean.attach, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
+            } else {
+                init_Pic(bean.shareurl, bean.attach, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+                viewHolder.layout4.setVisibility(View.GONE);
+                viewHolder.layout5.setVisibility(View.GONE);
+                viewHolder.layout6.setVisibility(View.GONE);
+                viewHolder.layout7.setVisibility(View.GONE);
+                viewHolder.layout8.setVisibility(View.GONE);
             }
         } else {
             /**
