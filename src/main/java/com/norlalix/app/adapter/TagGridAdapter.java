@@ -81,9 +81,13 @@ public class TagGridAdapter extends BaseAdapter {
 
         final TagFeed feed = mDiggList.get(position);
 
-        // Each feed needs a non-null attachment, or reading the thumbnail URL throws.
-        ImageUtil.displayImage(mDiggList.get(position).getmAttach2().getThumb_url(),
-                holder.chat_user_photo, R.drawable.defaultimage_65x65);
+        // A feed without an attachment shows the default image.
+        if (mDiggList.get(position).getmAttach2() != null && mDiggList.get(position).getmAttach2().getThumb_url() != null) {
+            ImageUtil.displayImage(mDiggList.get(position).getmAttach2().getThumb_url(),
+                    holder.chat_user_photo, R.drawable.defaultimage_65x65);
+        } else {
+            holder.chat_user_photo.setImageResource(R.drawable.defaultimage_65x65);
+        }
         // The feed is captured at bind time, so a later changeData does not change which
         // feed opens.
         holder.chat_user_photo.setOnClickListener(new View.OnClickListener() {
