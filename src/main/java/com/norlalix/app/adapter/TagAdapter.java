@@ -129,8 +129,8 @@ public class TagAdapter extends BaseAdapter {
             viewHolder.image2.setScaleType(ImageView.ScaleType.CENTER_CROP);
             viewHolder.image3.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            // Row 1 maps to items 0, 1 and 2, and row 2 to items 3, 4 and 5. The listeners read
-            // mNewList when clicked, so replacing the list changes what a captured index opens.
+            // Row 1 maps to items 0, 1 and 2, and row 2 to items 3, 4 and 5. The listeners capture
+            // the feed at bind time, so a later change to the list does not change what opens.
             final int myPosition1 = (position - 1) * 3;
             if (myPosition1 < mNewList.size()) {
                 viewHolder.image1.setVisibility(View.VISIBLE);
@@ -143,11 +143,12 @@ public class TagAdapter extends BaseAdapter {
                     viewHolder.image1.setImageResource(R.drawable.defaultimage_65x65);
                 }
                 viewHolder.image1.setClickable(true);
+                final TagFeed feed1 = mNewList.get(myPosition1);
                 viewHolder.image1.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        launch_activity(mNewList.get(myPosition1).getFeedid());
+                        launch_activity(feed1.getFeedid());
 
                     }
                 });
@@ -168,11 +169,12 @@ public class TagAdapter extends BaseAdapter {
                     viewHolder.image2.setImageResource(R.drawable.defaultimage_65x65);
                 }
                 viewHolder.image2.setClickable(true);
+                final TagFeed feed2 = mNewList.get(myPosition2);
                 viewHolder.image2.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        launch_activity(mNewList.get(myPosition2).getFeedid());
+                        launch_activity(feed2.getFeedid());
                     }
                 });
             } else {
@@ -190,11 +192,12 @@ public class TagAdapter extends BaseAdapter {
                     viewHolder.image3.setImageResource(R.drawable.defaultimage_65x65);
                 }
                 viewHolder.image3.setClickable(true);
+                final TagFeed feed3 = mNewList.get(myPosition3);
                 viewHolder.image3.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        launch_activity(mNewList.get(myPosition3).getFeedid());
+                        launch_activity(feed3.getFeedid());
                     }
                 });
             } else {
