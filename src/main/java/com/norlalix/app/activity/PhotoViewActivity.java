@@ -252,7 +252,9 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
             case R.id.send_layout:
                 // Closes the album picker through its static instance before opening the publish
                 // screen with the chosen paths, so both screens leave the stack.
-                PhotoAlbumActivity.instaces.finish();
+                if (PhotoAlbumActivity.instaces != null) {
+                    PhotoAlbumActivity.instaces.finish();
+                }
                 getIntent().getStringExtra("id");
                 PublishDetailsActivity.launch(this, mphoto_list);
                 finish();
