@@ -294,7 +294,7 @@ public class CircleCreatActivity extends Activity {
 	            	 if (extras != null) {
 	            		typename = extras.getString("typename");
 	            		citcleTypeId = extras.getString("typeid");
-	            		 if(typename!=null||!"".equalsIgnoreCase(typename)){
+	            		 if(typename!=null&&!"".equalsIgnoreCase(typename)){
 	            			 // Replaces the single row with a new one that carries the new type
 	            			 // but keeps the existing intro.
 	            			 mCreatCircles=new ArrayList<CreatCircle>();
