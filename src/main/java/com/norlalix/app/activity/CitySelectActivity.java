@@ -233,11 +233,14 @@ public class CitySelectActivity extends ActionBarActivity {
         });
     }
 
-    private void getCityData3(int pid) {
+    private void getCityData3(final int pid) {
         new ApiGetCity(pid+"").get(mContext, false, false, new ApiListener() {
             @Override
             public void success(ApiBase api) {
                 ApiGetCity c = (ApiGetCity) api;
+                if(city2 == null || pid != city2.area_id) {
+                    return;
+                }
                 if(c.list != null && c.list.size() > 0) {
                     listView3.setVisibility(View.VISIBLE);
                 }
