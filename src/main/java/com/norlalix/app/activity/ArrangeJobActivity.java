@@ -524,6 +524,9 @@ public class ArrangeJobActivity extends BaseActivity {
         super.onDestroy();
         handler.removeCallbacks(mRunnable);
         BZBroadcast.unregisterReceiver(mContext, broadcastReceiver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
