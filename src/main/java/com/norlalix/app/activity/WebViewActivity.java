@@ -215,6 +215,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				 web.loadUrl(url);
 			}else{
 				web.goBack(); 
+				include_mid_tv.setText(web.getTitle());
 				judgeButton(url,true);
 			}
 			return true;
@@ -470,8 +471,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 		public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && view.canGoBack()) {
-				view.goBack();
-				include_mid_tv.setText(view.getTitle());
+				return true;
 			}
 			return super.shouldOverrideKeyEvent(view, event);
 		}
