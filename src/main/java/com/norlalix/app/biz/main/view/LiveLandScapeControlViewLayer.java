@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 横幅模式下的控制
@@ -232,14 +233,13 @@ public class LiveLandScapeControlViewLayer extends RelativeLayout implements Vie
 
     /**
      * timeStr is the create time in whole seconds, and a non-numeric value throws
-     * NumberFormatException. The 8-hour shift offsets formatting in a UTC+8 default zone. For
-     * example, a stream created 100 s ago gives a Date of -28,700,000 ms, which shows as 00:01:40.
-     * The display wraps after 24 hours.
+     * NumberFormatException. Formats the elapsed time as hours:minutes:seconds, independent of
+     * the device zone. For example, a stream created 100 s ago shows as 00:01:40. Hours keep
+     * counting past 24.
      */
     public String getDateStr(String timeStr) {
-        long timePast = System.currentTimeMillis() - 8 * 3600 * 1000 - Long.parseLong(timeStr) * 1000;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-        return simpleDateFormat.format(new Date(timePast));
+        long timePast = (System.currentTimeMillis() - Long.parseLong(timeStr) * 1000L) / 1000L;
+        return String.format(Locale.US, "%02d:%02d:%02d", timePast / 3600, timePast / 60 % 60, timePast % 60);
     }
 
     public void initData() {
