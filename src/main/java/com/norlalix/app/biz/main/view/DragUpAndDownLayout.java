@@ -227,6 +227,10 @@ public class DragUpAndDownLayout extends ViewGroup {
             //header在中间，点击滑动,删除嵌套滑动，变成内部滑动
             if (((gridview.getTop() > 0) && (gridview.getTop() <= headerHeight) || ((gridview.getTop() == 0) && !canChildScrollUp()))) {
                 if (gestureFlingDetector.onTouchEvent(ev)) {
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
             }
