@@ -183,6 +183,7 @@ public class CopyOfBitmapPuzzleView extends View {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -315,6 +316,7 @@ public class CopyOfBitmapPuzzleView extends View {
 				break;
 
 			// Lifting one finger ends the gesture, and the remaining finger does not drag.
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_POINTER_UP:
 				isShowWindow(false);
 				System.out.println("多点松开");
