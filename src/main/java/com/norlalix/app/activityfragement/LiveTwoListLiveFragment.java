@@ -121,6 +121,7 @@ public class LiveTwoListLiveFragment extends CommonFragment implements View.OnCl
     }
 
     public void startWatch() {
+        videoCover.setVisibility(View.VISIBLE);
         ImageUtil.displayImage(recommand.getThumb(), videoCover);
         // zegoId and zegoToken are strings parsed as integers. A non-numeric value throws
         // NumberFormatException here.
