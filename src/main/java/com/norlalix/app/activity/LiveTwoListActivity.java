@@ -335,6 +335,7 @@ public class LiveTwoListActivity extends CommonActivity implements SwipeRefreshL
     }
 
     public void startWatch() {
+        videoCover.setVisibility(View.VISIBLE);
         ImageUtil.displayImage(recommand.getThumb(), videoCover);
         // Integer.valueOf throws NumberFormatException unless the zego id and token are decimal
         // integer strings.
