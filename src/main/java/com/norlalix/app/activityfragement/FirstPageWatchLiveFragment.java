@@ -57,14 +57,16 @@ public class FirstPageWatchLiveFragment extends CommonFragment implements View.O
 
     }
 
+    private final Runnable startWatchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            startWatch();
+        }
+    };
+
     public void startWatchDelay() {
 
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                startWatch();
-            }
-        }, 500);
+        mHandler.postDelayed(startWatchRunnable, 500);
     }
 
     @Override
@@ -158,6 +160,7 @@ public class FirstPageWatchLiveFragment extends CommonFragment implements View.O
     }
 
     public void stopWatch() {
+        mHandler.removeCallbacks(startWatchRunnable);
         zegoUtil.stopWatch();
     }
 
