@@ -43,6 +43,7 @@ public class ApiGetUserTime extends SApi {
 				news.pubdate = Long.parseLong(obj.optString("pubdate"));
 				news.uname = obj.optString("uname");
 				news.dttime = obj.optLong("dtime");
+				news.ctime = obj.optLong("ctime");
 				news.type = obj.optString("type");
 				news.is_digg = String.valueOf(obj.optInt("is_digg"));
 				news.avatar_small = obj.optString("avatar");
@@ -85,6 +86,7 @@ public class ApiGetUserTime extends SApi {
 						news_tmp.official_icon=news.official_icon;
 						news_tmp.official_name=news.official_name;
 						news_tmp.shareurl=news.shareurl;
+						news_tmp.video_url=news.video_url;
 						news_tmp.attach.add(attach);
 						bean.add(news_tmp);
 					
