@@ -31,10 +31,9 @@ public class ApiContribution extends SApi {
 	@Override
 	protected void parse(JSONObject jsonObject) {
 		JSONArray info = jsonObject.optJSONArray("info");
+		// The list is replaced on every parse, so an empty or missing info leaves it empty.
+		mContribution_list = new ArrayList<Contribution>();
 		if (info != null && info.length() > 0) {
-			// The list is replaced only when info has entries, so an empty or missing info keeps
-			// the previous ranking.
-			mContribution_list = new ArrayList<Contribution>();
 			for (int i = 0; i < info.length(); i++) {
 				JSONObject item_obj = info.optJSONObject(i);
 				Contribution mCon = new Contribution();
