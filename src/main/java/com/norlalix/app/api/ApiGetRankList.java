@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norlalix.app.model.Rank;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -13,7 +14,7 @@ public class ApiGetRankList extends SApi {
 	public Gson gson;
 	public  List<Rank> mRank;
 	/**
-	 * type is sent as given; parse builds mRank from info with Gson, and mRank is null when info
+	 * type is sent as given; parse builds mRank from info with Gson, and mRank is empty when info
 	 * is absent.
 	 */
 	public ApiGetRankList(String uid, String type) {
@@ -30,6 +31,9 @@ public class ApiGetRankList extends SApi {
 		mRank = gson.fromJson(jsonObject.optString("info"),
 				new TypeToken<List<Rank>>() {
 				}.getType());
+		if (mRank == null) {
+			mRank = new ArrayList<Rank>();
+		}
 	}
 
 }
