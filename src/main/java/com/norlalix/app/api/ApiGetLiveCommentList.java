@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norlalix.app.model.LiveCommentBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -25,10 +26,13 @@ public class ApiGetLiveCommentList extends SApi {
 
 	@Override
 	protected void parse(JSONObject jsonObject) {
-		// An absent info gives "", and Gson then returns null for commentBeanList.
+		// An absent or empty info leaves commentBeanList an empty list.
 		commentBeanList = gson.fromJson(jsonObject.optString("info"),
 				new TypeToken<List<LiveCommentBean>>() {
 				}.getType());
+		if (commentBeanList == null) {
+			commentBeanList = new ArrayList<LiveCommentBean>();
+		}
 	}
 
 }
