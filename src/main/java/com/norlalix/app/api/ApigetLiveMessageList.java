@@ -63,8 +63,11 @@ public class ApigetLiveMessageList extends SApi {
 				
 				
 				
-				// The "user" object is required for every message.
+				// A missing "user" object leaves the message's uid, uname and avatar empty.
 				JSONObject userObj = obj.optJSONObject("user");
+				if (userObj == null) {
+					userObj = new JSONObject();
+				}
 			
 				mMsg.setUid(userObj.optString("uid"));
 				mMsg.setUname(userObj.optString("uname"));
