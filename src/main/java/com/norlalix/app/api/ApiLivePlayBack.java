@@ -23,7 +23,11 @@ public class ApiLivePlayBack extends SApi {
 	protected void parse(JSONObject jsonObject) {
 		// Only the info object is mapped onto PlayBack, so PlayBack's fields must match the keys
 		// inside info.
-		mPlayBackInfo = mGson.fromJson(jsonObject.optJSONObject("info").toString(), new TypeToken<PlayBack>() {}.getType());
+		JSONObject info = jsonObject.optJSONObject("info");
+		if (info == null) {
+			return;
+		}
+		mPlayBackInfo = mGson.fromJson(info.toString(), new TypeToken<PlayBack>() {}.getType());
 	}
 
 }
