@@ -22,7 +22,11 @@ public class ApiLiveVideolist extends SApi {
 	@Override
 	protected void parse(JSONObject jsonObject) {
 		// Only info is mapped to LiveVideoInfo; top-level keys outside it are dropped.
-		mVideoDetailInfo =mGson.fromJson(jsonObject.optJSONObject("info").toString(),new TypeToken<LiveVideoInfo>() {}.getType());
+		JSONObject info = jsonObject.optJSONObject("info");
+		if (info == null) {
+			return;
+		}
+		mVideoDetailInfo =mGson.fromJson(info.toString(),new TypeToken<LiveVideoInfo>() {}.getType());
 	}
 	
 }
