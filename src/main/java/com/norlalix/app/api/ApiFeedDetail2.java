@@ -24,9 +24,13 @@ public class ApiFeedDetail2 extends SApi {
 
     @Override
     protected void parse(JSONObject jsonObject) {
-        // Expects info.feeddata in the response; optJSONObject returns null when either level is
-        // absent, and the next call then throws.
-        JSONObject obj = jsonObject.optJSONObject("info").optJSONObject("feeddata");
+        // Expects info.feeddata in the response; when either level is absent, news is left as the
+        // constructor made it.
+        JSONObject info = jsonObject.optJSONObject("info");
+        JSONObject obj = info == null ? null : info.optJSONObject("feeddata");
+        if (obj == null) {
+            return;
+        }
         news.is_good = obj.optString("is_good");
         news.official_name = obj.optString("official_name");
         news.avatar_small = obj.optString("avatar_small");
