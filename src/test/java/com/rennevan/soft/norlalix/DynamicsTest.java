@@ -222,6 +222,8 @@ public class DynamicsTest {
         assertEquals("hello", p.comments.get(0).content);
         assertEquals("hello", text(detail, R.id.tv_comment1));
         assertEquals("查看所有  1 条评论", text(detail, R.id.replay));
+        // the box is empty again once the comment is sent
+        assertEquals("", ((EditText) detail.findViewById(R.id.et_comment)).getText().toString());
     }
 
     @Test
@@ -335,6 +337,11 @@ public class DynamicsTest {
         shareTo(1);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.dynamics.invites.isEmpty());
+        // a post without pictures is shared without one
+        ShadowToast.reset();
+        detail(StubServer.store.addPost(author.uid, "words").id).findViewById(R.id.share).performClick();
+        shareTo(1);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         OtherCenterActivity mine = profile(me.uid);
         mine.findViewById(R.id.include_right_btn).performClick();

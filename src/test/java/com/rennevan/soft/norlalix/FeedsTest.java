@@ -275,6 +275,9 @@ public class FeedsTest {
         assertTrue(tag.followers.contains(me.uid));
         ListView more = watch.findViewById(R.id.singpull_listview);
         assertEquals(1, more.getAdapter().getCount() - more.getHeaderViewsCount() - more.getFooterViewsCount());
+        // a tap on the video's own header rows stays on this video
+        more.performItemClick(null, 1, 0);
+        assertEquals("first trip", ((TextView) watch.findViewById(R.id.titile_tv)).getText().toString());
     }
 
     @Test

@@ -266,7 +266,7 @@ public class WalletTest {
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, unverified).setup().get();
         AppDriver.settle();
         String[][] refused = {{"", "提现金额不能为空"}, {"600", "账户余额不足"}, {"0", "提现金额不能为0"},
-                {"300", "提现金额大于今日可提现金额"}};
+                {"300", "提现金额大于今日可提现金额"}, {"99999999999", "请输入整数金额"}};
         for (String[] r : refused) {
             type(withdraw, R.id.money_et, r[0]);
             click(withdraw, R.id.next_step_btn);
