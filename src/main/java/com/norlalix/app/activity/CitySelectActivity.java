@@ -307,7 +307,7 @@ public class CitySelectActivity extends ActionBarActivity {
             } else {
                 convertView.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
             }
-            City bean = (City) getItem(position);
+            City bean = getItem(position);
 
             viewHolder.name.setText(bean.title);
             return convertView;

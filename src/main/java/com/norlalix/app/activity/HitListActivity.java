@@ -259,7 +259,7 @@ public class HitListActivity extends CommonActivity implements View.OnClickListe
 
         // This holds 1 minus the scroll fraction; the header alpha set below is the fraction
         // itself.
-        float alpha = 1 - (float) scrollY / headerHeight;
+        float alpha = 1 - scrollY / headerHeight;
 
         // Past the header height the bar stays fully opaque. Below it, alpha grows linearly, e.g.
         // scrollY 100 with header 400 gives 0.25. A zero header with zero scroll also lands here,

@@ -419,7 +419,7 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
         mListView.getHeaderView().setImageResource(R.drawable.loading_creatcircle);
         // The zoomable header image is 300dp tall.
         mListView.setmHeaderHeight(DensityUtil.dip2px(this, 300));
-        View mHeaderView = (View) getLayoutInflater().inflate(R.layout.layout_centerhead_mine, null);
+        View mHeaderView = getLayoutInflater().inflate(R.layout.layout_centerhead_mine, null);
         mhead_loading_pro = (ProgressBar) mHeaderView.findViewById(R.id.head_loading_pro);
         mhead_loading_pro.setVisibility(View.VISIBLE);
         mListView.getHeaderContainer().addView(mHeaderView);

@@ -26,7 +26,6 @@ import com.norlalix.app.adapter.NoticeListAdapter;
 import com.norlalix.app.api.ApiDeleteNoticMsg;
 import com.norlalix.app.api.ApiNoticeList;
 import com.norlalix.app.model.NoticeBean;
-import com.norlalix.app.model.UserInfoBean;
 import com.norlalix.app.utils.Clog;
 import com.norlalix.app.view.Dialog;
 import com.norlalix.app.view.SingleLayoutListView;
@@ -95,10 +94,10 @@ public class MsgFragement extends BaseFragment {
 				if(mNoticeBean.getmUser().size()==1){
 					if(mNoticeBean.getType().equals("4")){
 						//招赏记录
-						ArrangeJobActivity.launch(mContext,((UserInfoBean) mNoticeBean.getmUser().get(0)).uid, false);
+						ArrangeJobActivity.launch(mContext,mNoticeBean.getmUser().get(0).uid, false);
 					}else{
 					    //单私信
-						AllTalkMessageActivity.launch(mContext, ((UserInfoBean) mNoticeBean.getmUser().get(0)).uid,0);
+						AllTalkMessageActivity.launch(mContext, mNoticeBean.getmUser().get(0).uid,0);
 					}
 				}else{
 					//群私信

@@ -80,7 +80,7 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
     /**
      * 最短拍摄时间，单位毫秒
      */
-    public static final int RECORD_TIME_MIN = (int) (3 * 1000);
+    public static final int RECORD_TIME_MIN = 3 * 1000;
     
     public static final String action_video_ok = "action_video_ok";
     
@@ -277,7 +277,7 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
 	public void initData() {
 		
 
-        mWindowWidth = (int) DeviceUtils.getScreenWidth(mContext);
+        mWindowWidth = DeviceUtils.getScreenWidth(mContext);
         // 64 dp is the focus indicator's side in pixels, used for clamping it.
         mFocusWidth = (int) ConvertToUtils.dipToPX(mContext, 64);
         
@@ -514,7 +514,7 @@ public class PictureFragment extends CommonFragment implements View.OnClickListe
      * 初始化surface
      */
     private void initSurfaceView() {
-        int w = (int) DeviceUtils.getScreenWidth(mContext);
+        int w = DeviceUtils.getScreenWidth(mContext);
         int width = w;
         // The preview is 6:5, height to width. For example, width 1080 gives height 1296.
         int height = (int) (w * 6f / 5f);

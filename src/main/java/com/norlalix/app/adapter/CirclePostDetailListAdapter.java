@@ -67,7 +67,7 @@ public class CirclePostDetailListAdapter extends BaseAdapter {
 			holder.tv_username = (TextView) convertView.findViewById(R.id.name);
 			holder.tv_time = (TextView) convertView.findViewById(R.id.time);
 			holder.tv_content = (TextView) convertView.findViewById(R.id.content);
-			holder.view1 = (View) convertView.findViewById(R.id.view_line);
+			holder.view1 = convertView.findViewById(R.id.view_line);
 			
 			convertView.setTag(holder);
 		} else {

@@ -368,8 +368,8 @@ public class FirstPageAdapter extends BaseAdapter {
 
 					// Opens with the id of the first video in the parent tag's list, whichever row
 					// of the group was tapped.
-					RecommendActivity.launch(mContext, ((Tag.Video) myVideo.getParentTag()
-							.getVideo().get(0)).getId());
+					RecommendActivity.launch(mContext, myVideo.getParentTag()
+							.getVideo().get(0).getId());
 				}
 			});
 			// The expand arrow appears only on the last video of a group, and only when its tag

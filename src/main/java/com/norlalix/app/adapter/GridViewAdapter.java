@@ -39,7 +39,7 @@ public class GridViewAdapter extends BZBaseAdapter<UserGroupBean> {
 		viewHolder.img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				OtherCenterActivity.launch((Context) mContext, bean.uid);
+				OtherCenterActivity.launch(mContext, bean.uid);
 			}
 		});
 		viewHolder.name.setText(bean.uname);

@@ -94,7 +94,7 @@ public class LiveTvListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Reads the list directly, so position must be in range here.
-        final LiveTvMode mBean = (LiveTvMode) mNoticeList.get(position);
+        final LiveTvMode mBean = mNoticeList.get(position);
         ImageUtil.displayRoundImage(mBean.getAvatar(), holder.mphoto, 100, R.drawable.default_head_pic);
         holder.uname.setText(mBean.getUname());
         holder.offic_name.setText(mBean.getOfficial_name());

@@ -81,7 +81,7 @@ public class MsgSystemNoticeAdapter extends BaseAdapter {
 					.findViewById(R.id.sys_notice_time);
 			holder.circle_iv = (ImageView) convertView
 					.findViewById(R.id.circle_iv);
-			holder.view_aa = (View) convertView.findViewById(R.id.view_aa);
+			holder.view_aa = convertView.findViewById(R.id.view_aa);
 			holder.attention_btn = (ImageButton) convertView
 					.findViewById(R.id.attention_btn);
 			convertView.setTag(holder);

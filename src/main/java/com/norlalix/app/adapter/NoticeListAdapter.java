@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bazzarstar.apps.cache.ImageUtil;
 import com.norlalix.app.model.NoticeBean;
-import com.norlalix.app.model.UserInfoBean;
 import com.norlalix.app.utils.Clog;
 import com.norlalix.app.utils.TimeUtils;
 import com.rennevan.soft.norlalix.R;
@@ -94,9 +93,9 @@ public class NoticeListAdapter extends BaseAdapter {
 			holder.mPhtoto3.setVisibility(View.GONE);
 			holder.mPhoto4.setVisibility(View.GONE);
 			ImageUtil.displayRoundImage(
-					((UserInfoBean) mBean.getmUser().get(0)).avatar_small, holder.chat_head,
+					mBean.getmUser().get(0).avatar_small, holder.chat_head,
 					5, R.drawable.default_head_pic);
-			holder.chat_name.setText(((UserInfoBean) mBean.getmUser().get(0)).uname);
+			holder.chat_name.setText(mBean.getmUser().get(0).uname);
 		} else {
 			// A title that is not blank after trimming is shown. Otherwise the participants'
 			// unames are joined with commas, so users a, b and c give "a,b,c".
@@ -106,9 +105,9 @@ public class NoticeListAdapter extends BaseAdapter {
 				String tittle = "";
 				for (int i = 0; i < mBean.getmUser().size(); i++) {
 					if (i == 0) {
-						tittle = ((UserInfoBean) mBean.getmUser().get(i)).uname;
+						tittle = mBean.getmUser().get(i).uname;
 					} else {
-						tittle = tittle + "," + ((UserInfoBean) mBean.getmUser().get(i)).uname;
+						tittle = tittle + "," + mBean.getmUser().get(i).uname;
 					}
 				}
 				holder.chat_name.setText(tittle);
@@ -122,11 +121,11 @@ public class NoticeListAdapter extends BaseAdapter {
 				holder.mPhoto2.setVisibility(View.GONE);
 				holder.mPhtoto3.setVisibility(View.VISIBLE);
 				holder.mPhoto4.setVisibility(View.VISIBLE);
-				ImageUtil.displayRoundImage(((UserInfoBean) mBean.getmUser().get(0)).avatar_small, holder.mphoto1,
+				ImageUtil.displayRoundImage(mBean.getmUser().get(0).avatar_small, holder.mphoto1,
 						5, R.drawable.default_head_pic);
-				ImageUtil.displayRoundImage(((UserInfoBean) mBean.getmUser().get(1)).avatar_small, holder.mPhtoto3,
+				ImageUtil.displayRoundImage(mBean.getmUser().get(1).avatar_small, holder.mPhtoto3,
 						5, R.drawable.default_head_pic);
-				ImageUtil.displayRoundImage(((UserInfoBean) mBean.getmUser().get(2)).avatar_small, holder.mPhoto4,
+				ImageUtil.displayRoundImage(mBean.getmUser().get(2).avatar_small, holder.mPhoto4,
 						5, R.drawable.default_head_pic);
 			} else if (mBean.getmUser().size() >= 4) {
 				// Only the first four users get a picture. The rest appear only in the joined name
@@ -136,13 +135,13 @@ public class NoticeListAdapter extends BaseAdapter {
 				holder.mPhoto2.setVisibility(View.VISIBLE);
 				holder.mPhtoto3.setVisibility(View.VISIBLE);
 				holder.mPhoto4.setVisibility(View.VISIBLE);
-				ImageUtil.displayRoundImage(((UserInfoBean) mBean.getmUser().get(0)).avatar_small, holder.mphoto1,
+				ImageUtil.displayRoundImage(mBean.getmUser().get(0).avatar_small, holder.mphoto1,
 						5, R.drawable.default_head_pic);
-				ImageUtil.displayRoundImage(((UserInfoBean) mBean.getmUser().get(1)).avatar_small, holder.mPhoto2,
+				ImageUtil.displayRoundImage(mBean.getmUser().get(1).avatar_small, holder.mPhoto2,
 						5, R.drawable.default_head_pic);
-				ImageUtil.displayRoundImage(((UserInfoBean) mBean.getmUser().get(2)).avatar_small, holder.mPhtoto3,
+				ImageUtil.displayRoundImage(mBean.getmUser().get(2).avatar_small, holder.mPhtoto3,
 						5, R.drawable.default_head_pic);
-				ImageUtil.displayRoundImage(((UserInfoBean) mBean.getmUser().get(3)).avatar_small, holder.mPhoto4,
+				ImageUtil.displayRoundImage(mBean.getmUser().get(3).avatar_small, holder.mPhoto4,
 						5, R.drawable.default_head_pic);
 			}
 

@@ -93,7 +93,7 @@ public class NoticeNoticeListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final NoticeFlowBean mDiggusers = (NoticeFlowBean) mDiggList
+        final NoticeFlowBean mDiggusers = mDiggList
                 .get(position);
 
         ImageUtil.displayRoundImage(mDiggusers.getAvatar(),

@@ -121,7 +121,7 @@ public class HomePageBean implements Serializable {
 		if (!(p.x == -1) && !(p.x == -2)) {
 
 			// First, end and all flags are rewritten on the shared Video object on every call.
-			Tag.Video video = ((Tag.Video) tag.get(p.x).getVideo().get(p.y));
+			Tag.Video video = tag.get(p.x).getVideo().get(p.y);
 			// 添加首 Video
 			if (p.y == 0) {
 				video.setFirst(true);

@@ -68,7 +68,7 @@ public class LivePlayBack {
         Point p = getItemPosition(pPosition);
         if(list.get(p.x).getList().size() >0 )
         {
-            item  = (LivePlayBackList.ListItem) list.get(p.x).getList().get(p.y);
+            item  = list.get(p.x).getList().get(p.y);
             //首  指定list中每个Tag 的Video
             if (p.y == 0) {
                 item.setFirst(true);

@@ -236,7 +236,7 @@ public class PublishDetailsActivity extends CommonActivity implements
 			BZBroadcast.registerReceiver(mContext, broadcastReceiver,
 					"com.bazzarstar.apps.ui.photo.SUCCESS");
 			try {
-				ArrayList<String> url = (ArrayList<String>) mContext
+				ArrayList<String> url = mContext
 						.getIntent().getStringArrayListExtra(URL);
 				// Copies the paths given at launch; a missing list leaves mStringUrl empty.
 				if (url != null && url.size() > 0) {
