@@ -275,8 +275,8 @@ public class CircleCreatActivity extends Activity {
        @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	            super.onActivityResult(requestCode, resultCode, data);
-	            // -1 is Activity.RESULT_OK; 999 is the request started by the edit button.
-	            if(requestCode==999&&resultCode==-1){
+	            // 999 is the request started by the edit button.
+	            if(requestCode==999&&resultCode==RESULT_OK){
 	            	 Bundle extras = data.getExtras();
 	            	 if (extras != null) {
 	            		String circlename = extras.getString("circlename");
@@ -289,7 +289,7 @@ public class CircleCreatActivity extends Activity {
 	            		 }
 	            		
 	            	 }
-	            }else if(requestCode==888&&resultCode==-1){
+	            }else if(requestCode==888&&resultCode==RESULT_OK){
 	            	 Bundle extras = data.getExtras();
 	            	 if (extras != null) {
 	            		typename = extras.getString("typename");

@@ -351,7 +351,7 @@ public class CircleDetailActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// These request/result pairs trigger a full reload from page 1.
-		if (requestCode == 666 && resultCode == -1) {
+		if (requestCode == 666 && resultCode == RESULT_OK) {
 			page = 1;
 			getData();
 		} else if (requestCode == 888 && resultCode == 666) {
