@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
@@ -275,7 +276,7 @@ public class AddContactFriendListActivity extends Activity implements PhoneFragm
 			no_data_layout.setVisibility(View.VISIBLE);
 			mListView.setVisibility(View.GONE);
 			MyToast.show_middle(AddContactFriendListActivity.this, "您还没有手机联系人",
-					0);
+					Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.broadcast.BZBroadcast;
 import com.bazzarstar.apps.net.ApiBase;
@@ -168,7 +169,7 @@ public class AllTalkMessageActivity extends BaseActivity implements View.OnClick
     private void send() {
         String content = mContent.getText().toString().trim();
         if ("".equals(content)) {
-            MyToast.show(this, "发送内容不能为空", 0);
+            MyToast.show(this, "发送内容不能为空", Toast.LENGTH_SHORT);
             return;
         }
         if (mType == 1) {
@@ -204,7 +205,7 @@ public class AllTalkMessageActivity extends BaseActivity implements View.OnClick
             @Override
             protected void onPostExecute(String urls) {
                 if (urls == null) {
-                    MyToast.show(AllTalkMessageActivity.this, "上传失败", 0);
+                    MyToast.show(AllTalkMessageActivity.this, "上传失败", Toast.LENGTH_SHORT);
                     return;
                 }
                 new Apisend_Livemsg(uid, mTouid, urls, 2, "", "", "", "").post(AllTalkMessageActivity.this, sent);

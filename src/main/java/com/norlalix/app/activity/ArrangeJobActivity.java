@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.broadcast.BZBroadcast;
 import com.bazzarstar.apps.net.ApiBase;
@@ -359,7 +360,7 @@ public class ArrangeJobActivity extends BaseActivity {
                     String content = mContent.getText().toString().trim();
                     if ("".equalsIgnoreCase(content)) {
                         MyToast.show(ArrangeJobActivity.this,
-                                "发送内容不能为空", 0);
+                                "发送内容不能为空", Toast.LENGTH_SHORT);
                         return;
                     }
                     if (NetWorkUtil.hasNetwork(ArrangeJobActivity.this)) {
@@ -507,7 +508,7 @@ public class ArrangeJobActivity extends BaseActivity {
                             .execute(tempFilePath);
                 } else {
                     MyToast.show(ArrangeJobActivity.this,
-                            R.string.network_isnotavaible, 0);
+                            R.string.network_isnotavaible, Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -678,7 +679,7 @@ public class ArrangeJobActivity extends BaseActivity {
                         String tel_str = mTel.getText().toString().trim();
                         String email_str = mEmail.getText().toString().trim();
                         if ("".equals(position_str) || "".equals(tel_str) || "".equals(email_str)) {
-                            MyToast.show_middle(mContext, "请填写完整后发送", 0);
+                            MyToast.show_middle(mContext, "请填写完整后发送", Toast.LENGTH_SHORT);
                         } else {
                             if (RegularUtils.isEmail(email_str)) {
                                 send_live_msg(1, "card", position_str, tel_str, email_str, "");
@@ -687,7 +688,7 @@ public class ArrangeJobActivity extends BaseActivity {
                                 SharedPreferencesUtil.setValue(mContext, "job", position_str);
                                 SharedPreferencesUtil.setValue(mContext, "phone_num", tel_str);
                             } else {
-                                MyToast.show_middle(mContext, "邮箱格式不正确", 0);
+                                MyToast.show_middle(mContext, "邮箱格式不正确", Toast.LENGTH_SHORT);
                             }
                         }
                     }
@@ -745,7 +746,7 @@ public class ArrangeJobActivity extends BaseActivity {
                                     postWeChatInvite();
                                 }
                             } else {
-                                MyToast.show_middle(context, "请填写微信号", 0);
+                                MyToast.show_middle(context, "请填写微信号", Toast.LENGTH_SHORT);
                             }
                         }
                     });

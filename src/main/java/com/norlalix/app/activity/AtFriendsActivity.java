@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
@@ -514,7 +515,7 @@ public class AtFriendsActivity extends Activity
 	
 							@Override
 							public void success(ApiBase api) {
-								MyToast.show_middle(AtFriendsActivity.this,"邀请好友成功",0);
+								MyToast.show_middle(AtFriendsActivity.this,"邀请好友成功",Toast.LENGTH_SHORT);
 								finish();
 							}
 	
@@ -526,12 +527,12 @@ public class AtFriendsActivity extends Activity
 					}
 					else
 					{
-						MyToast.show_middle(AtFriendsActivity.this, "请选择要邀请的好友", 0);
+						MyToast.show_middle(AtFriendsActivity.this, "请选择要邀请的好友", Toast.LENGTH_SHORT);
 					}
 				}
 				else
 				{
-					MyToast.show_middle(AtFriendsActivity.this, "请选择要邀请的好友", 0);
+					MyToast.show_middle(AtFriendsActivity.this, "请选择要邀请的好友", Toast.LENGTH_SHORT);
 				}
 				break;
 			default:

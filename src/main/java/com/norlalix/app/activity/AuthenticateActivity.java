@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.cache.ImageUtil;
 import com.bazzarstar.apps.net.ApiBase;
@@ -231,7 +232,7 @@ public class AuthenticateActivity extends CommonActivity implements
 
 										@Override
 										public void success(ApiBase api) {
-											MyToast.show_middle(AuthenticateActivity.this, "认证成功",0);
+											MyToast.show_middle(AuthenticateActivity.this, "认证成功",Toast.LENGTH_SHORT);
 											finish();
 										}
 										
@@ -241,22 +242,22 @@ public class AuthenticateActivity extends CommonActivity implements
 										}
 									});
 								}else{
-									MyToast.show_middle(this, "主要经历不能为空",0);
+									MyToast.show_middle(this, "主要经历不能为空",Toast.LENGTH_SHORT);
 								}
 							}else{
-								MyToast.show_middle(this, "认证信息不能为空",0);
+								MyToast.show_middle(this, "认证信息不能为空",Toast.LENGTH_SHORT);
 							}
 						}else{
-							MyToast.show_middle(this, "新浪微博不能为空",0);
+							MyToast.show_middle(this, "新浪微博不能为空",Toast.LENGTH_SHORT);
 						}
 					}else{
-						MyToast.show_middle(this, "真实姓名不能为空",0);
+						MyToast.show_middle(this, "真实姓名不能为空",Toast.LENGTH_SHORT);
 					}
 				}else{
-					MyToast.show_middle(this, "您还未满足认证条件",0);
+					MyToast.show_middle(this, "您还未满足认证条件",Toast.LENGTH_SHORT);
 				}
 			}else{
-				MyToast.show_middle(this, "认证信息请求失败，请刷新页面",0);
+				MyToast.show_middle(this, "认证信息请求失败，请刷新页面",Toast.LENGTH_SHORT);
 			}
 			break;
 		default:

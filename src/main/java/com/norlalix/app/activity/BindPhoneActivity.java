@@ -157,7 +157,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 			}
 			else
 			{
-				MyToast.show_middle(this, "请输入手机号码", 0);
+				MyToast.show_middle(this, "请输入手机号码", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.btn_comfirm_bind:
@@ -166,15 +166,15 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 			if ("".equalsIgnoreCase(telphone))
 			{
-				MyToast.show_middle(this, "请输入手机号码", 0);
+				MyToast.show_middle(this, "请输入手机号码", Toast.LENGTH_SHORT);
 			}
 			else if (telphone.length() < 11)
 			{
-				MyToast.show_middle(this, "请输入正确的手机号码", 0);
+				MyToast.show_middle(this, "请输入正确的手机号码", Toast.LENGTH_SHORT);
 			}
 			else if ("".equalsIgnoreCase(code))
 			{
-				MyToast.show_middle(this, "请输入验证码", 0);
+				MyToast.show_middle(this, "请输入验证码", Toast.LENGTH_SHORT);
 			}
 
 			else
@@ -234,7 +234,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void success(ApiBase api)
 			{
-				MyToast.show(BindPhoneActivity.this, "验证码已发送到您的手机", 0);
+				MyToast.show(BindPhoneActivity.this, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
 
 				mget_code_btn.setText("立即获取");
 			}

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
@@ -145,7 +146,7 @@ public class ChatGroupDetail extends BaseActivity {
 				// refused with a toast.
 				if (mid == null || "".equals(mid)) {
 					MyToast.show_middle(ChatGroupDetail.this, "该群尚未创建成功",
-							0);
+							Toast.LENGTH_SHORT);
 				} else {
 					// Leaving a three-member group dissolves it, so ask first
 					if (mInfoBeans.size() == 3) {

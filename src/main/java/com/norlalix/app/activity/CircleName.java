@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.util.Util;
 import com.norlalix.app.view.MyToast;
@@ -76,9 +77,9 @@ public class CircleName extends Activity implements View.OnClickListener {
 			// Only an exactly empty string is rejected, so whitespace-only text passes. The name
 			// is checked first, so just one toast shows at a time.
 			if("".equals(circlename_str)){
-				MyToast.show_middle(CircleName.this, "圈子名称不能为空", 0);
+				MyToast.show_middle(CircleName.this, "圈子名称不能为空", Toast.LENGTH_SHORT);
 			}else if("".equals(circleintro_str)){
-				MyToast.show_middle(CircleName.this, "圈子描述不能为空", 0);
+				MyToast.show_middle(CircleName.this, "圈子描述不能为空", Toast.LENGTH_SHORT);
 			}else{
 			Bundle bundle = new Bundle();
 			bundle.putString("circlename", mCircle_name.getText().toString());

@@ -478,7 +478,7 @@ public class CirclePostdetailsListActivity extends Activity{
 					// Cleared right after the request is queued, and restored if it fails.
 					mComment_ed.setText("");
 				}else{
-					MyToast.show_middle(CirclePostdetailsListActivity.this, R.string.send_is_not_null,0);
+					MyToast.show_middle(CirclePostdetailsListActivity.this, R.string.send_is_not_null,Toast.LENGTH_SHORT);
 				}
 				break;
 			case R.id.include_left_btn:

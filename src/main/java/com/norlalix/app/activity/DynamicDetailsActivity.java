@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.broadcast.BZBroadcast;
 import com.bazzarstar.apps.cache.ImageUtil;
@@ -312,7 +313,7 @@ public class DynamicDetailsActivity extends BaseUmengActivity implements View.On
                             }
                         });
                     } else {
-                        MyToast.show_middle(DynamicDetailsActivity.this, "评论内容不能为空", 0);
+                        MyToast.show_middle(DynamicDetailsActivity.this, "评论内容不能为空", Toast.LENGTH_SHORT);
                     }
                     break;
                 case R.id.cooperation:
@@ -800,19 +801,19 @@ public class DynamicDetailsActivity extends BaseUmengActivity implements View.On
 
                                 @Override
                                 public void failure(ApiBase api) {
-                                    MyToast.show(DynamicDetailsActivity.this, "删除失败请重试", 0);
+                                    MyToast.show(DynamicDetailsActivity.this, "删除失败请重试", Toast.LENGTH_SHORT);
                                 }
                             });
                         } else if (result.equalsIgnoreCase("举报")) {//举报
                             new ApiReport(uid, bean.feed_id, bean.uid, 0).post(DynamicDetailsActivity.this, new ApiListener() {
                                 @Override
                                 public void success(ApiBase api) {
-                                    MyToast.show(DynamicDetailsActivity.this, "举报成功", 0);
+                                    MyToast.show(DynamicDetailsActivity.this, "举报成功", Toast.LENGTH_SHORT);
                                 }
 
                                 @Override
                                 public void failure(ApiBase api) {
-                                    MyToast.show(DynamicDetailsActivity.this, "举报失败", 0);
+                                    MyToast.show(DynamicDetailsActivity.this, "举报失败", Toast.LENGTH_SHORT);
                                 }
                             });
                         }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.util.Util;
 import com.bigkoo.pickerview.OptionsPickerView;
@@ -128,18 +129,18 @@ public class FillintheinformationActivity extends CommonActivity implements View
                 new HttpCallBack<BaseResult<String>>() {
                     @Override
                     public void succeeded(BaseResult<String> stringBaseResult, Response response) {
-                        MyToast.show_middle(mContext, "提交订单成功", 0);
+                        MyToast.show_middle(mContext, "提交订单成功", Toast.LENGTH_SHORT);
                         finish();
                     }
 
                     @Override
                     public void failed(String msg) {
-                        MyToast.show_middle(mContext, "提交订单失败", 0);
+                        MyToast.show_middle(mContext, "提交订单失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void netFailed(RetrofitError retrofitError) {
-                        MyToast.show_middle(mContext, "提交订单失败", 0);
+                        MyToast.show_middle(mContext, "提交订单失败", Toast.LENGTH_SHORT);
                     }
                 }
         );
@@ -162,7 +163,7 @@ public class FillintheinformationActivity extends CommonActivity implements View
                 String zip_code = mZipCode.getText().toString().trim();
                 // Any empty field stops the submit before a request is made.
                 if ("".equals(uname_str) || "".equals(tel_str) || "".equals(contact_adress) || "".equals(street_adress) || "".equals(zip_code)) {
-                    MyToast.show_middle(mContext, "请填写完整信息后再提交", 0);
+                    MyToast.show_middle(mContext, "请填写完整信息后再提交", Toast.LENGTH_SHORT);
                     return;
                 }
                 sendData(uname_str, tel_str, contact_adress, street_adress, zip_code);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.broadcast.BZBroadcast;
 import com.bazzarstar.apps.cache.ImageUtil;
@@ -265,7 +266,7 @@ public class FindmActivityDetailActivity extends BaseUmengActivity {
                     if (mHeadData != null && mHeadData.getAid() != null)
                         PublishDetailsActivity.launch(FindmActivityDetailActivity.this, 3, null, mHeadData.getAid());
                     else
-                        MyToast.show_middle(FindmActivityDetailActivity.this, "刷新数据后重试", 0);
+                        MyToast.show_middle(FindmActivityDetailActivity.this, "刷新数据后重试", Toast.LENGTH_SHORT);
                     break;
                 case R.id.include_right_btn:
                     // Sharing and the rule page both need mHeadData, which is set only by a
@@ -276,7 +277,7 @@ public class FindmActivityDetailActivity extends BaseUmengActivity {
                                 .build();
                         ShareActivity.launch(FindmActivityDetailActivity.this, shareBean, "");
                     } else
-                        MyToast.show_middle(FindmActivityDetailActivity.this, "请刷新后重试", 0);
+                        MyToast.show_middle(FindmActivityDetailActivity.this, "请刷新后重试", Toast.LENGTH_SHORT);
                     break;
 
                 case R.id.dynamic_grid:
@@ -316,7 +317,7 @@ public class FindmActivityDetailActivity extends BaseUmengActivity {
                     if (mHeadData != null && mHeadData.getRule() != null)
                         WebViewActivity.launch(FindmActivityDetailActivity.this, mHeadData.getRule(), mHeadData.getTitle());
                     else
-                        MyToast.show_middle(FindmActivityDetailActivity.this, "请刷新后重试", 0);
+                        MyToast.show_middle(FindmActivityDetailActivity.this, "请刷新后重试", Toast.LENGTH_SHORT);
                     break;
 
             }

@@ -511,7 +511,7 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
                         if (!"".equals(bean.avatar_small) && bean.avatar_small != null) {
                             intent_photoview(bean.avatar_small, 0);
                         } else {
-                            MyToast.show_middle(HomeCenterActivity.this, R.string.user_nothave_photo2, 0);
+                            MyToast.show_middle(HomeCenterActivity.this, R.string.user_nothave_photo2, Toast.LENGTH_SHORT);
                         }
 
                     }

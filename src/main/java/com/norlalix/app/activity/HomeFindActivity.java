@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
@@ -614,7 +615,7 @@ public class HomeFindActivity extends CommonActivity implements
 
 					});
 		} else {
-			MyToast.show_middle(mContext, "请输入搜索内容", 0);
+			MyToast.show_middle(mContext, "请输入搜索内容", Toast.LENGTH_SHORT);
 		}
 
 	}

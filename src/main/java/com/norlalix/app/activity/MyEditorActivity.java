@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.broadcast.BZBroadcast;
 import com.bazzarstar.apps.cache.ImageUtil;
@@ -128,7 +129,7 @@ public class MyEditorActivity extends BaseActivity implements View.OnClickListen
                 if (NetworkUtils.isNetworkAvailable(MyEditorActivity.this)) {
                     new UploadTask().execute(tempFilePath);
                 } else {
-                    MyToast.show(MyEditorActivity.this, R.string.network_isnotavaible, 0);
+                    MyToast.show(MyEditorActivity.this, R.string.network_isnotavaible, Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -347,7 +348,7 @@ public class MyEditorActivity extends BaseActivity implements View.OnClickListen
                                     }
                                 });
                             } else {
-                                MyToast.show_middle(MyEditorActivity.this, "生日不能大于今天", 0);
+                                MyToast.show_middle(MyEditorActivity.this, "生日不能大于今天", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             // A parse failure is only logged. No request is sent and nothing is

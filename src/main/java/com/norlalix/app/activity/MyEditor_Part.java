@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
@@ -191,12 +192,12 @@ public class MyEditor_Part extends BaseActivity implements View.OnClickListener 
                 // Trimmed before saving, so whitespace-only input is rejected as empty.
                 final String info = minfo.getText().toString().trim();
                 if (("").equalsIgnoreCase(info.trim())) {
-                    MyToast.show(MyEditor_Part.this, "修改内容不能为空", 0);
+                    MyToast.show(MyEditor_Part.this, "修改内容不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (type.equalsIgnoreCase("phone_num")) {
                     if (!Utils.isMobileNO(info)) {
-                        MyToast.show(MyEditor_Part.this, "手机号格式不正确", 0);
+                        MyToast.show(MyEditor_Part.this, "手机号格式不正确", Toast.LENGTH_SHORT);
                         return;
                     }
                 }if (type.equalsIgnoreCase("chat_group_name")) {

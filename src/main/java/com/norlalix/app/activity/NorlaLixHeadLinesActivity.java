@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.util.ScreenUtil;
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
@@ -299,13 +300,13 @@ public class NorlaLixHeadLinesActivity extends CommonActivity implements View.On
 
                         @Override
                         public void failed(String msg) {
-                            MyToast.show_middle(mContext, "评论加载失败", 0);
+                            MyToast.show_middle(mContext, "评论加载失败", Toast.LENGTH_SHORT);
                             mListView.setPullLoadEnable(false);
                         }
 
                         @Override
                         public void netFailed(RetrofitError retrofitError) {
-                            MyToast.show_middle(mContext, "评论加载失败", 0);
+                            MyToast.show_middle(mContext, "评论加载失败", Toast.LENGTH_SHORT);
                             if (page > 1) {
                                 page--;
                             }
@@ -314,7 +315,7 @@ public class NorlaLixHeadLinesActivity extends CommonActivity implements View.On
             );
 
         } else {
-            MyToast.show_middle(mContext, "请刷新后重试", 0);
+            MyToast.show_middle(mContext, "请刷新后重试", Toast.LENGTH_SHORT);
         }
     }
 
@@ -347,14 +348,14 @@ public class NorlaLixHeadLinesActivity extends CommonActivity implements View.On
 
                         @Override
                         public void failed(String msg) {
-                            MyToast.show_middle(mContext, "评论失败", 0);
+                            MyToast.show_middle(mContext, "评论失败", Toast.LENGTH_SHORT);
                             send_comment.setEnabled(true);
 
                         }
 
                         @Override
                         public void netFailed(RetrofitError retrofitError) {
-                            MyToast.show_middle(mContext, "评论失败", 0);
+                            MyToast.show_middle(mContext, "评论失败", Toast.LENGTH_SHORT);
                             send_comment.setEnabled(true);
                         }
                     }
@@ -363,7 +364,7 @@ public class NorlaLixHeadLinesActivity extends CommonActivity implements View.On
 
 
         } else {
-            MyToast.show_middle(mContext, "请输入评论内容", 0);
+            MyToast.show_middle(mContext, "请输入评论内容", Toast.LENGTH_SHORT);
 
         }
 
@@ -443,7 +444,7 @@ public class NorlaLixHeadLinesActivity extends CommonActivity implements View.On
                 // One like per headline: when is_digg is 1, no request is sent and only a toast is
                 // shown.
                 if (mHeadLine.getIs_digg() == 1) {
-                    MyToast.show_middle(mContext, "不可重复点赞", 0);
+                    MyToast.show_middle(mContext, "不可重复点赞", Toast.LENGTH_SHORT);
                 } else {
                     sendSetDoDigg();
                 }

@@ -247,11 +247,11 @@ public class OtherCenterActivity extends BaseUmengActivity implements videoPlayL
 				}
 				break;
 			case 4:
-				Toast.makeText(OtherCenterActivity.this, "视频不存在", 0).show();
+				Toast.makeText(OtherCenterActivity.this, "视频不存在", Toast.LENGTH_SHORT).show();
 				break;
 			case 5:
 				String error = (String) msg.obj;
-				Toast.makeText(OtherCenterActivity.this, "服务器异常:" + error, 0)
+				Toast.makeText(OtherCenterActivity.this, "服务器异常:" + error, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}
@@ -433,7 +433,7 @@ public class OtherCenterActivity extends BaseUmengActivity implements videoPlayL
 					@Override
 					public void onClick(View arg0) {
 						if ("".equals(bean.avatar_small) || bean.avatar_small ==null) {
-							MyToast.show_middle(OtherCenterActivity.this, R.string.user_nothave_photo, 0);
+							MyToast.show_middle(OtherCenterActivity.this, R.string.user_nothave_photo, Toast.LENGTH_SHORT);
 						}else{
 							intent_photoview(bean.avatar_small, 0);
 						}

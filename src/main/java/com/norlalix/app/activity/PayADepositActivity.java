@@ -148,7 +148,7 @@ public class PayADepositActivity extends CommonActivity implements View.OnClickL
                     money = 0;
                 }
                 if ("".equals(money_str) || money < 1) {
-                    MyToast.show_middle(mContext, "转账金额不能小于1元", 0);
+                    MyToast.show_middle(mContext, "转账金额不能小于1元", Toast.LENGTH_SHORT);
                     return;
                 }
                 showDialog2(money_str);
@@ -183,19 +183,19 @@ public class PayADepositActivity extends CommonActivity implements View.OnClickL
                                             out_trade_no = apiGetOrderId.preOrderBean.getOut_trade_no();
                                             PayTools.payForWechat(PayADepositActivity.this, apiGetOrderId.preOrderBean.getPrepay_id());
                                         } else {
-                                            MyToast.show_middle(mContext, "下单失败", 0);
+                                            MyToast.show_middle(mContext, "下单失败", Toast.LENGTH_SHORT);
                                         }
                                     }
 
                                     @Override
                                     public void failure(ApiBase api) {
-                                        MyToast.show_middle(mContext, "下单失败,请检查网络", 0);
+                                        MyToast.show_middle(mContext, "下单失败,请检查网络", Toast.LENGTH_SHORT);
                                     }
                                 });
 
 
                             } else {
-                                MyToast.show_middle(mContext, "请安装微信客户端", 0);
+                                MyToast.show_middle(mContext, "请安装微信客户端", Toast.LENGTH_SHORT);
                             }
 
 
@@ -206,7 +206,7 @@ public class PayADepositActivity extends CommonActivity implements View.OnClickL
                                 public void success(ApiBase api) {
                                     ApiGetDepositOrder mAlipay = (ApiGetDepositOrder) api;
                                     if (mAlipay.preOrderBean == null) {
-                                        MyToast.show_middle(mContext, "下单失败", 0);
+                                        MyToast.show_middle(mContext, "下单失败", Toast.LENGTH_SHORT);
                                         return;
                                     }
                                     type = "2";
@@ -217,7 +217,7 @@ public class PayADepositActivity extends CommonActivity implements View.OnClickL
 
                                 @Override
                                 public void failure(ApiBase api) {
-                                    MyToast.show_middle(mContext, "下单失败,请检查网络", 0);
+                                    MyToast.show_middle(mContext, "下单失败,请检查网络", Toast.LENGTH_SHORT);
                                 }
                             });
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.cache.ImageUtil;
 import com.bazzarstar.apps.ui.activity.BaseActivity;
@@ -270,7 +271,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                         share();
                     }
                 } else {
-                    MyToast.show_middle(this, "请稍后重试", 0);
+                    MyToast.show_middle(this, "请稍后重试", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.save:
@@ -309,7 +310,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
                         }
                     });
                 } else {
-                    MyToast.show_middle(this, "请稍后重试", 0);
+                    MyToast.show_middle(this, "请稍后重试", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.back:

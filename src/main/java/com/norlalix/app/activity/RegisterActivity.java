@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
@@ -80,7 +81,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		.post(this, new ApiListener() {
 			@Override
 			public void success(ApiBase api) {
-				MyToast.show(RegisterActivity.this, "验证码已发送到您的手机", 0);
+				MyToast.show(RegisterActivity.this, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
 			}
 			@Override
 			public void failure(ApiBase api) {
@@ -101,10 +102,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// requires exactly 11.
 			String mPhoneNum=mPhoneNum_et.getText().toString().trim();
 			if ("".equals(mPhoneNum)) {
-				MyToast.show_middle(RegisterActivity.this, R.string.phonenum_is_notnull, 0);
+				MyToast.show_middle(RegisterActivity.this, R.string.phonenum_is_notnull, Toast.LENGTH_SHORT);
 				break;
 			}else if (mPhoneNum.length()<11) {
-				MyToast.show_middle(RegisterActivity.this, R.string.phonenum_length, 0);
+				MyToast.show_middle(RegisterActivity.this, R.string.phonenum_length, Toast.LENGTH_SHORT);
 				break;
 			} 
 			getCode();
@@ -121,10 +122,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// shown.
 			if (!TextUtils.isEmpty(mPhoneNum2)&& mPhoneNum2.length()==11) {
 				if (TextUtils.isEmpty(codestr)) {
-					MyToast.show(this, R.string.code_is_notnull, 0);
+					MyToast.show(this, R.string.code_is_notnull, Toast.LENGTH_SHORT);
 					break;
 				}else if (newpsw_str.length()<6 || newpsw_str.length() > 14) {
-					MyToast.show_middle(this,"密码为6-14字母和数字的组合", 0);
+					MyToast.show_middle(this,"密码为6-14字母和数字的组合", Toast.LENGTH_SHORT);
 					break;
 				}else {
 					final DialogUtils mDialogUntil=new DialogUtils();
@@ -151,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							});
 				}
 			}else {
-				MyToast.show_middle(this, "手机号格式不正确", 0);
+				MyToast.show_middle(this, "手机号格式不正确", Toast.LENGTH_SHORT);
 				break;
 			}
 			break;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -191,13 +192,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // getTotalCacheSize writes for zero bytes, so this check depends on that
                 // formatting.
                 if (clear_num.getText().equals("0.0 B")) {
-                    MyToast.show_middle(mContext, "当前没有缓存", 0);
+                    MyToast.show_middle(mContext, "当前没有缓存", Toast.LENGTH_SHORT);
                 } else {
                     Dialog.showSelectDialog(this, "确认清除缓存吗？", "", "确认", "取消", new Dialog.DialogClickListener() {
                         @Override
                         public void confirm() {
                             DataCleanManager.clearAllCache(mContext);
-                            MyToast.show_middle(mContext, "缓存清除完毕", 0);
+                            MyToast.show_middle(mContext, "缓存清除完毕", Toast.LENGTH_SHORT);
                             try {
                                 // The size is measured again after clearing so the label shows
                                 // what remains; errors here are ignored and the old text stays.

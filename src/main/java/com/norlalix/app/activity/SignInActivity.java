@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norlalix.app.application.NorlaLixApplication;
 import com.norlalix.app.model.Check;
@@ -176,7 +177,7 @@ public class SignInActivity extends CommonActivity implements View.OnClickListen
 
                     @Override
                     public void failed(String msg) {
-                        MyToast.show_middle(NorlaLixApplication.getContext(), msg, 0);
+                        MyToast.show_middle(NorlaLixApplication.getContext(), msg, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -254,7 +255,7 @@ public class SignInActivity extends CommonActivity implements View.OnClickListen
                     public void failed(String msg) {
                         // Only the server's error message is shown; network failures give no
                         // feedback.
-                        MyToast.show_middle(NorlaLixApplication.getContext(), msg, 0);
+                        MyToast.show_middle(NorlaLixApplication.getContext(), msg, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -308,7 +309,7 @@ public class SignInActivity extends CommonActivity implements View.OnClickListen
                     @Override
                     public void failed(String msg) {
                         mTurntableBtn.setEnabled(true);
-                        MyToast.show_middle(NorlaLixApplication.getContext(), msg, 0);
+                        MyToast.show_middle(NorlaLixApplication.getContext(), msg, Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -363,13 +363,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 							apiGetOrderId.preOrderBean.getNotify_url(), apiGetOrderId.preOrderBean.getOut_trade_no(),
 							apiGetOrderId.preOrderBean.getTotal_fee(), apiGetOrderId.preOrderBean.getSubject(), apiGetOrderId.preOrderBean.getBody());
 				} else {
-					MyToast.show_middle(mContext, "下单失败", 0);
+					MyToast.show_middle(mContext, "下单失败", Toast.LENGTH_SHORT);
 				}
 			}
 
 			@Override
 			public void failure(ApiBase api) {
-				MyToast.show_middle(mContext, "下单失败,请检查网络", 0);
+				MyToast.show_middle(mContext, "下单失败,请检查网络", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -386,13 +386,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 					out_trade_no = apiGetOrderId.preOrderBean.getOut_trade_no();
 					PayTools.payForWechat(WebViewActivity.this, apiGetOrderId.preOrderBean.getPrepay_id());
 				} else {
-					MyToast.show_middle(mContext, "下单失败", 0);
+					MyToast.show_middle(mContext, "下单失败", Toast.LENGTH_SHORT);
 				}
 			}
 
 			@Override
 			public void failure(ApiBase api) {
-				MyToast.show_middle(mContext, "下单失败,请检查网络", 0);
+				MyToast.show_middle(mContext, "下单失败,请检查网络", Toast.LENGTH_SHORT);
 			}
 		});
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
@@ -82,7 +83,7 @@ public class WithDrawBindWechatActivity extends CommonActivity implements View.O
 							@Override
 							public void failed() {
 								super.failed();
-								MyToast.show_middle(mContext, "您的账号已授权过，删除授权失败", 0);
+								MyToast.show_middle(mContext, "您的账号已授权过，删除授权失败", Toast.LENGTH_SHORT);
 							}
 						});
 			} else {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
@@ -84,18 +85,18 @@ public class WithDrawVerifyPhoneActivity extends BaseActivity implements
 			if (!"".equalsIgnoreCase(phonenum)) {
 				getCode(phonenum);
 			} else {
-				MyToast.show_middle(WithDrawVerifyPhoneActivity.this, "请输入手机号码", 0);
+				MyToast.show_middle(WithDrawVerifyPhoneActivity.this, "请输入手机号码", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.btn_comfirm_bind:
 			final String telphone = mEt_phone.getText().toString().trim();
 			final String code = mEt_code.getText().toString().trim();
 			if ("".equalsIgnoreCase(telphone)) {
-				MyToast.show_middle(this, "请输入手机号码", 0);
+				MyToast.show_middle(this, "请输入手机号码", Toast.LENGTH_SHORT);
 			} else if (telphone.length() != 11) {
-				MyToast.show_middle(this, "请输入正确的手机号码", 0);
+				MyToast.show_middle(this, "请输入正确的手机号码", Toast.LENGTH_SHORT);
 			} else if ("".equalsIgnoreCase(code)) {
-				MyToast.show_middle(this, "请输入验证码", 0);
+				MyToast.show_middle(this, "请输入验证码", Toast.LENGTH_SHORT);
 			} else {
 				new ApiRechargeValidate(uid, telphone,code)
 						.post(this, new ApiListener() {
@@ -141,7 +142,7 @@ public class WithDrawVerifyPhoneActivity extends BaseActivity implements
 			
 			@Override
 			public void success(ApiBase api) {
-				MyToast.show(WithDrawVerifyPhoneActivity.this, "验证码已发送到您的手机", 0);
+				MyToast.show(WithDrawVerifyPhoneActivity.this, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
 			}
 			
 			@Override

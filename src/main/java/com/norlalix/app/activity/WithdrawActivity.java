@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
@@ -128,21 +129,21 @@ public class WithdrawActivity extends CommonActivity implements View.OnClickList
 				try {
 					money = Integer.parseInt(mMoney_str);
 				} catch (NumberFormatException e) {
-					MyToast.show_middle(this, "请输入整数金额", 0);
+					MyToast.show_middle(this, "请输入整数金额", Toast.LENGTH_SHORT);
 					return;
 				}
 				// The balance is compared as a float, but the daily limit below is parsed as an
 				// integer, so it must be stored as a whole number.
 				if (money > Float.parseFloat(AVILABLE_CASH)) {
-					MyToast.show_middle(this, "账户余额不足", 0);
+					MyToast.show_middle(this, "账户余额不足", Toast.LENGTH_SHORT);
 					return;
 				}
 				if(money == 0){
-					MyToast.show_middle(this, "提现金额不能为0", 0);
+					MyToast.show_middle(this, "提现金额不能为0", Toast.LENGTH_SHORT);
 					return;
 				}
 				if(money>Integer.parseInt(AVILABLE_CASH_DAY)){
-					MyToast.show_middle(this, "提现金额大于今日可提现金额", 0);
+					MyToast.show_middle(this, "提现金额大于今日可提现金额", Toast.LENGTH_SHORT);
 					return;
 				}
 
@@ -167,7 +168,7 @@ public class WithdrawActivity extends CommonActivity implements View.OnClickList
 					}
 				});
 			} else {
-				MyToast.show_middle(this, "提现金额不能为空", 0);
+				MyToast.show_middle(this, "提现金额不能为空", Toast.LENGTH_SHORT);
 			}
 
 			break;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.broadcast.BZBroadcast;
 import com.bazzarstar.apps.net.ApiBase;
@@ -353,7 +354,7 @@ public class FindAdapter extends BaseAdapter {
                                     @Override
                                     public void failure(ApiBase api) {
                                         // On failure the local list is left unchanged.
-                                        MyToast.show(mContext, "删除失败请重试", 0);
+                                        MyToast.show(mContext, "删除失败请重试", Toast.LENGTH_SHORT);
                                     }
                                 });
                             }else{   //举报

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.broadcast.BZBroadcast;
 import com.bazzarstar.apps.net.ApiBase;
@@ -185,7 +186,7 @@ public class FindListByCateAdapter extends BaseAdapter {
 
                                 @Override
                                 public void failure(ApiBase api) {
-                                    MyToast.show(mContext, "删除失败请重试", 0);
+                                    MyToast.show(mContext, "删除失败请重试", Toast.LENGTH_SHORT);
                                 }
                             });
                         } else {

@@ -339,13 +339,13 @@ public class FirstPageAdapter extends BaseAdapter {
 												@Override
 												public void success(ApiBase api) {
 													MyToast.show(mContext,
-															"举报成功", 0);
+															"举报成功", Toast.LENGTH_SHORT);
 												}
 
 												@Override
 												public void failure(ApiBase api) {
 													MyToast.show(mContext,
-															"举报失败", 0);
+															"举报失败", Toast.LENGTH_SHORT);
 												}
 											});
 								};

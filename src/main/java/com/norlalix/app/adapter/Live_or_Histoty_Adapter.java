@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.cache.ImageUtil;
 import com.bazzarstar.apps.net.ApiBase;
@@ -153,12 +154,12 @@ public class Live_or_Histoty_Adapter extends BaseAdapter {
 
                                 @Override
                                 public void success(ApiBase api) {
-                                    MyToast.show(mContext, "举报成功", 0);
+                                    MyToast.show(mContext, "举报成功", Toast.LENGTH_SHORT);
                                 }
 
                                 @Override
                                 public void failure(ApiBase api) {
-                                    MyToast.show(mContext, "举报失败", 0);
+                                    MyToast.show(mContext, "举报失败", Toast.LENGTH_SHORT);
 
                                 }
                             });

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.cache.ImageUtil;
 import com.bazzarstar.apps.net.ApiBase;
@@ -169,12 +170,12 @@ public class VideoDetailAdapter extends BaseAdapter {
 									public void success(ApiBase api) {
 										// Both outcomes only show a toast; the list is not
 										// changed.
-										MyToast.show(mContext, "举报成功", 0);
+										MyToast.show(mContext, "举报成功", Toast.LENGTH_SHORT);
 									}
 
 									@Override
 									public void failure(ApiBase api) {
-										MyToast.show(mContext, "举报失败", 0);
+										MyToast.show(mContext, "举报失败", Toast.LENGTH_SHORT);
 									}
 								});
 							}

@@ -1,6 +1,7 @@
 package com.norlalix.app.api;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
@@ -17,12 +18,12 @@ public class ApiUtils {
 		new ApiReport(uid, cid, fid, flag).post(mContext, new ApiListener() {
 			@Override
 			public void success(ApiBase api) {
-				MyToast.show_middle(mContext, "举报成功",0);
+				MyToast.show_middle(mContext, "举报成功",Toast.LENGTH_SHORT);
 			}
 			
 			@Override
 			public void failure(ApiBase api) {
-				MyToast.show_middle(mContext, "举报失败", 0);
+				MyToast.show_middle(mContext, "举报失败", Toast.LENGTH_SHORT);
 			}
 		});
 	}

@@ -1,6 +1,7 @@
 package com.norlalix.app.utils;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.norlalix.app.view.MyToast;
 
@@ -30,7 +31,7 @@ public class PermissionsUtils {
 		} else {
 			Clog.e("不含权限", "不含权限");
 
-			MyToast.show_middle(pContext,"请在手机权限管理中开启starshow的相机访问权限",0);
+			MyToast.show_middle(pContext,"请在手机权限管理中开启starshow的相机访问权限",Toast.LENGTH_SHORT);
 
 		}
 		return false;
@@ -53,7 +54,7 @@ public class PermissionsUtils {
 		} else {
 			Clog.e("不含权限", "不含权限");
 
-			MyToast.show_middle(pContext,"请在手机权限管理中开启starshow的读取联系人权限",0);
+			MyToast.show_middle(pContext,"请在手机权限管理中开启starshow的读取联系人权限",Toast.LENGTH_SHORT);
 
 		}
 		return false;

@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bazzarstar.apps.net.ApiBase;
 import com.bazzarstar.apps.net.ApiListener;
@@ -314,7 +315,7 @@ public class TextUtilsHeightLight {
 						@Override
 						public void failure(ApiBase api) {
 							if (api.isNoData())
-								MyToast.show_middle(mContext, R.string.no_data, 0);
+								MyToast.show_middle(mContext, R.string.no_data, Toast.LENGTH_SHORT);
 						}
 					});
 					break;
