@@ -27,9 +27,7 @@ import com.norlalix.app.starshowinterface.UserCallback;
 import com.norlalix.app.utils.UserInfoUtil;
 import com.rennevan.soft.norlalix.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 

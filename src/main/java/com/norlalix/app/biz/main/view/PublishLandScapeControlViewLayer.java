@@ -26,9 +26,7 @@ import com.norlalix.app.retrofit.starshowhttp.LiveHttp;
 import com.norlalix.app.starshowinterface.UserCallback;
 import com.rennevan.soft.norlalix.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
