@@ -480,7 +480,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			view.clearView();
 			no_data_layout_re.setVisibility(View.VISIBLE);
 			web.setVisibility(View.GONE);
-			view.loadUrl(url);
 		}
 	}
 

@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -181,6 +183,13 @@ public class AccountTest {
         click(register, R.id.service_argument);
         WebViewActivity agreement = AppDriver.next(register, WebViewActivity.class);
         assertEquals("用户服务协议", ((TextView) agreement.findViewById(R.id.include_mid_tv)).getText().toString());
+        // a linked page that fails to load leaves the error panel up and loads nothing more
+        WebView page = agreement.findViewById(R.id.web);
+        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "http://help.example/more.html");
+        client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "offline", "http://help.example/more.html");
+        assertEquals("http://help.example/more.html", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(AppDriver.shows(agreement.findViewById(R.id.no_data_layout_re)));
         type(register, R.id.et_phones_num, "13800000001");
         click(register, R.id.code_btn);
         assertEquals("验证码已发送到您的手机", ShadowToast.getTextOfLatestToast());
