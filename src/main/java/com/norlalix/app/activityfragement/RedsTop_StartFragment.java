@@ -39,11 +39,17 @@ public class RedsTop_StartFragment extends Fragment{
 	private int page=1;
 	private RelativeLayout no_data_layout,loading_relayout;
 	private int mType;
+	public RedsTop_StartFragment(){
+	}
 	/**
-	 * The ranking kind is fixed per instance and passed along with each page request.
+	 * The ranking kind is fixed per instance and passed along with each page request. It goes into
+	 * the arguments too, so a fragment that the system rebuilds keeps it.
 	 */
 	public RedsTop_StartFragment(int pType){
 		mType=pType;
+		Bundle bundle = new Bundle();
+		bundle.putInt("type", pType);
+		setArguments(bundle);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -56,6 +62,7 @@ public class RedsTop_StartFragment extends Fragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		mContext = getActivity();
+		mType = getArguments().getInt("type");
 		uid = SharedPreferencesUtil.getStringValue(getActivity(),"uid");
 		initView(view);
 		initData();

@@ -239,6 +239,12 @@ public class FindTest {
                 .findViewById(com.bazzarstar.apps.R.id.listview);
         assertEquals(5, items(all).getCount());
         assertEquals(stars.get(4).uname, text(row(all, 0), R.id.name));
+        // the pages that Android rebuilds with the screen keep their kind
+        RedsTopActivity rebuilt = Robolectric.buildActivity(RedsTopActivity.class, reds.getIntent()).setup().recreate().get();
+        AppDriver.settle();
+        all = (ListView) fragments(rebuilt, RedsTop_StartFragment.class).get(0).getView()
+                .findViewById(com.bazzarstar.apps.R.id.listview);
+        assertEquals(5, items(all).getCount());
     }
 
     @Test
