@@ -64,8 +64,15 @@ public class LiveTvFragement extends BaseFragment implements View.OnClickListene
 		
 	}
 
+	/**
+	 * The type goes into the arguments too, so a fragment that the system rebuilds through the
+	 * empty constructor keeps it.
+	 */
 	public LiveTvFragement(int Ptype) {
 		mType = Ptype;
+		Bundle bundle = new Bundle();
+		bundle.putInt("type", Ptype);
+		setArguments(bundle);
 	}
 	
 	@Override
@@ -76,6 +83,7 @@ public class LiveTvFragement extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		mType = getArguments().getInt("type");
 		uid = SharedPreferencesUtil.getStringValue(mContext, "uid");
 		initView();
 	}

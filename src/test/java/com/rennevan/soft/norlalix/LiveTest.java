@@ -445,6 +445,11 @@ public class LiveTest {
         AppDriver.settle();
         ListView men = tvList(tv.getSupportFragmentManager().getFragments().get(1));
         assertEquals(me.uname, text(men.getAdapter().getView(1, null, men), R.id.name));
+        // the tabs that Android rebuilds with the screen keep their type
+        LiveTvActivity rebuilt = Robolectric.buildActivity(LiveTvActivity.class, tv.getIntent()).setup().recreate().get();
+        AppDriver.settle();
+        men = tvList(rebuilt.getSupportFragmentManager().getFragments().get(1));
+        assertEquals(me.uname, text(men.getAdapter().getView(1, null, men), R.id.name));
 
         LiveTvAllActivity all = Robolectric.buildActivity(LiveTvAllActivity.class).setup().get();
         AppDriver.settle();
