@@ -68,8 +68,8 @@ public class ApiGetUserGood extends SApi {
 						attach.extension=att_obj.optString("extension");
 						attach.size=att_obj.optInt("size");
 						news.attach.add(attach);
-						bean.add(news);
 					}
+					bean.add(news);
 				}
 			}
 		}
