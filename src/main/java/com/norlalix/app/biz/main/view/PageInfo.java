@@ -30,11 +30,12 @@ public class PageInfo {
 	boolean isComplete(int pReqLastCount){
 		//返回0或者实际返回小于每页数的条目，就表明加载完全部了
 		 if(pReqLastCount == 0 || pReqLastCount < numPerpage){
+			// The total is counted on the page just asked for, before an empty page is undone.
+			getCurrentTotal(pReqLastCount);
 			 if(pReqLastCount == 0){
 				 // An empty page undoes the increment made by nextPageRequest.
 				 currentPageNum--; //0条的话，不用+1
 			 }
-			getCurrentTotal(pReqLastCount);
 			return true;
 		 }else{//返回的条目已达到每页条目数，可能还有更多
 			getCurrentTotal(pReqLastCount);
