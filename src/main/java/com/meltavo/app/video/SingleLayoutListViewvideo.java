@@ -325,15 +325,14 @@ public class SingleLayoutListViewvideo extends ListView implements
         }
 
         firstVisibleIndex=pFirstVisibleItem;
-        // This holds the visible count, not the total item count. The play logic below compares
-        // indexes against it.
-        totalcount=pVisibleItemCount;
+        // The play logic below compares indexes against the total item count.
+        totalcount=pTotalItemCount;
 
     }
 
 
     private int firstVisibleIndex;//可见的第一个子项
-    private int totalcount;//总可见子项
+    private int totalcount;//总子项
     @Override
     public void onScrollStateChanged(AbsListView pView, int pScrollState) {
         if (null != onScrollListener) {
@@ -388,8 +387,8 @@ public class SingleLayoutListViewvideo extends ListView implements
         }
 
         // Child 0 is the header while the list sits at index 0, so the two video candidates shift
-        // down by one child. When the first index equals the visible count minus 2, no second
-        // candidate is used.
+        // down by one child. When the first index equals the total count minus 2, the last data
+        // row, no second candidate is used.
         if(allow)
         {
             firstItem = this.getChildAt(0);

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -61,7 +62,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -161,6 +165,40 @@ public class FeedsTest {
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         for (int i = 0; i < 20 && !player.getMediaPlayer().isPlaying(); i++) AppDriver.advance(200);
         assertTrue(player.getMediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void aScrolledVideoListAlsoPlaysOrStopsItsSecondRow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleLayoutListViewvideo list = new SingleLayoutListViewvideo(host);
+        List<View> second = new ArrayList<>();
+        list.setPlayIngListener(new SingleLayoutListViewvideo.PlayIngListener() {
+            public void playTop(View v) {
+            }
+
+            public void playBottom(View v) {
+                second.add(v);
+            }
+
+            public void stopTop(View v) {
+            }
+
+            public void stopBottom(View v) {
+                second.add(v);
+            }
+
+            public void scrolle() {
+            }
+        });
+        list.setScreenInfo(640, 320);
+        String[] clips = new String[20];
+        Arrays.fill(clips, "clip");
+        list.setAdapter(new ArrayAdapter<>(host, android.R.layout.simple_list_item_1, clips));
+        host.setContentView(list, new ViewGroup.LayoutParams(320, 200));
+        list.setSelection(10);
+        AppDriver.settle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(Arrays.asList(list.getChildAt(1)), second);
     }
 
     @Test
