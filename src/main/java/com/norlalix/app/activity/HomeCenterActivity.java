@@ -697,6 +697,10 @@ public class HomeCenterActivity extends BaseUmengActivity implements HomeUserDyn
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BZBroadcast.unregisterReceiver(this, broadcastReceiver);
+        for (Downloader d : downloaders.values()) {
+            d.pause();
+        }
     }
 
     // 视图渲染切换的方法，传入是否选中

@@ -688,6 +688,10 @@ public class OtherCenterActivity extends BaseUmengActivity implements videoPlayL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		BZBroadcast.unregisterReceiver(this, broadcastReceiver);
+		for (Downloader d : downloaders.values()) {
+			d.pause();
+		}
 	}
 
 	/** tab radio button checked change */

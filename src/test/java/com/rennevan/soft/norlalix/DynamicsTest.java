@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +16,7 @@ import com.norlalix.app.activity.CodeActivity;
 import com.norlalix.app.activity.CommentListActivity;
 import com.norlalix.app.activity.DiggListActivity;
 import com.norlalix.app.activity.DynamicDetailsActivity;
+import com.norlalix.app.activity.HomeCenterActivity;
 import com.norlalix.app.activity.OtherCenterActivity;
 import com.norlalix.app.activity.PhotoViewActivity;
 import com.norlalix.app.activity.SettingActivity;
@@ -28,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.nio.file.Paths;
 
 import org.robolectric.Shadows;
@@ -149,6 +153,15 @@ public class DynamicsTest {
     public void deleteMyDynamicAndReportAnothers() throws Exception {
         Store.Post mine = post(me, "mine");
         Store.Post theirs = post(author, "theirs");
+        // my profile pages that were closed before the delete take no more broadcasts
+        List<ListView> closed = new ArrayList<>();
+        for (Class<? extends Activity> page : Arrays.asList(OtherCenterActivity.class, HomeCenterActivity.class)) {
+            ActivityController<? extends Activity> shut = Robolectric.buildActivity(page,
+                    new Intent(RuntimeEnvironment.getApplication(), page).putExtra("uid", me.uid)).setup();
+            AppDriver.settle();
+            closed.add((ListView) shut.get().findViewById(R.id.listView01));
+            shut.pause().stop().destroy();
+        }
         OtherCenterActivity center = profile(me.uid);
         center.findViewById(R.id.image1).performClick();
         DynamicDetailsActivity detail = AppDriver.next(center, DynamicDetailsActivity.class);
@@ -156,6 +169,9 @@ public class DynamicsTest {
         choose(0);
         assertTrue(detail.isFinishing());
         assertFalse(StubServer.store.posts.containsKey(mine.id));
+        for (ListView grid : closed) {
+            assertEquals(1, ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter().getCount());
+        }
 
         DynamicDetailsActivity other = detail(theirs.id);
         // a picture post shows no video player
