@@ -361,6 +361,8 @@ public class DefineTextureView_43 extends TextureView implements
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 			mState = State.UNINITIALIZED;
+			mIsDataSourceSet = false;
+			mIsVideoPrepared = false;
 		}
 	}
 
@@ -556,6 +558,8 @@ public class DefineTextureView_43 extends TextureView implements
 				mMediaPlayer.release();
 				mMediaPlayer = null;
 				mState = State.UNINITIALIZED;
+				mIsDataSourceSet = false;
+				mIsVideoPrepared = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
