@@ -359,10 +359,30 @@ public class PublishTest {
         assertEquals(blue, cells.get(0).bitmap);
         assertEquals(red, cells.get(1).tmpBitmap);
         assertEquals(cells.get(1).getWindowW() / 240f, cells.get(1).getScale(), 0.001f);
+        // pinching in to a quarter of the distance shows the photo at a quarter of its size
+        float fitted = cells.get(0).getScale();
+        touch(collage, MotionEvent.ACTION_DOWN, 60, 100);
+        pinch(collage, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80);
+        pinch(collage, MotionEvent.ACTION_MOVE, 20);
+        assertEquals(fitted / 4, cells.get(0).getScale(), 0.001f);
     }
 
     private static void touch(View view, int action, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** Two fingers at y 100, the first at x 60 and the second the given distance to its right. */
+    private static void pinch(View view, int action, float distance) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = 60 + i * distance;
+            at[i].y = 100;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static void gles2() {

@@ -265,16 +265,16 @@ public class BitmapPuzzleView extends View {
 					point_afterLenght = getDistance(event);// 获取两点间距离
 
 					float gapLenght = point_afterLenght - point_beforeLenght;// 变化的长度
-					// Changes of 5 pixels or less are ignored. The ratio is added, not multiplied:
-					// scale 1.5 with a distance change from 100 to 110 gives 1.5 - (1 - 1.1) =
-					// 1.6.
+					// Changes of 5 pixels or less are ignored. The scale is multiplied by the
+					// ratio, so it stays above 0: scale 1.5 with a distance change from 100 to 110
+					// gives 1.5 * 1.1 = 1.65.
 					if (Math.abs(gapLenght) > 5f) {
 						// 得到缩放倍数
 						float scale_temp = (point_afterLenght / point_beforeLenght);
 
 						System.out.println("缩放比例:" + scale_temp);
 						listBitmap.get(id).setScale(
-								listBitmap.get(id).getScale() - (1 - scale_temp));
+								listBitmap.get(id).getScale() * scale_temp);
 
 					}
 

@@ -263,15 +263,15 @@ public class CopyOfBitmapPuzzleView extends View {
 					point_afterLenght = getDistance(event);// 获取两点间距离
 
 					float gapLenght = point_afterLenght - point_beforeLenght;// 变化的长度
-					// Changes of 5 pixels or less are ignored. The scale changes by the ratio
-					// minus 1: scale 2.0 with a distance change from 200 to 180 gives 1.9.
+					// Changes of 5 pixels or less are ignored. The scale is multiplied by the
+					// ratio: scale 2.0 with a distance change from 200 to 180 gives 1.8.
 					if (Math.abs(gapLenght) > 5f) {
 						// 得到缩放倍数
 						float scale_temp = (point_afterLenght / point_beforeLenght);
 
 						System.out.println("缩放比例:" + scale_temp);
 						listBitmap.get(id).setScale(
-								listBitmap.get(id).getScale() - (1 - scale_temp));
+								listBitmap.get(id).getScale() * scale_temp);
 
 					}
 
