@@ -9,8 +9,9 @@ import android.view.Surface;
 import android.view.TextureView;
 
 /**
- * TextureView that shows one MediaPlayer. The player lives as long as the view, so callers may
- * set its listeners at any time; reset() puts it back to idle and forgets the video address.
+ * TextureView that shows one MediaPlayer. The player is released when the view leaves its window,
+ * and a view that is used after that gets a new one; reset() puts it back to idle and forgets the
+ * video address.
  */
 public class VideoPlayTextureView extends TextureView implements TextureView.SurfaceTextureListener {
 
@@ -18,7 +19,7 @@ public class VideoPlayTextureView extends TextureView implements TextureView.Sur
 		INIT, PREPARING, PLAYING, PAUSE
 	}
 
-	private final MediaPlayer mMediaPlayer = new MediaPlayer();
+	private MediaPlayer mMediaPlayer = new MediaPlayer();
 	private MediaState mState = MediaState.INIT;
 	private String mVideoPath;
 	private Surface mSurface;
@@ -33,6 +34,9 @@ public class VideoPlayTextureView extends TextureView implements TextureView.Sur
 	}
 
 	public MediaPlayer getMediaPlayer() {
+		if (mMediaPlayer == null) {
+			mMediaPlayer = new MediaPlayer();
+		}
 		return mMediaPlayer;
 	}
 
@@ -51,7 +55,7 @@ public class VideoPlayTextureView extends TextureView implements TextureView.Sur
 
 	/** Opens a file or address and prepares it in the background; play() once it is prepared. */
 	public void prepare(String path) {
-		mMediaPlayer.reset();
+		getMediaPlayer().reset();
 		try {
 			mMediaPlayer.setDataSource(path);
 			if (mSurface != null) {
@@ -66,19 +70,19 @@ public class VideoPlayTextureView extends TextureView implements TextureView.Sur
 	}
 
 	public void play() {
-		mMediaPlayer.start();
+		getMediaPlayer().start();
 		mState = MediaState.PLAYING;
 	}
 
 	public void pause() {
-		if (mMediaPlayer.isPlaying()) {
+		if (getMediaPlayer().isPlaying()) {
 			mMediaPlayer.pause();
 		}
 		mState = MediaState.PAUSE;
 	}
 
 	public void reset() {
-		mMediaPlayer.reset();
+		getMediaPlayer().reset();
 		mVideoPath = null;
 		mState = MediaState.INIT;
 	}
@@ -86,12 +90,23 @@ public class VideoPlayTextureView extends TextureView implements TextureView.Sur
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 		mSurface = new Surface(surfaceTexture);
-		mMediaPlayer.setSurface(mSurface);
+		getMediaPlayer().setSurface(mSurface);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-		mMediaPlayer.setSurface(null);
+		if (mMediaPlayer != null) {
+			mMediaPlayer.setSurface(null);
+		}
 		mSurface.release();
 		mSurface = null;
 		return true;
